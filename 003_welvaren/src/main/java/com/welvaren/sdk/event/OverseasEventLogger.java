@@ -1,0 +1,30 @@
+package com.welvaren.sdk.event;
+
+import android.content.Context;
+
+import com.welvaren.sdk.third.af.AppsFlyerEntry;
+import com.welvaren.sdk.third.google.GoogleEntry;
+
+/**
+ * Region variant that adds a Google login event after registration and an AppsFlyer create-role
+ * event.
+ */
+class OverseasEventLogger extends ThirdEventLogger {
+
+    @Override
+    void registerEvent2(Context paramActivity)
+    {
+        super.registerEvent2(paramActivity);
+        // This runs after the base register events, which already include an AppsFlyer login.
+        GoogleEntry.getInstance().loginEvent(paramActivity);
+    }
+
+    @Override
+    void createRoleEvent2(Context paramActivity, String userId)
+    {
+        super.createRoleEvent2(paramActivity, userId);
+        // The base createRoleEvent2 sends to Google, Facebook and Adjust only. AppsFlyer is added
+        // here.
+        AppsFlyerEntry.getInstance().createRoleEvent(paramActivity, userId);
+    }
+}

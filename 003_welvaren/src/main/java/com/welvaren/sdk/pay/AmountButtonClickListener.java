@@ -1,0 +1,58 @@
+package com.welvaren.sdk.pay;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.welvaren.sdk.base.login.LoginBasePage;
+import com.welvaren.sdk.base.permission.MarketHelper;
+import com.welvaren.sdk.base.ui.LongClickButton;
+
+class AmountButtonClickListener implements View.OnClickListener {
+	final PayLayout owner;
+	final LongClickButton btnMinus;
+	
+	AmountButtonClickListener(PayLayout owner, LongClickButton btnMinus) {
+		this.owner = owner;
+		this.btnMinus = btnMinus;
+	}
+
+	@Override
+	public void onClick(View view) {
+		String newValue = "";
+
+		String amount = "";
+		// The base value is the field's number, or the minimum when the field is empty or at or
+		// below the minimum.
+		if ("".equals(owner.amountEdit.getText().toString())) {
+			amount = owner.currentParams.hasDisplayName();
+		} else if (Double.parseDouble(owner.amountEdit.getText().toString()) <= Double
+				.parseDouble(owner.currentParams.hasDisplayName())) {
+			// 已达最小金额，禁用按钮
+			amount = owner.currentParams.hasDisplayName();
+			// The minus button state reflects the amount before this click's step. It is greyed
+			// and disabled at or below the minimum, and re-enabled above it.
+			btnMinus.setTextColor(Color.GRAY);
+			btnMinus.setEnabled(false);
+		} else {
+			btnMinus.setTextColor(LoginBasePage.THEME_COLOR_THIRD_PAY_BTN_CLICK);
+			btnMinus.setEnabled(true);
+			amount = String.valueOf(Double.parseDouble(owner.amountEdit.getText()
+					.toString()));
+		}
+
+		// The next value is MarketHelper.subtract2 of the base value and "10".
+		newValue = String.valueOf(MarketHelper.subtract2(amount,
+				"10"));
+
+		// A result below the minimum is clamped. The field shows the minimum, while
+		// owner.defaultAmount is selected.
+		if (Double.parseDouble(newValue) >= Double
+				.parseDouble(owner.currentParams.hasDisplayName())) {
+			owner.amountEdit.setText(newValue);
+			owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getLabel());
+		} else {
+			owner.amountEdit.setText(owner.currentParams.hasDisplayName());
+			owner.selectAmount(owner.defaultAmount, owner.currentParams.getLabel());
+		}
+	}
+}

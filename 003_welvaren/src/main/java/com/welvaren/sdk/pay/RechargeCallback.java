@@ -1,0 +1,73 @@
+package com.welvaren.sdk.pay;
+
+import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.SsjjBaseListener;
+import com.welvaren.sdk.StringRes;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a payToGame recharge. payType is passed to the view only on success.
+ */
+class RechargeCallback implements SsjjBaseListener {
+	final PayDialog owner;
+	final String payType;
+	
+	RechargeCallback(PayDialog owner, String payType) {
+		this.owner = owner;
+		this.payType = payType;
+	}
+
+	@Override
+	public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
+    	// The loading view is hidden first, so it closes on success, rejection and transport
+    	// failure alike.
+    	if (PayDialog.loadingView != null) {
+			PayDialog.loadingView.hide();
+		}
+		// code 0 means the request completed. Recharge success is the separate "code" field inside
+		// the JSON result.
+		if (code == 0) {
+			final String result = data.get("result");
+			try {
+				JSONObject json = new JSONObject(result);
+				final String code_result = json.getString("code");
+				if ("0".equals(code_result)) {
+					String rechargeMessage = "";
+					// The "result" message is optional. When it is missing, the message stays "".
+					try {
+						rechargeMessage = json.getString("result");
+					} catch (Exception e) {
+					}
+					owner.payView.rechargeSuccess = true;
+					// The balance change is broadcast before the view shows the result.
+					PayLayout.notifyBalanceChanged(PayDialog.appContext);
+					owner.payView.onRechargeResult(true, rechargeMessage,
+							payType, StringRes.get("儲值成功"));
+
+				} else {
+					String resultMsg = "";
+					try {
+						resultMsg = json.getString("result");
+					} catch (Exception e) {
+					}
+					owner.payView.rechargeSuccess = false;
+					owner.payView.onRechargeResult(false, "", "0", resultMsg);
+				}
+
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			}
+		} else {
+			// rechargeError marks only transport failures, not server rejections.
+			owner.payView.rechargeError = true;
+			owner.payView.rechargeSuccess = false;
+			owner.payView.onRechargeResult(false, "", "0", msg);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.welvaren.sdk.pay.channel2;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.SsjjBaseListener;
+import com.welvaren.sdk.base.ui.PageDialog;
+import com.welvaren.sdk.localconfig.LocalConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RazerPayListener implements SsjjBaseListener {
+    final RazerPayManager manager;
+    final Dialog dialog; // 支付菜单对话框
+
+    RazerPayListener(RazerPayManager manager, Dialog dialog){
+        this.manager = manager;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCallback(int code, String message, SsjjHaiWaiParams params) {
+        if (code == 0) {
+            String result = params.get("result");
+            try {
+                JSONObject obj = new JSONObject(result);
+                if ("0".equals(obj.getString("code")) && !"".equals(obj.getString("result"))) {
+                    if (manager.progressDialog != null) {
+                        manager.progressDialog.dismiss();
+                    }
+                    RazerPayManager.payUrl = obj.getString("result");
+                    new PageDialog(manager.context, RazerPayManager.payUrl, null).show("MolPoint", manager.description);
+                    if(dialog!=null && LocalConfig.getInstance().isThirdPayClosed()){
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (manager.progressDialog != null) {
+                        manager.progressDialog.dismiss();
+                    }
+                    String log = "code=" + obj.getString("code") + " result=" + obj.getString("result");
+                    Toast.makeText(manager.context, log, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                String log = "Network connection failed, please try again later";
+                Toast.makeText(manager.context, log, Toast.LENGTH_SHORT).show();
+                if (manager.progressDialog != null) {
+                    manager.progressDialog.dismiss();
+                }
+            }
+        } else {
+            String log = message;
+            Toast.makeText(manager.context, log, Toast.LENGTH_SHORT).show();
+            if (manager.progressDialog != null) {
+                manager.progressDialog.dismiss();
+            }
+        }
+
+    }
+
+}

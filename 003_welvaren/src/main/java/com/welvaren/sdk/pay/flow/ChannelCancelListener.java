@@ -1,0 +1,11 @@
+package com.welvaren.sdk.pay.flow;
+
+import android.view.View;
+
+final class ChannelCancelListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // Depends on PayChannelDialog.dialog, which show builds before anything can be clicked.
+        PayChannelDialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.welvaren.sdk.third.vk;
+
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
+
+/**
+ * Listener for the "invite"-type apps.getFriendsList call. It holds the owning VkSocialSdk.
+ */
+class VkFriendsInviteListener extends VKRequest.VKRequestListener {
+final VkSocialSdk social;
+	VkFriendsInviteListener(VkSocialSdk social) {
+		this.social = social;
+	}
+
+	@Override
+	public void onComplete(VKResponse response) {
+	}
+
+	@Override
+	public void onError(VKError error) {
+	}
+}

@@ -1,0 +1,33 @@
+package com.welvaren.sdk.third.vk;
+
+import android.content.Context;
+
+import com.welvaren.net.SsjjHaiWaiListener;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.dialogs.VKShareDialog;
+
+/**
+ * Carries the owning VkSocialSdk, plus the listener and context given to showShareDialog, into the
+ * dialog callbacks.
+ */
+class VkShareDialogListener implements VKShareDialog.VKShareDialogListener {
+	final VkSocialSdk social;
+final SsjjHaiWaiListener listener;
+final Context context;
+	VkShareDialogListener(VkSocialSdk social, SsjjHaiWaiListener listener, Context c) {
+		this.social = social;
+		this.listener = listener;
+		this.context = c;
+	}
+	@Override
+	public void onVkShareComplete(int postId) {
+	}
+
+	@Override
+	public void onVkShareCancel() {
+	}
+
+	@Override
+	public void onVkShareError(VKError error) {
+	}
+}
