@@ -6,9 +6,9 @@ import com.lanvelor.common.bgp.ResponseParams;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.xutils.HttpRequester;
-import com.welvaren.xutils.exception.HttpRequestException;
+import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.HttpResult;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -29,11 +29,11 @@ final class ASiteRequestImpl implements IRequest {
             HttpRequester httpRequester = new HttpRequester();
             // The method and body come from the RequestParams the caller filled, under
             // "requestMethod" and "xutilsParams".
-            HttpMethod2 hm = BgpManager.getRequestMethod(params);
+            e hm = BgpManager.getRequestMethod(params);
             HttpResult httpResponse = httpRequester.sendSync(hm, url, BgpManager.buildRequestParams(params, url));
             result = httpResponse.getResultString();
             header = httpResponse.getResponse().getAllHeaders();
-        } catch (HttpRequestException t) {
+        } catch (b t) {
             SdkUtil.logWarn("BgpManager", "http exception code = " + t.getErrorCode());
             SdkUtil.logInfo("BgpManager", t);
             Throwable cause = t.getCause();

@@ -7,7 +7,7 @@ import com.lanvelor.common.bgp.RequestParams;
 import com.lanvelor.common.bgp.SsjjBgp;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 import java.net.URL;
 import java.util.List;
@@ -37,8 +37,8 @@ public class BgpManager {
 		}
 	}
 
-	static HttpMethod2 getRequestMethod(RequestParams params) {
-		return (HttpMethod2) params.getObj("requestMethod");
+	static e getRequestMethod(RequestParams params) {
+		return (e) params.getObj("requestMethod");
 	}
 
 	/**

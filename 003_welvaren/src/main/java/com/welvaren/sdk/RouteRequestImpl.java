@@ -5,11 +5,11 @@ import com.lanvelor.common.bgp.IRouterRequest;
 import com.lanvelor.common.bgp.ReserveHost;
 import com.lanvelor.common.bgp.SsjjBgp;
 import com.welvaren.sdk.util.SdkUtil;
-import com.welvaren.sdk.util.common.base64.SignUtil;
+import com.welvaren.sdk.base.permission.DigestCodec;
 import com.welvaren.xutils.HttpRequester;
 import com.welvaren.xutils.http.HttpResult;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -34,7 +34,7 @@ class RouteRequestImpl implements IRouterRequest {
             RequestParams2 params = new RequestParams2();
             params.addBodyParameter("host", entry.getMainHost());
             // Signs "mainHost_ssjj_signKey", for example "a.com_lanvelor_" followed by the key.
-            params.addBodyParameter("sign", SignUtil.sign(entry.getMainHost() + "_ssjj_" + bgp.getSignKey()));
+            params.addBodyParameter("sign", DigestCodec.md5(entry.getMainHost() + "_ssjj_" + bgp.getSignKey()));
             Map<String, String> map = entry.getRouteCommonParams();
             if (map != null && !map.isEmpty()) {
                 for (String key : map.keySet()) {
@@ -44,7 +44,7 @@ class RouteRequestImpl implements IRouterRequest {
 
             try {
                 HttpRequester httpRequester = new HttpRequester();
-                HttpResult httpResponse = httpRequester.sendSync(HttpMethod2.POST, url, params);
+                HttpResult httpResponse = httpRequester.sendSync(e.POST, url, params);
                 routeList = httpResponse.getResultString();
             } catch (Exception e) {
                 SdkUtil.logInfo(e);

@@ -33,7 +33,7 @@ class CreateRoleReporter extends ThirdEventLogger{
 	private boolean loadConfigs(Context context){
 		boolean isHaveResult = false;
 		String suid = LoginManager.getInstance().getCurrentUser().suid;
-		String isNewUser = LoginManager.getInstance().getCurrentUser().isNewUser;
+		String isNewUser = LoginManager.getInstance().getCurrentUser().newGameUser;
 		if (StringUtil.isNotEmpty(suid)) {
 			// 本地是否有这个 suid
 			boolean isHave =

@@ -211,7 +211,7 @@ abstract class ThirdEventLogger {
     {
         // The AppsFlyer purchase event is sent unless that static field on the reflected class is
         // false.
-        if((Boolean)ReflectUtil.getStaticField("com.lanvelor.fnsdk.platform.FNConfigHR", "isUseAfPurchaseEvent", true)) {
+        if((Boolean)ReflectUtil.getField("com.lanvelor.fnsdk.platform.FNConfigHR", "isUseAfPurchaseEvent", true)) {
             AppsFlyerEntry.getInstance().purchaseEvent(paramActivity, userId, userLevel);
         }
         FacebookEntry.getInstance().purchaseEvent(paramActivity, userId, userLevel);
@@ -324,7 +324,7 @@ abstract class ThirdEventLogger {
 
     private void loadEventMappings(Context context) {
         if(context == null) return;
-        String eventConfig = FileUtils.readString(context,"event_config");
+        String eventConfig = FileUtils.readAssetText(context,"event_config");
         SdkUtil.logInfo("WelvarenPlatEvent","解析埋点第三方配置文件：" + eventConfig);
         JSONArray eventArray = null;
         try {
@@ -366,7 +366,7 @@ abstract class ThirdEventLogger {
     }
 
     private void logPreserveRetention(Context context) {
-        long appInstallTime = AppUtil.getInstallTime(context);
+        long appInstallTime = AppUtil.getFirstInstallTime(context);
         Date date = new Date();
         long miliseconds = date.getTime() - appInstallTime;
         // Same truncated day count as the role retention, measured from the app install time.
@@ -388,7 +388,7 @@ abstract class ThirdEventLogger {
     }
 
     private void logDefaultRetention(Context context) {
-        long time = AppUtil.getInstallTime(context);
+        long time = AppUtil.getFirstInstallTime(context);
         Date date = new Date();
         long miliseconds = date.getTime() - time;
 

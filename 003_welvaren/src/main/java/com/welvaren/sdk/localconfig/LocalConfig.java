@@ -47,7 +47,7 @@ public class LocalConfig {
             clearPayConfig();
 
             try {
-                int stringId = SdkUtil.checkPermission(app, "string", "sdkDataString");
+                int stringId = SdkUtil.getResourceId(app, "string", "sdkDataString");
                 String sdkDataString = app.getString(stringId);
                 SdkUtil.logInfo("43SdkData", "本地数据初始化成功：" + sdkDataString);
 
@@ -159,7 +159,7 @@ public class LocalConfig {
         } else {
             try {
                 // A missing resource leaves third-party pay open.
-                int stringId = SdkUtil.checkPermission(context, "string", "third_pay_close_config");
+                int stringId = SdkUtil.getResourceId(context, "string", "third_pay_close_config");
                 String config = context.getString(stringId);
                 if (SdkUtil.isNumeric(config)) {
                     thirdPayClosed = Boolean.parseBoolean(config);
@@ -179,7 +179,7 @@ public class LocalConfig {
     private void loadThirdPayHint(Context context) {
         try {
             // A missing resource gives an empty hint.
-            int stringId = SdkUtil.checkPermission(context, "string", "third_pay_hint_config");
+            int stringId = SdkUtil.getResourceId(context, "string", "third_pay_hint_config");
             String config = context.getString(stringId);
             if (SdkUtil.isNumeric(config)) {
                 thirdPayHint = config;

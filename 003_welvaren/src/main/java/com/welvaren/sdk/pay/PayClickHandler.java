@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welvaren.net.WelvarenLanguage;
 import com.welvaren.net.WelvarenParameters;
-import com.welvaren.sdk.MetaDataReader;
+import com.welvaren.sdk.base.login.exit.ExitDialog;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringRes;
@@ -223,23 +223,23 @@ class PayClickHandler implements View.OnClickListener{
 			String baseUrl = SdkConfig.baseUrl + "pay";
 			WelvarenParameters param = new WelvarenParameters();
 			LoginManager.getInstance();
-			LoginManager.requestHelper.addCommonParams(param);
+			LoginManager.gameInfo.addParams(param);
 			// getLoginInfo() must return non-null here because its token is read directly. The
 			// common parameters and the token are URL-encoded into the query string.
-			param.add("oauth_token", LoginManager.getInstance().getLoginInfo().token);
-			String url = baseUrl + "?" + MetaDataReader.encodeParams(param);
+			param.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+			String url = baseUrl + "?" + ExitDialog.buildQuery(param);
 			WebDialogHelper.show(panel.context, url, StringRes.get("獲取豆點"),
 					null);
 		} else if (v == panel.contactServiceButton) {// 联系客服
 			String baseUrl = SdkConfig.baseUrl + "help/question/add_question";
 			WelvarenParameters params = new WelvarenParameters();
 			LoginManager.getInstance();
-			LoginManager.requestHelper.addCommonParams(params);
+			LoginManager.gameInfo.addParams(params);
 			// Builds the URL the same way as the points button and also sends spec_lang from the
 			// current locale.
-			params.add("oauth_token", LoginManager.getInstance().getLoginInfo().token);
+			params.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 			params.add("spec_lang", WelvarenLanguage.getLocale());
-			String url = baseUrl + "?" + MetaDataReader.encodeParams(params);
+			String url = baseUrl + "?" + ExitDialog.buildQuery(params);
 			WebDialogHelper.show(panel.context, url, StringRes.get("聯繫客服"),
 					null);
 		} else if (v == panel.memberCardButton) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welvaren.net.WelvarenParameters;
-import com.welvaren.sdk.MetaDataReader;
+import com.welvaren.sdk.base.login.exit.ExitDialog;
 import com.welvaren.sdk.PayResultNotifier;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.StringRes;
@@ -72,7 +72,7 @@ class PayClickHandler2 implements PayActionListener {
 			String amount = owner.payView.amountStr;
 			final ApacPayChannel channel = new ApacPayChannel();
 			channel.init(PayDialog.appContext, amount, PayDialog.tradeInfo);
-			channel.startPay(PayDialog.appContext, owner.dialog);
+			channel.pay(PayDialog.appContext, owner.dialog);
 			// Each channel saves its last amount under its own preference key, here
 			// "apacay_amount".
 			owner.savePrefValue(PayDialog.appContext,
@@ -167,7 +167,7 @@ class PayClickHandler2 implements PayActionListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				WelvarenParameters params = new WelvarenParameters();
-				LoginManager.gameInfo.addCommonParams(params);
+				LoginManager.gameInfo.addParams(params);
 				params.add(
 						"oauth_token",
 						LoginManager.getInstance().getCurrentUser().accessToken);
@@ -182,7 +182,7 @@ class PayClickHandler2 implements PayActionListener {
 				// params above.
 				StringBuilder urlBuilder = new StringBuilder(SdkConfig.baseUrl)
 						.append("pay/mycard520/billing_get_pay_url/?")
-						.append(MetaDataReader.toQueryString(params));
+						.append(ExitDialog.buildQuery(params));
 				new PageDialog(
 						PayDialog.appContext,
 						urlBuilder.toString(),
@@ -291,7 +291,7 @@ class PayClickHandler2 implements PayActionListener {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					WelvarenParameters params = new WelvarenParameters();
-					LoginManager.gameInfo.addCommonParams(params);
+					LoginManager.gameInfo.addParams(params);
 					params.add(
 							"oauth_token",
 							LoginManager.getInstance().getCurrentUser().accessToken);
@@ -305,7 +305,7 @@ class PayClickHandler2 implements PayActionListener {
 					StringBuilder urlBuilder = new StringBuilder(
 							SdkConfig.baseUrl)
 							.append("pay/mycard520/kou_dian_get_pay_url/?")
-							.append(MetaDataReader.toQueryString(params));
+							.append(ExitDialog.buildQuery(params));
 					// Unlike the billing branch, this page is kept in owner.frame.
 					owner.frame = new PageDialog(PayDialog.appContext,
 							urlBuilder.toString(), null);
@@ -333,7 +333,7 @@ class PayClickHandler2 implements PayActionListener {
 
 		} else if (optionId == owner.payView.PAY_SMS) {
 			// Sms 支付
-			SmsPayOrder.getInstance().startOrder(PayDialog.appContext, PayDialog.tradeInfo);
+			SmsPayOrder.getInstance().requestSmsPay(PayDialog.appContext, PayDialog.tradeInfo);
 		} else if (optionId == owner.payView.PAY_PASSION_MORE) {
 			if (PayDialog.tradeInfo != null && owner.payView != null) {
 				// currentPayType is recorded here so that PAY_PAYSSION later knows which

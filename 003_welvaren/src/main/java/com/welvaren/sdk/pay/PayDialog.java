@@ -172,7 +172,7 @@ public class PayDialog {
      * True only when bound2 <= value <= bound1: bound "50" with 100 and 10 passes. Null or
      * non-integer text such as "12.5" gives false.
      */
-    private boolean isInRange(String bound, int bound1, int bound2) {
+    boolean isInRange(String bound, int bound1, int bound2) {
         if (bound != null) {
             try {
                 int limit = Integer.parseInt(bound);
@@ -190,7 +190,7 @@ public class PayDialog {
      * "3_1001_last_time_pay_info"; if either is non-numeric, all users share "last_time_pay_info".
      */
     private static String buildPrefKey(Context context) {
-        final String uid = LoginManager.getInstance().getCurrentUser().uid;
+        final String uid = LoginManager.getInstance().getCurrentUser().suid;
         final String location = WelvarenLanguage.getSpLocation(context);
 
         String prefKey;
@@ -205,21 +205,21 @@ public class PayDialog {
     /**
      * 直接用平台货币进行游戏内支付
      */
-    private void payToGame(WelvarenTradeInfo tradeInfo, String platMoney) {
+    void payToGame(WelvarenTradeInfo tradeInfo, String platMoney) {
         String url = SdkConfig.apiBaseUrl + "pay/platmoney/pay_to_game";
         // tradeInfo must be non-null and a user logged in; PayToGameCallback receives the amount
         // to handle the reply.
         com.welvaren.xutils.b_2 httpRequester = new com.welvaren.xutils.b_2();
         com.welvaren.xutils.d.g requestParams = new com.welvaren.xutils.d.g();
         LoginManager.getInstance();
-        LoginManager.gameInfo.appendTo(requestParams);
-        requestParams.d("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        LoginManager.gameInfo.fillRequestParams(requestParams);
+        requestParams.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         requestParams.d("plat_money", platMoney);
         requestParams.d("callback_info", tradeInfo.callbackInfo);
         httpRequester.a(appContext, com.welvaren.xutils.d.b.e.POST, url, requestParams, new PayToGameCallback(this, platMoney));
     }
 
-    private void savePrefValue(Context paramContext, String payType, String payPrice) {
+    void savePrefValue(Context paramContext, String payType, String payPrice) {
         // Must use the same key as getPrefValue so a later read finds the value; apply writes in
         // the background.
         paramContext.getSharedPreferences(buildPrefKey(paramContext), 32768).edit().putString(payType, payPrice).apply();
@@ -267,8 +267,8 @@ public class PayDialog {
         String url = SdkConfig.apiBaseUrl + "pay/util/mycard_status";
         com.welvaren.xutils.b_2 httpRequester = new com.welvaren.xutils.b_2(5000, 0);
         com.welvaren.xutils.d.g requestParams = new com.welvaren.xutils.d.g();
-        requestParams.d("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
-        LoginManager.gameInfo.appendTo(requestParams);
+        requestParams.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        LoginManager.gameInfo.fillRequestParams(requestParams);
         httpRequester.a(this.appContext, com.welvaren.xutils.d.b.e.POST, url, requestParams, new MycardStatusCallback(this, ctx));
     }
 
@@ -280,7 +280,7 @@ public class PayDialog {
         }
     }
 
-    private boolean checkAmount(double amount) {
+    boolean checkAmount(double amount) {
 
         boolean valid = true;
         // Both channel bounds are inclusive: with min "10" and max "500", 10 and 500 pass, while

@@ -11,7 +11,7 @@ import com.welvaren.sdk.util.common.StringUtil;
 import com.welvaren.sdk.util.common.ThreadUtil;
 import com.welvaren.sdk.util.common.app.AppUtil;
 import com.welvaren.sdk.util.common.base64.Base64Util;
-import com.welvaren.sdk.util.common.base64.HashUtil;
+import com.welvaren.sdk.base.permission.DigestCodec;
 import com.welvaren.sdk.util.common.callback.ResultCallback;
 import com.welvaren.sdk.util.common.callback.ResultUtil;
 import com.welvaren.sdk.util.common.debug.DebugLog;
@@ -119,7 +119,7 @@ public class SdkUtil {
     }
 
     public static boolean isNumeric(String s) {
-        return StringUtil.isNumeric(s);
+        return StringUtil.isNotEmpty(s);
     }
 
     public static boolean isValidUrl(String url) {
@@ -195,7 +195,7 @@ public class SdkUtil {
     }
 
     public static String encodeString(String target) {
-        return HashUtil.encode(target);
+        return DigestCodec.md5(target);
     }
 
     public static String decodeString(String value) {

@@ -159,24 +159,24 @@ public class XnwlForgetPwdView extends ForgetPwdBaseView{
                     // Clicks are dropped while no listener is set.
                     if(mViewListener != null){
                         if(view == mIvBack){
-                            mViewListener.onClick(LoginCodes.PMC(), LoginCodes.PMC100(), false, null);
+                            mViewListener.onClick(LoginCodes.getCode3(), LoginCodes.getCode100(), false, null);
                         }else if(view == mIvSend){
                             // The user name is read at click time, so it is whatever
                             // lastInputUserName holds then.
                             SsjjHaiWaiParams p = new SsjjHaiWaiParams();
                             p.add("userName", LoginManager.lastInputUserName);
                             p.addObj("loginType", mType);
-                            mViewListener.onClick(LoginCodes.PMC(), LoginCodes.PMC212(), false, p);
+                            mViewListener.onClick(LoginCodes.getCode3(), LoginCodes.getCode212(), false, p);
                         }else if(view == mIvSendRepeat){
                             SsjjHaiWaiParams p = new SsjjHaiWaiParams();
                             p.add("userName", LoginManager.lastInputUserName);
                             p.addObj("loginType", mType);
-                            mViewListener.onClick(LoginCodes.PMC(), LoginCodes.PMC213(), false, p);
+                            mViewListener.onClick(LoginCodes.getCode3(), LoginCodes.getCode213(), false, p);
                         }else if(view == mIvLoginMail){
                             SsjjHaiWaiParams p = new SsjjHaiWaiParams();
                             p.add("userName", LoginManager.lastInputUserName);
                             p.addObj("loginType", mType);
-                            mViewListener.onClick(LoginCodes.PMC(), LoginCodes.PMC212(), false, p);
+                            mViewListener.onClick(LoginCodes.getCode3(), LoginCodes.getCode212(), false, p);
                         }
                     }
                 }

@@ -114,7 +114,7 @@ public class XnwlLogoutView extends ExitView{
         mContentLayout.addView(mTvName, nameLayoutParams);
         // The current user is dereferenced directly, so this view must only be built while one is
         // set.
-        mTvName.setText(LoginManager.getInstance().getCurrentUser().userName);
+        mTvName.setText(LoginManager.getInstance().getCurrentUser().username);
         mTvName.setTextColor(Color.parseColor("#FF544A72"));
 
         btnLogout = new Button(c);

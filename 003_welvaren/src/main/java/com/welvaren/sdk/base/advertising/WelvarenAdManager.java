@@ -70,7 +70,7 @@ public class WelvarenAdManager {
      */
     public void init(Activity mActivity){
         this.mActivity=mActivity;
-        String appkey =MetaDataReader.readMetaData(mActivity, IRONSOURCE_APP_KEY);
+        String appkey =MetaDataReader.getString(mActivity, IRONSOURCE_APP_KEY);
         if(!TextUtils.isEmpty(appkey)&&isHasIronSourceLib()){
             IronSource.init(mActivity,appkey);
             isInit=true;

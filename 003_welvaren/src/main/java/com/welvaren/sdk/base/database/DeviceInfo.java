@@ -13,7 +13,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.welvaren.datalog.WelvarenDataLog;
 import com.welvaren.net.DebugUtil;
-import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.MetaDataReader;
 import com.welvaren.sdk.WelvarenSDK;
@@ -147,7 +146,7 @@ public class DeviceInfo {
 		
 		//追加SDK搜集的第三方数据
 		WelvarenParameters p = new WelvarenParameters();
-		WelvarenDataLog.getInstance(appContext, Welvaren.clientId).addUnionParameters(p);
+		WelvarenDataLog.getInstance(appContext, WelvarenSDK.clientId).addUnionParameters(p);
 		params.d("aid", p.getValue("aid"));
 		params.d("oid", p.getValue("oid"));
 		params.d("utm_term", p.getValue("utm_term"));
@@ -199,7 +198,7 @@ public class DeviceInfo {
         
         //追加SDK搜集的第三方数据
         WelvarenParameters p = new WelvarenParameters();
-        WelvarenDataLog.getInstance(appContext, Welvaren.clientId).addUnionParameters(p);
+        WelvarenDataLog.getInstance(appContext, WelvarenSDK.clientId).addUnionParameters(p);
         params.c("aid", p.getValue("aid"));
         params.c("oid", p.getValue("oid"));
         params.c("utm_term", p.getValue("utm_term"));
@@ -251,7 +250,7 @@ public class DeviceInfo {
         params.add("newInterface", "yes");
         params.add("new_install", newInstall);
         //追加SDK搜集的第三方数据
-        WelvarenDataLog.getInstance(appContext, Welvaren.clientId).addUnionParameters(params);
+        WelvarenDataLog.getInstance(appContext, WelvarenSDK.clientId).addUnionParameters(params);
 	}
 	
 	/**

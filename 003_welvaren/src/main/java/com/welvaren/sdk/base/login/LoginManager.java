@@ -30,7 +30,7 @@ import com.welvaren.sdk.MetaDataReader;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.SsjjBaseListener;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.StatLogger;
+import com.welvaren.sdk.SdkLog;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.database.DeviceInfo;
@@ -60,7 +60,7 @@ import com.welvaren.sdk.base.ui.DialogFactory;
 import com.welvaren.sdk.base.ui.PageDialog;
 import com.welvaren.sdk.base.ui.UiUtils;
 import com.welvaren.sdk.event.EventManager;
-import com.welvaren.sdk.log.RequestLogger;
+import com.welvaren.sdk.log.BaseSdkLogger;
 import com.welvaren.sdk.pay2.PayEntry;
 import com.welvaren.sdk.third.ThirdUIController;
 import com.welvaren.sdk.third.fb.FacebookEntry;
@@ -140,16 +140,16 @@ public class LoginManager {
 		@Override
 		public void onClick(int i, int i1, boolean z, SsjjHaiWaiParams params) {
 			if (autoLoginHelper != null) {
-				autoLoginHelper.handleClick(i, i1, z, params, loginListener);
+				autoLoginHelper.dispatchClick(i, i1, z, params, loginListener);
 			}
 			if (bindHelper != null) {
-				bindHelper.handleClick(i, i1, z, params, cancelListener);
+				bindHelper.dispatchClick(i, i1, z, params, cancelListener);
 			}
 			if (viewHost != null) {
-				viewHost.handleClick(i, i1, z, params);
+				viewHost.dispatchClick(i, i1, z, params);
 			}
 			if (actionDispatcher != null) {
-				actionDispatcher.handleClick(i, i1, z, params);
+				actionDispatcher.dispatch(i, i1, z, params);
 			}
 		}
 
@@ -381,7 +381,7 @@ public class LoginManager {
 	}
 
 	private void doLogin(Context context, WelvarenDialogListener listener) {
-		StatLogger.log("baselog");
+		SdkLog.log(TAG, "baselog");
 		lastLoginTime = System.currentTimeMillis();
 		loginType = 1;
 		int lc = readLoginCount(context);
@@ -1013,7 +1013,7 @@ public class LoginManager {
 	public void loginWithApple(Context context, int action) {
 		if (context != null) {
 			iosLoginAction = action;
-			String client_id = MetaDataReader.read(context,
+			String client_id = MetaDataReader.getString(context,
 					"com.welvaren.ios.client.id");
 			if (SdkUtil.isEmpty(client_id)) {
 				SdkUtil.logToFile(
@@ -1028,7 +1028,7 @@ public class LoginManager {
 			parameters.add("response_type", "code id_token");
 			parameters.add("response_mode", "fragment");
 			parameters.add("state", "example");
-			String query = MetaDataReader.buildQuery(parameters);
+			String query = ExitDialog.buildQuery(parameters);
 			String Url = "https://appleid.apple.com/auth/authorize?" + query;
 			SdkUtil.logInfo("AppleLogin", "IOS request Url:" + Url);
 			PageDialog dialog = new PageDialog(LoginManager.context, Url,
@@ -1190,7 +1190,7 @@ public class LoginManager {
 								DataRequest dr = new DataRequest(LoginManager.this, result);
 								String json = dr.content;
 								errcode = dr.code;
-								RequestLogger.log("login requestData,code:"+errcode+",content:"+json);
+								BaseSdkLogger.info("login requestData,code:"+errcode+",content:"+json);
 								if (autoShowDialog) {
 									if (viewHidden == false) {
 										hideTempView();
@@ -1461,7 +1461,7 @@ public class LoginManager {
 		if (jsonObject == null && bundle == null) {
 			showAutoLoginView();
 		} else {
-			DebugUtil.debug("ssjjSdkLog",
+			DebugUtil.dev("ssjjSdkLog",
 					"validate values:" + jsonObject.toString());
 			final ItemBinding user = ItemBinding.parse(jsonObject);
 			UserLimitChecker.checkUserLimit(context, user.suid, LimitType.LOGIN,
@@ -1513,7 +1513,7 @@ public class LoginManager {
 			EventManager.getInstance().loginEvent(context);
 		} else {
 			EventManager.getInstance().registerEvent(context);
-			PrefsWriter.write(context, "create_role", user.suid, true);
+			PrefsWriter.putBoolean(context, "create_role", user.suid, true);
 		}
 
 		final Bundle bundle = buildLoginBundle(user);
@@ -1649,7 +1649,7 @@ public class LoginManager {
 		parameters.add("deviceType", "android");
 		parameters.add("comeFrom", GameInfoHolder_.comeFrom);
 		parameters.add("mac", MetaDataReader.getMac(context));
-		return MetaDataReader.buildQuery(parameters);
+		return ExitDialog.buildQuery(parameters);
 	}
 
 	void showRetryError(String msg) {

@@ -38,10 +38,10 @@ public class PermissionHelper {
             if (hasProxyActivity()) {
                 // On this path the result arrives through PermissionCallbackAdapter with granted
                 // and denied lists attached.
-                new PermissionRequest().request((Activity) context, permission).setShowRationale(true).setShowSettings(true)
-                        .setRationaleTitle(StringRes.get("權限申請")).setRationaleMessage(tips).setRationaleConfirmText(StringRes.get("確定")).setRationaleCancelText(StringRes.get("取消"))
-                        .setSettingsTitle(StringRes.get("幫助")).setSettingsMessage(tips).setSettingsCancelText(StringRes.get("取消")).setSettingsConfirmText(StringRes.get("設置"))
-                        .setDelegate(new PermissionDelegateA()).setCallback(new PermissionCallbackAdapter(util)).execute().start();
+                new PermissionRequest().request((Activity) context, permission).setReasonDialogEnabled(true).setOptionG(true)
+                        .setTitle(StringRes.get("權限申請")).setMessage(tips).setPositiveText(StringRes.get("確定")).setNegativeText(StringRes.get("取消"))
+                        .setSubtitle(StringRes.get("幫助")).setHeader(tips).setCaption(StringRes.get("取消")).setFooter(StringRes.get("設置"))
+                        .setLauncher(new PermissionDelegateA()).setCallback(new PermissionCallbackAdapter(util)).getRequest().execute();
             } else {
                 checkPermissions(context, permission, tips, util);
             }
@@ -55,9 +55,9 @@ public class PermissionHelper {
                 // Write and read storage are requested together here, while the fallback below
                 // checks write only.
                 new PermissionRequest().request((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .setShowRationale(true).setShowSettings(true).setRationaleTitle(StringRes.get("權限申請")).setRationaleMessage(tips).setRationaleConfirmText(StringRes.get("確定")).setRationaleCancelText(StringRes.get("取消"))
-                        .setSettingsTitle(StringRes.get("幫助")).setSettingsMessage(tips).setSettingsCancelText(StringRes.get("取消")).setSettingsConfirmText(StringRes.get("設置")).setDelegate(new PermissionDelegateB())
-                        .setCallback(new PermissionResultListener(util)).execute().start();
+                        .setReasonDialogEnabled(true).setOptionG(true).setTitle(StringRes.get("權限申請")).setMessage(tips).setPositiveText(StringRes.get("確定")).setNegativeText(StringRes.get("取消"))
+                        .setSubtitle(StringRes.get("幫助")).setHeader(tips).setCaption(StringRes.get("取消")).setFooter(StringRes.get("設置")).setLauncher(new PermissionDelegateB())
+                        .setCallback(new PermissionResultListener(util)).getRequest().execute();
             } else {
                 checkPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, tips, util);
             }
@@ -271,7 +271,7 @@ public class PermissionHelper {
      * Any non-null value for this meta-data key selects the proxy path. Null is the default.
      */
     private static boolean hasProxyActivity() {
-        String version = SdkUtil.getMetaData("com.welvaren.sdk.SdkActivity", "PEROXY_ACTIVITY_VERSION", null);
+        Object version = SdkUtil.getStaticField("com.welvaren.sdk.SdkActivity", "PEROXY_ACTIVITY_VERSION", null);
         return version != null;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.welvaren.sdk.util.LogUtil;
+import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.permission.core.PermissionRequest;
 import com.welvaren.sdk.util.common.permission.core.RequestParams2;
 import com.welvaren.sdk.util.common.permission.core.activity.GrantController;
@@ -49,10 +49,10 @@ public class PermissionActivity extends BaseActivity {
         catch (Exception e) {
             // Any failure to start, including Errors caught by the second handler, reports false
             // through params so the requester still gets an answer.
-            LogUtil.logWarn("启动权限activity失败," + baseTask.getName(), e);
+            SdkUtil.logWarn("启动权限activity失败," + baseTask.getName(), e);
             PermissionRequest.deliverResult(false, params);
         } catch (Throwable e) {
-            LogUtil.logWarn("启动权限activity失败，找不到activity" + baseTask.getName(), e);
+            SdkUtil.logWarn("启动权限activity失败，找不到activity" + baseTask.getName(), e);
             PermissionRequest.deliverResult(false, params);
         }
     }

@@ -31,7 +31,7 @@ import com.welvaren.sdk.util.common.storage.file.dirs.DirNames;
 import com.welvaren.sdk.util.common.toast.ToastUtil;
 import com.welvaren.xutils.HttpRequester;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -186,7 +186,7 @@ public class ImagePicker{
 									// Creates the output entry before the camera starts, so the
 									// capture app has a URI to write to. If build() throws, no
 									// intent is sent.
-									FileHandle fileHandle = FileFactory.ofFileInDir(mActivity, mImagePathForCamera, filetype).build();
+									FileHandle fileHandle = FileFactory.ofFileInDir(mActivity, mImagePathForCamera, filetype).create();
 									cameraUri = fileHandle.getUri();
 									mImagePathForCamera = fileHandle.getPath();
 								} catch (CodedException e) {
@@ -261,7 +261,7 @@ public class ImagePicker{
 										filetype = MediaStoreHelper.getFileType(filetype);
 								}
 								try {
-									FileHandle fileHandle = FileFactory.ofFileInDir(mActivity, mImagePathForCrop, filetype).build();
+									FileHandle fileHandle = FileFactory.ofFileInDir(mActivity, mImagePathForCrop, filetype).create();
 									cropUri = fileHandle.getUri();
 									mImagePathForCrop = fileHandle.getPath();
 								} catch (CodedException e) {
@@ -388,14 +388,14 @@ public class ImagePicker{
 								requestParams.put("file_key", "input_upload_file");
 								requestParams.put("name", "1"); 
 								requestParams.put("oauth_token", 
-										LoginManager.getInstance().getCurrentUser().oauthToken);
+										LoginManager.getInstance().getCurrentUser().accessToken);
 								requestParams.put("public", "yes");
 								// The part name must equal the file_key value above.
 								requestParams.putStream("input_upload_file", inputStream, b2.length);
 								
 								HttpRequester httpRequester = new HttpRequester();
 								httpRequester.request(mActivity,
-										HttpMethod2.POST, url, requestParams, new SsjjBaseListener() {
+										e.POST, url, requestParams, new SsjjBaseListener() {
 										
 									@Override
 									public void onCallback(int code, String msg, SsjjHaiWaiParams response) {

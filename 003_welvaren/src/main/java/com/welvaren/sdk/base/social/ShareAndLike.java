@@ -28,7 +28,7 @@ import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.social.VKShareDoc;
 import com.welvaren.social.VkJoinDoc;
 import com.welvaren.xutils.HttpRequester;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 import com.welvaren.xutils.http.RequestParams2;
 
 import org.json.JSONException;
@@ -304,13 +304,13 @@ public class ShareAndLike {
         String url = SdkConfig.baseUrl + "api/util/social_status";
         HttpRequester xutil = new HttpRequester();
         RequestParams2 params = new RequestParams2();
-        LoginManager.gameInfo.addCommonParams(params);
+        LoginManager.gameInfo.fillRequestParams(params);
         params.put("server_id", mServerId);
         params.put("role_id", mRoleId);
-        params.putValue("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.putValue("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         // Marked busy before sending, so a second dialog request can't start a parallel query.
         mIsDoingGetShareTimeServer = true;
-        xutil.send(context, HttpMethod2.POST, url, params, callback);
+        xutil.send(context, e.POST, url, params, callback);
     }
 
 
@@ -504,15 +504,15 @@ public class ShareAndLike {
         String url = SdkConfig.baseUrl + "api/util/update_social_status";
         HttpRequester xutil = new HttpRequester();
         RequestParams2 params = new RequestParams2();
-        LoginManager.gameInfo.addCommonParams(params);
+        LoginManager.gameInfo.fillRequestParams(params);
         params.put("server_id", mServerId);
         // The share node name ("fb_shared" or "vk_shared") is sent as the flag key. The outcome is
         // only logged and never retried.
         params.putValue(shareType, "true");
         params.put("role_id", mRoleId);
-        params.putValue("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.putValue("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 
-        xutil.send(mActivity, HttpMethod2.POST, url, params, new SsjjBaseListener() {
+        xutil.send(mActivity, e.POST, url, params, new SsjjBaseListener() {
             @Override
             public void onCallback(int statusCode, String msg, SsjjHaiWaiParams params) {
                 if(statusCode == 0) {

@@ -107,7 +107,7 @@ public class SocialLog {
             // serverId and uid fall back to "0" when empty or when no user is logged in, so the
             // server always gets a value.
             commJson.put("serverId", SdkUtil.isEmpty(deviceInfo.serverId) ? DEFAULT : deviceInfo.serverId);
-            commJson.put("uid", binding == null ? DEFAULT : binding.uid);
+            commJson.put("uid", binding == null ? DEFAULT : binding.suid);
             commJson.put("eventTime", eventTime);
             commJson.put("roleName", RoleInfo.roleName);
         } catch (JSONException e) {

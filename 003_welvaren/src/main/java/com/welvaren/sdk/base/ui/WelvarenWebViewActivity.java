@@ -98,7 +98,7 @@ public class WelvarenWebViewActivity extends BaseActivity {
         }
         // 0 means follow the user's rotation, 1 portrait and 2 landscape. Any other value leaves
         // the orientation unchanged.
-        int webViewOrientation = (int) ReflectUtil.getStaticFieldValue("com.lanvelor.fnsdk.platform.FNConfigHR", "defaultWebViewOrientation", 0);
+        int webViewOrientation = (int) ReflectUtil.getField("com.lanvelor.fnsdk.platform.FNConfigHR", "defaultWebViewOrientation", 0);
         if (webViewOrientation == 0) {
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         } else if (webViewOrientation == 1) {

@@ -9,7 +9,7 @@ import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpRequester;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 import org.json.JSONObject;
 
@@ -27,12 +27,12 @@ public abstract class BasePayChannel {
         String url = getPayUrl();
         if (url == null) return;
         RequestParams2 params = new RequestParams2();
-        LoginManager.gameInfo.addGameInfo(params);
-        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        LoginManager.gameInfo.fillRequestParams(params);
+        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.put("client_id", WelvarenSDK.clientId);
         fillParams(params);
         HttpRequester httpRequester = new HttpRequester();
-        httpRequester.request(HttpMethod2.POST, url, params, new ChannelCallback(this, dialog, context));
+        httpRequester.request(e.POST, url, params, new ChannelCallback(this, dialog, context));
     }
 
     abstract String getPayUrl();

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.welvaren.sdk.localconfig.LocalConfig;
-import com.welvaren.xutils.exception.RequestError;
-import com.welvaren.xutils.http.HttpResponse;
-import com.welvaren.xutils.http.callback.RequestCallback;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.d.a.d;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChannelCallback extends RequestCallback {
+class ChannelCallback extends d {
     final BasePayChannel channel;
     final Dialog dialog;
     final Context context;
@@ -24,8 +24,8 @@ class ChannelCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
-        String result = (String) response.body;
+    public void onSuccess(i response) {
+        String result = (String) response.a;
         try {
             JSONObject obj = new JSONObject(result);
             channel.handleResponse(obj);
@@ -42,7 +42,7 @@ class ChannelCallback extends RequestCallback {
 
     }
     @Override
-    public void onFailure(RequestError error, String msg) {
+    public void onFailure(b error, String msg) {
         String log= msg;
         Toast.makeText(context, log, Toast.LENGTH_SHORT).show();
         channel.dismissProgress();

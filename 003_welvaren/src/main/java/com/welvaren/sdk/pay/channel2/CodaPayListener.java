@@ -45,7 +45,7 @@ class CodaPayListener implements SsjjBaseListener {
 					Toast.makeText(manager.context, log, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				SdkUtil.logException(e);
+				SdkUtil.logWarn(e);
 				Toast.makeText(manager.context, "Network connection failed, please try again later", Toast.LENGTH_SHORT).show();
 				if (manager.progressDialog != null) {
 					manager.progressDialog.dismiss();

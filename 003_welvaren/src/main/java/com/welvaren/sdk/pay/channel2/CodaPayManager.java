@@ -10,7 +10,7 @@ import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpRequester;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 public class CodaPayManager {
 
@@ -38,8 +38,8 @@ public class CodaPayManager {
 		String url = SdkConfig.baseUrl + "pay/center/pay";
 		RequestParams2 params = new RequestParams2();
 		params.put("pay_type_key", "codapay");
-        LoginManager.gameInfo.addGameInfo(params);
-        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        LoginManager.gameInfo.fillRequestParams(params);
+        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.put("client_id", clientId);
         params.put("server_id", tradeInfo.serverId);
         params.put("get_money",amount);  //金额
@@ -47,7 +47,7 @@ public class CodaPayManager {
         params.put("pay_type", payType);
         params.put("callback_info", tradeInfo.callbackInfo);
 		HttpRequester httpRequester = new HttpRequester();
-		httpRequester.requestWithContext(context, HttpMethod2.POST, url, params, new CodaPayListener(this, dialog));
+		httpRequester.requestWithContext(context, e.POST, url, params, new CodaPayListener(this, dialog));
 	}
 
 }

@@ -9,7 +9,7 @@ import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpRequester;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 public class PayssionManager {
     private static PayssionManager instance = null;
@@ -33,8 +33,8 @@ public class PayssionManager {
         String url = SdkConfig.baseUrl + "pay/center/pay";
         RequestParams2 params = new RequestParams2();
         params.put("pay_type_key", "payssion");
-        LoginManager.gameInfo.addGameInfo(params);
-        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        LoginManager.gameInfo.fillRequestParams(params);
+        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.put("pm_id", pmId);
         params.put("get_money", amount);
         if (currencyCode != null) {
@@ -42,6 +42,6 @@ public class PayssionManager {
         }
         params.put("callback_info", callbackInfo);
         HttpRequester httpRequester = new HttpRequester();
-        httpRequester.requestWithContext(context, HttpMethod2.POST, url, params, new PayssionListener(this, context, dialog));
+        httpRequester.requestWithContext(context, e.POST, url, params, new PayssionListener(this, context, dialog));
     }
 }

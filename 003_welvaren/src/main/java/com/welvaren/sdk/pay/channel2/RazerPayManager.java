@@ -10,7 +10,7 @@ import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpRequester;
 import com.welvaren.xutils.http.RequestParams2;
-import com.welvaren.xutils.http.client.HttpMethod2;
+import com.welvaren.xutils.d.b.e;
 
 public class RazerPayManager {
     private static RazerPayManager instance = null;
@@ -68,13 +68,13 @@ public class RazerPayManager {
         String url = SdkConfig.baseUrl + "pay/gmol/pay";
         RequestParams2 params = new RequestParams2();
         LoginManager.getInstance();
-        LoginManager.gameInfo.addGameInfo(params);
-        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        LoginManager.gameInfo.fillRequestParams(params);
+        params.put("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.put("payment_channel_id", this.channelId);
         params.put("amount", this.amount);
         params.put("currencyCode", this.currency);
         params.put("callback_info", tradeInfo.callbackInfo);
         HttpRequester httpRequester = new HttpRequester();
-        httpRequester.requestWithContext(this.context, HttpMethod2.POST, url, params, new RazerPayListener(this, dialog));
+        httpRequester.requestWithContext(this.context, e.POST, url, params, new RazerPayListener(this, dialog));
     }
 }

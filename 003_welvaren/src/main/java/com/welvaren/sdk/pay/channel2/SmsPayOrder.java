@@ -37,7 +37,7 @@ public class SmsPayOrder {
 		LoginManager.getInstance();
 		LoginManager.gameInfo.fillRequestParams(params);
 		// Requires a current user, because its token field is read directly.
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.d("callback_info", tInfo.callbackInfo);
 		final com.welvaren.xutils.b_2 request = new com.welvaren.xutils.b_2();
 		// The loading dialog goes to the callback, which dismisses it on success, failure and

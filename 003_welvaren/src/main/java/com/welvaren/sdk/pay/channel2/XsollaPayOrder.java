@@ -42,7 +42,7 @@ public class XsollaPayOrder {
 		// Request parameters come from DeviceInfo rather than LoginManager.gameInfo, unlike the
 		// other channels.
 		DeviceInfo.getInstance(context).fillRequestParams(params);
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.d("get_money", getMoney);
 		params.d("callback_info", callbackInfo);
 		

@@ -38,7 +38,7 @@ public class YandexPayOrder {
 		params.d("pay_type_key", "yandex");//固定傳值
 		LoginManager.getInstance();
 		LoginManager.gameInfo.fillRequestParams(params);
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.d("get_money", getMoney);
 		params.d("callback_info", callbackInfo);
 		

@@ -43,7 +43,7 @@ public class PayConfigFetcher
 			LoginManager.gameInfo = DeviceInfo.getInstance(context);
 		}
 		LoginManager.gameInfo.fillRequestParams(params);
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.d("version_code", DeviceInfo.getInstance(context).appVersion);
 		
 		//设置Cookie

@@ -226,7 +226,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		if (ChannelFilter.isCoinChannel(tradeInfo)) {
 			textTips.setText(String.format(StringRes.getString("若点卡支付金额不足以支付本次商品，或者超出商品定价部分，都将以固定比例折算为%s存入当前角色"), "coin"));
 		} else {
-			textTips.setText(String.format(StringRes.getString("若点卡支付金额不足以支付本次商品，或者超出商品定价部分，都将以固定比例折算为%s存入当前角色"), PayChannelManager.getInstance().getGameUnit()));
+			textTips.setText(String.format(StringRes.getString("若点卡支付金额不足以支付本次商品，或者超出商品定价部分，都将以固定比例折算为%s存入当前角色"), PayChannelManager.getInstance().getChannelName()));
 		}
 		
 		// Matching the edges of 10406 gives this text the same 32dp side insets without repeating
@@ -262,7 +262,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 
 				priceView.setText(itemName + PayChannelManager.getInstance().getCurrencyConfig().getUnit() + " = "
 						+ PayChannelManager.getInstance().getCardPayRate()
-						+ PayChannelManager.getInstance().getGameUnit());
+						+ PayChannelManager.getInstance().getChannelName());
 			}
 		}
 		

@@ -23,7 +23,7 @@ public class MyCardPayProcessor extends HttpPayProcessor {
 	@Override
 	protected g buildParams(WelvarenTradeInfo tradeInfo, String amount, PayChannelOption callback) {
 		g params = new g();
-		LoginManager.gameInfo.addCommonParams(params);
+		LoginManager.gameInfo.fillRequestParamsAlt(params);
 		// A logged-in user is required, since accessToken is read from getCurrentUser() directly.
 		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		// The amount is sent as received, with no scaling by 100 as in the platform-money flow.

@@ -21,9 +21,9 @@ public class MyCardPayUrlProcessor extends HttpPayProcessor {
     @Override
     protected com.welvaren.xutils.d.g buildParams(WelvarenTradeInfo tradeInfo, String productId, PayChannelOption option) {
         com.welvaren.xutils.d.g requestParams = new com.welvaren.xutils.d.g();
-        LoginManager.gameInfo.addCommonParams(requestParams);
+        LoginManager.gameInfo.fillRequestParamsAlt(requestParams);
 
-        requestParams.c("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        requestParams.c("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         // productId is sent under the name payment_amount.
         requestParams.c("payment_amount", productId);
         requestParams.c("callback_info", tradeInfo.callbackInfo);

@@ -48,10 +48,10 @@ public class MyCardPayment extends AbstractPayInvoker {
 				+ "pay/mycard520/ingame_get_order_id/";
 
 		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
-		LoginManager.gameInfo.addSignParams(params);
+		LoginManager.gameInfo.fillRequestParams(params);
 
 		// 用户登录token
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 
 		validate(tradeInfo, params);
 
@@ -82,7 +82,7 @@ public class MyCardPayment extends AbstractPayInvoker {
 
 		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
 		// 用户登录token
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 
 		// 订单号
 		params.d("order_id", orderId);

@@ -25,7 +25,7 @@ public class PlatMoneyPayProcessor extends AbstractPayProcessor {
         String url = SdkConfig.baseUrl + "pay/platmoney/pay_to_game";
 
         g params = new g();
-        LoginManager.gameInfo.addSignedParams(params);
+        LoginManager.gameInfo.fillRequestParams(params);
 
         params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         // Money is scaled by 100 and formatted with String.valueOf(double), so "12.5" becomes

@@ -60,7 +60,7 @@ public class FacebookLoginImpl implements ThirdLoginApi {
 						final AccessToken tk = loginResult.getAccessToken();
 						// On success the new token and the login type go to the account login;
 						// cancel and error are dropped silently.
-						com.welvaren.sdk.base.login.LoginManager.getInstance().loginWithToken(intValue, tk.getToken());
+						com.welvaren.sdk.base.login.LoginManager.getInstance().loginWithFacebookToken(intValue, tk.getToken());
 					}
 
 					@Override
@@ -73,7 +73,7 @@ public class FacebookLoginImpl implements ThirdLoginApi {
 				});
 				LoginManager.getInstance().logInWithReadPermissions(activity, null);
 			} else {
-				com.welvaren.sdk.base.login.LoginManager.getInstance().loginWithToken(
+				com.welvaren.sdk.base.login.LoginManager.getInstance().loginWithFacebookToken(
 						intValue,
 						AccessToken.getCurrentAccessToken().getToken());
 			}

@@ -203,10 +203,10 @@ public class GoogleEntry extends ThirdSdkEntry{
      * non-null GoogleSdkState, or this throws.
      */
     public boolean isUseLogin(){
-        return  loginLibPresent && sdkInfo.isUseSdk && ((GoogleSdkState) sdkInfo).useLogin;
+        return  loginLibPresent && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useLogin;
     }
 
     public boolean isUseEvent(){
-        return eventLibPresent && sdkInfo.isUseSdk && ((GoogleSdkState) sdkInfo).useEvent;
+        return eventLibPresent && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useEvent;
     }
 }

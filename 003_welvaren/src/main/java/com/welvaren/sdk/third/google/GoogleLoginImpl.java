@@ -29,7 +29,7 @@ class GoogleLoginImpl implements ThirdLoginApi {
         try {
             // The OAuth client id comes from manifest meta-data. It is needed to request the ID
             // token that is passed to LoginManager.
-            String clientId = MetaDataReader.getMetaData(context,"com.welvaren.google.oauthclientid");
+            String clientId = MetaDataReader.getString(context,"com.welvaren.google.oauthclientid");
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
                     .requestProfile()
@@ -90,7 +90,7 @@ class GoogleLoginImpl implements ThirdLoginApi {
                 String tokenid = acct.getIdToken();
                 // Only the ID token is passed on. Email and profile are requested but not
                 // forwarded.
-                LoginManager.getInstance().loginWithVk(LoginManager.googleLoginType,tokenid);
+                LoginManager.getInstance().loginWithVk(LoginManager.googleRequestCode,tokenid);
             }else{
                     // Any unsuccessful result, including the user cancelling, shows this toast.
                     Toast.makeText(context, StringRes.localize("登入失敗，請重新登入"), Toast.LENGTH_SHORT).show();

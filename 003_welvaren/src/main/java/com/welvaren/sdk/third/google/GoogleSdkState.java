@@ -20,6 +20,6 @@ public class GoogleSdkState extends ThirdSdkBase {
     public void refresh() {
         useLogin = containsEvent("funcLogin");
         useEvent = containsEvent("funcEvent");
-        SdkUtil.logInfo("ThirdSdkState", sdkName + "-> isUseSdk = " + isUseSdk + ", isUseLogin = " + useLogin + ", isUseEvent = " + useEvent);
+        SdkUtil.logInfo("ThirdSdkState", sdkName + "-> isUseSdk = " + useSdk + ", isUseLogin = " + useLogin + ", isUseEvent = " + useEvent);
     }
 }

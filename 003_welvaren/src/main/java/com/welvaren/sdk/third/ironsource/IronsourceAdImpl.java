@@ -30,7 +30,7 @@ class IronsourceAdImpl implements ThirdBaseApi{
 	public boolean init(Context context, SsjjHaiWaiParams params) {
 		// The context is cast, so a non-Activity Context throws ClassCastException here.
 		activity = (Activity)context;
-		String appKey = MetaDataReader.readMetaData(context, "com.welvaren.ironsource.appkey");
+		String appKey = MetaDataReader.getString(context, "com.welvaren.ironsource.appkey");
 		// With no app key in the manifest meta-data the SDK is not initialised, and initialized
 		// stays false.
 		if (!TextUtils.isEmpty(appKey)) {

@@ -21,9 +21,9 @@ import com.welvaren.sdk.base.social.SocialLog;
 import com.welvaren.sdk.base.ui.DialogFactory;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.codec.Base64;
-import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.d.b.e;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -124,16 +124,16 @@ public class ExitDialog {
      * 获取视图信息
      */
     public static void fetchExitUi() {
-        RequestParams requestParams = new RequestParams();
-        LoginManager.getInstance().gameInfo.addGameParams(requestParams);
+        g requestParams = new g();
+        LoginManager.getInstance().gameInfo.fillRequestParams(requestParams);
         requestParams.addBodyParameter("oauth_token", LoginManager.getInstance()
-                .getCurrentUser().token);
+                .getCurrentUser().accessToken);
         requestParams.addBodyParameter("client_id", appInfo.gameId);
         String url = SdkConfig.apiUrl + "sdk/game/exit_ui";
 
-        HttpUtils requester = new HttpUtils();
+        b_2 requester = new b_2();
         SdkUtil.logInfo("exit_ui:" + url);
-        requester.send(appContext, HttpMethod.POST, url, requestParams,
+        requester.send(appContext, e.POST, url, requestParams,
                 new ConfigCallback());
     }
 
@@ -163,7 +163,7 @@ public class ExitDialog {
      * after that point use the picture.
      */
     static void downloadImage(String imgUrl, final String path) {
-        HttpUtils request = new HttpUtils();
+        b_2 request = new b_2();
         request.download(imgUrl, path, true, true,
                 new ImageDownloadCallback(path));
     }

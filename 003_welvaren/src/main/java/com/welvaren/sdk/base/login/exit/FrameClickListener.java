@@ -41,9 +41,9 @@ final class FrameClickListener implements View.OnClickListener {
             ExitDialog.linkUrl = ExitDialog.linkUrl.trim();
 
             WelvarenParameters params = new WelvarenParameters();
-            LoginManager.getInstance().gameInfo.addGameParams(params);
+            LoginManager.getInstance().gameInfo.addParams(params);
             params.add("oauth_token",
-                    LoginManager.getInstance().getCurrentUser().token);
+                    LoginManager.getInstance().getCurrentUser().accessToken);
             params.add("client_id", ExitDialog.appInfo.gameId);
             // Game params, the user's token and the client id go in the query string of the page.
             String url = ExitDialog.linkUrl + "?" + ExitDialog.buildQuery(params);

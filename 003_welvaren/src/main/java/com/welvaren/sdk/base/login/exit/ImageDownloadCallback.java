@@ -1,14 +1,14 @@
 package com.welvaren.sdk.base.login.exit;
 
 import com.welvaren.sdk.util.SdkUtil;
-import com.welvaren.xutils.exception.HttpException;
-import com.welvaren.xutils.http.ResponseInfo;
-import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.d.a.d;
 
 /**
  * 图片下载回调
  */
-final class ImageDownloadCallback extends RequestCallBack {
+final class ImageDownloadCallback extends d {
 
     final String filePath;
 
@@ -20,13 +20,13 @@ final class ImageDownloadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onSuccess(ResponseInfo response) {
+    public void onSuccess(i response) {
         ExitDialog.imagePath = this.filePath;
         SdkUtil.logInfo("exitUi文件下载成功：" + ExitDialog.imagePath);
     }
 
     @Override
-    public void onFailure(HttpException error, String msg) {
+    public void onFailure(b error, String msg) {
         SdkUtil.logWarn("exitUi文件下载失败：" + msg);
     }
 }

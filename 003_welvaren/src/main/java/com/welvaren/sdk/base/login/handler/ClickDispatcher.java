@@ -10,7 +10,7 @@ import com.welvaren.sdk.base.login.view.ViewClassRegistry;
 import com.welvaren.sdk.base.login.view.base.BaseLoginHandler;
 
 /**
- * Sends login clicks to the first loadable class in ViewClassRegistry.clickHandlerClasses, or to
+ * Sends login clicks to the first loadable class in ViewClassRegistry.reservedViewsG, or to
  * LoginActionHandler if none can be built.
  */
 public class ClickDispatcher {
@@ -35,7 +35,7 @@ public class ClickDispatcher {
     }
 
     private String[] getCandidateClassNames() {
-        return ViewClassRegistry.clickHandlerClasses;
+        return ViewClassRegistry.reservedViewsG;
     }
 
     private BaseLoginHandler createHandler(Context context, LoginViewContainer container) {

@@ -23,25 +23,25 @@ public class LoginActionHandler extends BaseLoginHandler {
     @Override
     public void onClick(int group, int code, boolean isAuto,
                         SsjjHaiWaiParams ssjjHaiWaiParams) {
-        if (group == LoginCodes.getWelcomeBackGroup()) {
-            if (code == LoginCodes.getBindCode()) {
+        if (group == LoginCodes.getCode2()) {
+            if (code == LoginCodes.getCode200()) {
                 // The bind result is handled only when "bindType" holds an Integer. Otherwise the
                 // click does nothing.
                 if (ssjjHaiWaiParams.getObj("bindType") instanceof Integer) {
                     int bindType = (Integer)ssjjHaiWaiParams.getObj("bindType");
                     handleBindResult(bindType);
                 }
-            } else if (code == LoginCodes.getGoogleCode()) {
+            } else if (code == LoginCodes.getCode201()) {
                 loginGoogle();
-            } else if (code == LoginCodes.getFacebookCode()) {
+            } else if (code == LoginCodes.getCode202()) {
                 loginFacebook();
-            } else if (code == LoginCodes.getVkCode()) {
+            } else if (code == LoginCodes.getCode204()) {
                 loginVk();
-            } else if (code == LoginCodes.getAccountCode()) {
+            } else if (code == LoginCodes.getCode210()) {
                 loginNormal();
             } else if (code == LoginCodes.getLogoutThirdCode()) {
                 logout3();
-            } else if (code == LoginCodes.getCloseCode() || code == LoginCodes.getBackCode()) {
+            } else if (code == LoginCodes.getCode211() || code == LoginCodes.getCode100()) {
                 // ClickDispatcher stores the callback under "listener". Any other type stored
                 // there makes this cast throw.
                 cancelLogin((LoginCallback) ssjjHaiWaiParams.getObj("listener"));

@@ -32,7 +32,7 @@ import com.welvaren.sdk.base.ui.UiUtils;
 import com.welvaren.sdk.base.ui.widget.input.AccountInputBar;
 import com.welvaren.sdk.base.ui.widget.input.Dimens;
 import com.welvaren.sdk.base.ui.widget.input.PasswordInputBar;
-import com.welvaren.sdk.log.Logger;
+import com.welvaren.sdk.log.BaseSdkLogger;
 import com.welvaren.sdk.third.ThirdUIController;
 
 import java.util.HashMap;
@@ -449,7 +449,7 @@ public class AccountLoginView extends AbstractLoginView {
 		inputBarPsw.iconView.setOnLongClickListener(mOnLongClickListener);
 		//判断是亚欧服则设置会员注册长按回调
 		if(WelvarenSdkTypeUtil.getIsAOFSdk()){
-			Logger.log("是亚欧非sdk，设置会员注册长按回调");
+			BaseSdkLogger.info("是亚欧非sdk，设置会员注册长按回调");
 			// The same trigger is attached again each time the login or register view is shown,
 			// always with 1000L and onClick.
 			ChangeRegionTrigger.attach(new Handler(Looper.getMainLooper()), btnReg,
@@ -477,7 +477,7 @@ public class AccountLoginView extends AbstractLoginView {
 		viewMap.put("FB",btnFbSubmit);
 		viewMap.put("VK",btnVKSubmit);
 		viewMap.put("Apple",btnAppleSubmit);
-		ThirdUIController.getInstance().setupLoginButtons(viewMap);
+		ThirdUIController.getInstance().updateButtons(viewMap);
 		this.btnGuest.setVisibility(View.VISIBLE);
 		this.txtGuest.setVisibility(View.VISIBLE);
 		this.btnLogin.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ class LoginActionHandler extends BaseLoginView {
                 ((LoginPanel)loader).getLoginView().inputBarUser.input.setText("");
                 ((LoginPanel)loader).getLoginView().inputBarPsw.input.setText("");
             } else {
-                LoginManager.getInstance().loginWithSavedUser(userItemBinding, false);
+                LoginManager.getInstance().startAutoLogin(userItemBinding, false);
             }
             return;
         }
@@ -162,7 +162,7 @@ class LoginActionHandler extends BaseLoginView {
             return;
         }
 
-        LoginManager.getInstance().loginWithAccount(
+        LoginManager.getInstance().submitLogin(
                 ((LoginPanel)loader).getLoginView(), loginType, userName, userPass);
     }
 
@@ -176,7 +176,7 @@ class LoginActionHandler extends BaseLoginView {
             return;
         }
 
-        LoginManager.getInstance().showLoginFlowTemp();
+        LoginManager.getInstance().loginWithFacebook();
     }
 
     /**
@@ -203,7 +203,7 @@ class LoginActionHandler extends BaseLoginView {
             return;
         }
 
-        LoginManager.getInstance().loginByType(context, 12);
+        LoginManager.getInstance().loginWithApple(context, 12);
     }
 
     /**
@@ -280,14 +280,14 @@ class LoginActionHandler extends BaseLoginView {
         UserStore store = LoginManager.getInstance().getUserStore();
 
         if(user != null){
-            store.removeUser(user);
+            store.deleteUser(user);
 
             // If the deleted user is also the stored default user, the default entry is cleared
             // too. Ids are compared as text, ignoring case.
-            ItemBinding userItemBinding = store.getUser(UserStore.KEY_DEFAULT_USER);
+            ItemBinding userItemBinding = store.getSlot(UserStore.SLOT_B);
             if ((userItemBinding != null)
-                    && ("" + user.userId).equalsIgnoreCase(userItemBinding.userId)) {
-                store.putUser((ItemBinding) null, UserStore.KEY_DEFAULT_USER);
+                    && ("" + user.suid).equalsIgnoreCase(userItemBinding.suid)) {
+                store.putSlot((ItemBinding) null, UserStore.SLOT_B);
             }
         }
     }

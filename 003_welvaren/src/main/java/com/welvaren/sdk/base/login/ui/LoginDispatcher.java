@@ -34,7 +34,7 @@ public class LoginDispatcher {
     }
 
     private String[] getCandidateClassNames() {
-        return  ViewClassRegistry.loginActionHandlers;
+        return  ViewClassRegistry.reservedViewsI;
     }
 
     /**

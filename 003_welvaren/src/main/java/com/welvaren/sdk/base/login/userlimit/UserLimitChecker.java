@@ -114,7 +114,7 @@ public class UserLimitChecker {
         params.d("timestamp", timeStamp);
         // The sign input is userId + clientId + timestamp + clientKey concatenated in that order.
         // The key itself is not added to the request.
-        String sign = MetaDataReader.sign(userId + clientId + timeStamp + clientKey);
+        String sign = MetaDataReader.digest(userId + clientId + timeStamp + clientKey);
         params.d("sign", sign);
         return params;
     }

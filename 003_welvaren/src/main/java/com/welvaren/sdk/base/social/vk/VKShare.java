@@ -18,11 +18,11 @@ import com.welvaren.sdk.third.vk.VkEntry;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.file.FilePathUtils;
 import com.welvaren.xutils.HttpRequester;
-import com.welvaren.xutils.c.HttpError;
-import com.welvaren.xutils.d.HttpResponse;
-import com.welvaren.xutils.d.RequestParams2;
-import com.welvaren.xutils.d.a.RequestCallback;
-import com.welvaren.xutils.d.b.HttpMethod2;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.http.RequestParams2;
+import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.d.b.e;
 
 import org.json.JSONObject;
 
@@ -113,17 +113,17 @@ public class VKShare {
 		} else {
 			mImagePath = getDownLoadImageStorePath(mContext);
 			new HttpRequester().download(mImage, mImagePath, true, true,
-					new RequestCallback() {
+					new d() {
 
 						// The dialog opens on both success and failure, so the share goes ahead
 						// without the image. A failed download is never reported to the listener.
 						@Override
-						public void onSuccess(HttpResponse responseInfo) {
+						public void onSuccess(i responseInfo) {
 							showShareDialog();
 						}
 
 						@Override
-						public void onFailure(HttpError error, String arg1) {
+						public void onFailure(b error, String arg1) {
 							showShareDialog();
 						}
 					});
@@ -142,7 +142,7 @@ public class VKShare {
 			mViewLoading.setMessage(StringRes
 					.getString(""));
 			RequestParams2 params = new RequestParams2();
-			params.put("uid", LoginManager.getInstance().getCurrentUser().userId);
+			params.put("uid", LoginManager.getInstance().getCurrentUser().suid);
 			params.put("client_id", WelvarenSDK.clientId);
 			params.put("device_id",
 					DeviceInfo.getInstance(mContext).deviceUniqueId);
@@ -163,22 +163,22 @@ public class VKShare {
 			// this order. serverId and callback_info are sent but left out of the signed string.
 			params.put(
 					"sign",
-					MetaDataReader.sign(mSsjjHaiWaiParams
+					MetaDataReader.digest(mSsjjHaiWaiParams
 							.get("roleId")
 							+ mSsjjHaiWaiParams.get("roleName")
-							+ LoginManager.getInstance().getCurrentUser().userId
+							+ LoginManager.getInstance().getCurrentUser().suid
 							+ "6001"
 							+ mSsjjHaiWaiParams
 									.get("serverName")
 							+ WelvarenSDK.clientId));
-			new HttpRequester().post(HttpMethod2.POST,
+			new HttpRequester().post(e.POST,
 					"https://share-api.example/share.php", params,
-					new RequestCallback() {
+					new d() {
 
 						@Override
-						public void onSuccess(HttpResponse responseInfo) {
+						public void onSuccess(i responseInfo) {
 							try {
-								String s = (String) responseInfo.result;
+								String s = (String) responseInfo.a;
 								JSONObject resultObject = new JSONObject(s);
 								SdkLog.log("sdk log", "fn share resultObject:"
 										+ resultObject);
@@ -210,7 +210,7 @@ public class VKShare {
 						}
 
 						@Override
-						public void onFailure(HttpError error, String arg1) {
+						public void onFailure(b error, String arg1) {
 							SdkLog.log("sdk log", "fn share error:" + arg1);
 							shareFailure();
 						}
@@ -236,15 +236,15 @@ public class VKShare {
 	final void getImage() {
 		mImagePath = getDownLoadImageStorePath(mContext);
 		new HttpRequester().download(mImage, mImagePath, true, true,
-				new RequestCallback() {
+				new d() {
 
 					@Override
-					public void onSuccess(HttpResponse responseInfo) {
+					public void onSuccess(i responseInfo) {
 						showShareDialog();
 					}
 
 					@Override
-					public void onFailure(HttpError error, String arg1) {
+					public void onFailure(b error, String arg1) {
 						showShareDialog();
 					}
 				});

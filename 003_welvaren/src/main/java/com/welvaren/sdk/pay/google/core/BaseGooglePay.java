@@ -69,7 +69,7 @@ public abstract class BaseGooglePay {
 		Log.d("SsjjGoogle", "兑换码接口");
 		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
 		LoginManager.gameInfo.fillRequestParams(params);
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		// Token values are masked in logs.
 		SdkUtil.logInfo("SsjjGoogle", "obtainSku oauth_token = ***");
 

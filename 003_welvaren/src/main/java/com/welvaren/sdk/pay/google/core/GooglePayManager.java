@@ -162,7 +162,7 @@ public class GooglePayManager extends BaseGooglePay {
 					params.d("originalData", purchase.getOriginalData());
 					params.d("signature", purchase.getSignature());
 					fillPayloadExtras(devPayload, params);
-					LoginManager.gameInfo.appendTo(params);
+					LoginManager.gameInfo.fillRequestParams(params);
 					
 					billingHelper.querySkuDetails(purchase.getProductId(), new PayloadLogCallback(this, params, purchase));
 					
@@ -195,9 +195,9 @@ public class GooglePayManager extends BaseGooglePay {
 				params.d("roleLevel", split[5]);
 			}
 		}else{
-			params.d("uid", LoginManager.getInstance().getCurrentUser().userId);
+			params.d("uid", LoginManager.getInstance().getCurrentUser().suid);
 			params.d("server_id", DeviceInfo.getInstance(context2).serverId);
-			params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+			params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		}
 	}
 
@@ -223,14 +223,14 @@ public class GooglePayManager extends BaseGooglePay {
 	}
 	
 	void fillPurchaseParams(g params, Purchase purchase) {
-		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.d("ip", "0");
 		if(order != null){
 			params.d("callback_info", order.getCallback());
 			params.d("roleLevel", order.getRoleLevel());
 		}
 		if(purchase != null){
-			params.d("uid", LoginManager.getInstance().getCurrentUser().userId);
+			params.d("uid", LoginManager.getInstance().getCurrentUser().suid);
 			params.d("orderId", purchase.getOrderId());
 			params.d("productId", purchase.getProductId());
 			params.d("originalData", purchase.getOriginalData());

@@ -33,7 +33,7 @@ class PayloadLogCallback implements OnPayloadReadyListener {
 		long timeDelta = System.currentTimeMillis()/1000;
 		String timestamp = String.valueOf(timeDelta);
 		payloadRequest.d("payload", owner.payloadJson.toString());
-		payloadRequest.d("payload_sig", MetaDataReader.hash(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.clientKey).append(timestamp).toString()).toLowerCase());
+		payloadRequest.d("payload_sig", MetaDataReader.digest(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.clientKey).append(timestamp).toString()).toLowerCase());
 		payloadRequest.d("timestamp", timestamp);
 		SdkUtil.logInfo("AcmeGoogle", "start sendPurchaseOrderLog");
 		owner.billingHelper.sendPurchaseOrderLog(owner.context2, null, payloadRequest, purchase, owner.walletListener);

@@ -13,8 +13,8 @@ class PurchaseFlowImpl implements PurchaseFlow {
 	@Override
 	public void launch() {
 		String orderId = "";
-		String oauth_token = LoginManager.getInstance().getCurrentUser().token;
-		String uid = LoginManager.getInstance().getCurrentUser().userId;
+		String oauth_token = LoginManager.getInstance().getCurrentUser().accessToken;
+		String uid = LoginManager.getInstance().getCurrentUser().suid;
 		
 		if(owner.order != null){
 			orderId = "ssjj_order_payload_" + owner.order.getProductId() + "_" + System.currentTimeMillis() + "_SSJJ_" + owner.order.getCallback() + "_SSJJ_" + oauth_token + "_SSJJ_" + uid + 

@@ -34,11 +34,11 @@ class PurchaseOrderLogCallback implements OnPayloadReadyListener {
 		String timestamp = String.valueOf(timeDelta);
 		
 		g params = new g();
-		LoginManager.gameInfo.appendTo(params);
+		LoginManager.gameInfo.fillRequestParams(params);
 		
 		owner.fillPurchaseParams(params, purchase);
 		params.d("payload", owner.payloadJson.toString());
-		params.d("payload_sig", MetaDataReader.hash(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.clientKey).append(timestamp).toString()).toLowerCase());
+		params.d("payload_sig", MetaDataReader.digest(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.clientKey).append(timestamp).toString()).toLowerCase());
 		params.d("timestamp", timestamp);
 		SdkUtil.logInfo("AcmeGoogle", "start sendPurchaseOrderLog");
 		owner.billingHelper.sendPurchaseOrderLog(owner.context2, null, params, purchase, owner.walletListener);

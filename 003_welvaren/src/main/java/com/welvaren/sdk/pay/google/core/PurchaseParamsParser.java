@@ -65,7 +65,7 @@ public class PurchaseParamsParser {
 			params.e("role_id", order.getRoleId());
 			params.e("roleLevel", order.getRoleLevel());
 			params.e("server_id", order.getServerId());
-			params.d("callback_info", MetaDataReader.decodeWith(order.getCallback(), prikey));
+			params.d("callback_info", MetaDataReader.decrypt(order.getCallback(), prikey));
 			params.d("oauth_token", order.getToken());
 		}
 	}
@@ -77,9 +77,9 @@ public class PurchaseParamsParser {
 			params = new com.welvaren.xutils.d.g();
 		}
 		if(paramPurchase.getDeveloperPayload() == null || !paramPurchase.getDeveloperPayload().contains("_SSJJ_")) {
-			params.d("uid", LoginManager.getInstance().getCurrentUser().userId);
+			params.d("uid", LoginManager.getInstance().getCurrentUser().suid);
 			params.e("server_id", DeviceInfo.getInstance(context).serverId);
-			params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);			
+			params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);			
 		} else {
 			// Segments after the split are [1] callback_info, [2] oauth_token, [3] uid, [4]
 			// server_id and [5] roleLevel; absent ones are skipped. For example,
@@ -113,18 +113,18 @@ public class PurchaseParamsParser {
 		// Without identifiers, uid and token come from the current user and server_id from
 		// DeviceInfo.
 		if (paramPurchase.getAccountIdentifiers() == null) {
-			params.d("uid", LoginManager.getInstance().getCurrentUser().userId);
+			params.d("uid", LoginManager.getInstance().getCurrentUser().suid);
 			params.e("server_id", DeviceInfo.getInstance(context).serverId);
-			params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);		
+			params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);		
 		} else {
 			// The account id is Base64-decoded; the profile id is used as is.
 			String obfuscatedAccountId = paramPurchase.getAccountIdentifiers().getObfuscatedAccountId() != null ? Base64Util.decode(paramPurchase
 					.getAccountIdentifiers().getObfuscatedAccountId()) : null;
 			String obfuscatedProfileId = paramPurchase.getAccountIdentifiers().getObfuscatedProfileId();
 			if (StringUtil.isEmpty(obfuscatedAccountId) && StringUtil.isEmpty(obfuscatedProfileId)) {
-				params.d("uid", LoginManager.getInstance().getCurrentUser().userId);
+				params.d("uid", LoginManager.getInstance().getCurrentUser().suid);
 				params.e("server_id", DeviceInfo.getInstance(context).serverId);
-				params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+				params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 			} else {
 				SdkUtil.logInfo("GooglePayParamsParser", "Purchase obfuscatedAccountId() = " + obfuscatedAccountId);
 				SdkUtil.logInfo("GooglePayParamsParser", "Purchase ObfuscatedProfileId() = " + obfuscatedProfileId);
@@ -148,7 +148,7 @@ public class PurchaseParamsParser {
 				} else {
 					// Only a profile id is present, so uid and server_id come from the current
 					// session.
-					params.d("uid", LoginManager.getInstance().getCurrentUser().userId);
+					params.d("uid", LoginManager.getInstance().getCurrentUser().suid);
 					params.e("server_id", DeviceInfo.getInstance(context).serverId);
 				}
 				if (!StringUtil.isEmpty(obfuscatedProfileId)) {
@@ -188,7 +188,7 @@ public class PurchaseParamsParser {
 				} else {
 					// No profile id: the token comes from the current session and callback_info is
 					// not set.
-					params.d("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+					params.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 				}
 			}
 		}

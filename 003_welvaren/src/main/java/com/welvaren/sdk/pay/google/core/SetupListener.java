@@ -2,7 +2,7 @@ package com.welvaren.sdk.pay.google.core;
 
 import com.welvaren.billing.util.BillingResult;
 import com.welvaren.billing.util.OnSetupFinishedListener;
-import com.welvaren.sdk.MetaDataReader;
+import com.welvaren.sdk.base.permission.DialogUtil;
 import com.welvaren.sdk.util.SdkUtil;
 
 class SetupListener implements OnSetupFinishedListener {
@@ -15,7 +15,7 @@ class SetupListener implements OnSetupFinishedListener {
 		SdkUtil.logInfo("AcmeGoogle", "Setup finished.");
 		
 		if (!result.isSuccess()) {
-			MetaDataReader.showDialog(owner.context2, "Message", "Problem setting up in-app billing: " + result);
+			DialogUtil.showAlert(owner.context2, "Message", "Problem setting up in-app billing: " + result);
 			owner.purchaseFlow.cancel();
 			return;
     	}

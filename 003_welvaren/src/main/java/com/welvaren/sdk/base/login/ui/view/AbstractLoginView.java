@@ -115,7 +115,7 @@ public abstract class AbstractLoginView extends LoginBasePage {
             SimpleDateFormat sdf = new  SimpleDateFormat("y-M-d H:m:s", Locale.getDefault());
             for (Object item : mUserList) {
                 ItemBinding ub = (ItemBinding)item;
-                userData = userData + "\n" + sdf.format(new Date(Long.valueOf(ub.lastLoginTime).longValue())) + "\t\t" + ub.userId + "\t\t" + ub.userName;
+                userData = userData + "\n" + sdf.format(new Date(Long.valueOf(ub.lastLoginTime).longValue())) + "\t\t" + ub.suid + "\t\t" + ub.username;
             }
             String title = "";
             DialogUtil.showAlert(getContext(), title, userData);
@@ -208,11 +208,11 @@ public abstract class AbstractLoginView extends LoginBasePage {
         if (user == null) {
             inputBarPsw.input.setText("");
         } else {
-            inputBarUser.input.setText(user.userName);
+            inputBarUser.input.setText(user.username);
             // The mask is shown only when the stored password is numeric. Resetting the edited
             // flags lets doSubmit take the saved-user path. Otherwise, the password box is emptied
             // and the flags are left as they were.
-            if (SdkUtil.isNumeric(user.password)) {
+            if (SdkUtil.isNumeric(user.autoStr)) {
                 inputBarPsw.input.setText(PSW_MASK);
                 inputBarUser.edited = false;
                 inputBarPsw.edited = false;

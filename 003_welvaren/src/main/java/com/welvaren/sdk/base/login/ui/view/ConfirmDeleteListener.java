@@ -31,7 +31,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 					LoginCodes.getCode102(), false, params);
 			// clear the input field if it still shows the deleted user
 			if (("" + parent.owner.inputBarUser.input.getText().toString())
-					.equals(holder.user.name)) {
+					.equals(holder.user.username)) {
 				parent.owner.inputBarUser.input.setText("");
 			}
 		}

@@ -16,7 +16,7 @@ class UserDeleteClickListener implements View.OnClickListener{
         // holder.user directly.
         UserItemHolder holder = (UserItemHolder)v.getTag();
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
-        builder.setMessage(StringRes.getString("確定刪除用戶") + holder.user.userName + "?");
+        builder.setMessage(StringRes.getString("確定刪除用戶") + holder.user.username + "?");
         // The holder is passed on to the confirm listener; the cancel listener gets only this
         // listener.
         builder.setPositiveButton(StringRes.getString("確定"), new ConfirmDeleteListener(this,holder));

@@ -48,7 +48,7 @@ public class UserListAdapter extends BaseAdapter {
 
 		if (this.owner.mUserList != null && position < this.owner.mUserList.size()) {
 			ItemBinding user = (ItemBinding) this.owner.mUserList.get(position);
-			holder.nameView.setText(user.name);
+			holder.nameView.setText(user.username);
 			holder.user = user;
 		}
 

@@ -33,20 +33,20 @@ class BindClickListener implements View.OnClickListener {
                     // Carries the bindType chosen through setType. The other bind codes send no
                     // parameters.
                     localSsjjHaiWaiParams.addObj("bindType", Integer.valueOf(owner.bindType));
-                    owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.bind4399(), false, localSsjjHaiWaiParams);
+                    owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode200(), false, localSsjjHaiWaiParams);
                 }
             }else if (str.contains(owner.TYPE_BING_FB)){
                 if (owner.mViewListener != null)
-                    owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.bindFacebook(), false, null);
+                    owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode202(), false, null);
             }else if (str.contains(owner.TYPE_BING_GP)){
                 if (owner.mViewListener != null)
-                    owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.bindGoogle(), false, null);
+                    owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode201(), false, null);
             }else if (str.contains(owner.TYPE_BING_4399_VK)){
                 if (owner.mViewListener != null)
-                    owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.bindVk(), false, null);
+                    owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode204(), false, null);
             }else if (str.contains(owner.TYPE_BING_APPLE)) {
 				if (owner.mViewListener != null)
-					owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.bindApple(), false, null);
+					owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode203(), false, null);
 			}
         }
     }

@@ -22,10 +22,10 @@ class SwitchViewClickListener implements View.OnClickListener {
                 (paramView == owner.switchIcon) ||
                 (paramView == owner.switchText)) {
             if (owner.mViewListener != null)
-                owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.switchAccount(), false, null);
+                owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode210(), false, null);
         }else if ( paramView == owner.continueButton){
             if (owner.mViewListener != null)
-                owner.mViewListener.onClick(LoginCodes.bindPage(), LoginCodes.continueGame(), false, null);
+                owner.mViewListener.onClick(LoginCodes.getCode2(), LoginCodes.getCode211(), false, null);
         }
     }
 }

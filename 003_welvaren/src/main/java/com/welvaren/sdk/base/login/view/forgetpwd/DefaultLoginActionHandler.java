@@ -19,11 +19,11 @@ class DefaultLoginActionHandler extends BaseLoginView {
 
 	@Override
 	public void onClick(int pageCode, int actionCode, boolean para, SsjjHaiWaiParams paras) {
-		if (pageCode == LoginCodes.getForgetPwdPageCode()) {
+		if (pageCode == LoginCodes.getCode3()) {
 			// 密码找回
-			if(actionCode == LoginCodes.getBackActionCode()) {//backToPrevious	
+			if(actionCode == LoginCodes.getCode100()) {//backToPrevious	
 				LoginManager.getInstance().backToPrevious();
-			}else if(actionCode == LoginCodes.getSendActionCode()) {//发送邮件或打开邮箱
+			}else if(actionCode == LoginCodes.getCode212()) {//发送邮件或打开邮箱
 				if (paras != null) {
 					// Expects an Integer under loginType. Type 7 sends the reset mail, type 8
 					// opens the mailbox login, and any other value does nothing.
@@ -33,7 +33,7 @@ class DefaultLoginActionHandler extends BaseLoginView {
 						// The page type is stored in this field before the mail is sent.
 						LoginManager.getInstance().maxLoginCount = type;
 						String userName = paras.get("userName");
-						LoginManager.getInstance().showTip(StringRes.getString("正在發送信件"));
+						LoginManager.getInstance().showLoading(StringRes.getString("正在發送信件"));
 						LoginManager.getInstance().sendPasswordMail(userName);
 					 }else if (type == 8) {
 
@@ -42,14 +42,14 @@ class DefaultLoginActionHandler extends BaseLoginView {
 					}
 				
 				}
-			}else if(actionCode == LoginCodes.getResendActionCode()) {//resendEmail
+			}else if(actionCode == LoginCodes.getCode213()) {//resendEmail
 				 // A resend always sends the mail again, whatever the type. The user name is the
 				 // one kept from the type 7 page.
 				 if (paras != null) {
 					String userName = paras.get("userName");
 					 int type = (Integer)paras.getObj("loginType");
 					LoginManager.getInstance().maxLoginCount = type;
-					LoginManager.getInstance().showTip(StringRes.getString("正在發送信件"));
+					LoginManager.getInstance().showLoading(StringRes.getString("正在發送信件"));
 					LoginManager.getInstance().sendPasswordMail(userName);
 				}
 			}

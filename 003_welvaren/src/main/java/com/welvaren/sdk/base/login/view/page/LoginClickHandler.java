@@ -50,7 +50,7 @@ public class LoginClickHandler extends BaseLoginView {
                         DialogUtil.showShort(context, StringRes.get("請輸入6-32位密碼"));
                         ((LoginViewLoader)loader).getView().inputBarPsw.editText.requestFocus();
                     }else {
-                        LoginManager.getInstance().loginWithPassword((LoginViewLoader)loader, userName, userPassword);
+                        LoginManager.getInstance().loginWithMailRegister((LoginViewLoader)loader, userName, userPassword);
                     }
                 }
             }

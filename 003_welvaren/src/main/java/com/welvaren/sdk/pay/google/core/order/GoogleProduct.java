@@ -56,9 +56,9 @@ public class GoogleProduct {
         product.setRoleId(info.roleId);
         product.setRoleLevel(info.roleLevel);
         product.setCallback(info.callbackInfo);
-        product.setUserId(LoginManager.getInstance().getCurrentUser().userId);
-        product.setToken(LoginManager.getInstance().getCurrentUser().token);
-        product.setDid(LoginManager.gameInfo.did);
+        product.setUserId(LoginManager.getInstance().getCurrentUser().suid);
+        product.setToken(LoginManager.getInstance().getCurrentUser().accessToken);
+        product.setDid(LoginManager.gameInfo.deviceId);
         return product;
     }
 

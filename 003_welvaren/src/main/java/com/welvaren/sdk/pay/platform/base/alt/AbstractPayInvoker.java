@@ -14,6 +14,6 @@ public abstract class AbstractPayInvoker extends BasePayHandler {
 	 * Counterpart of AbstractPayProcessor.execute that takes a unit price and price unit instead
 	 * of a single amount.
 	 */
-	public abstract void invoke(Context context, BaseDialogView dialog, PayLoadingHandler handler, String unitPrice, String priceUnit, WelvarenTradeInfo tradeInfo, PayChannelOption payOption);
+	public abstract void execute(Context context, BaseDialogView dialog, PayLoadingHandler handler, String unitPrice, String priceUnit, WelvarenTradeInfo tradeInfo, PayChannelOption payOption);
 
 }

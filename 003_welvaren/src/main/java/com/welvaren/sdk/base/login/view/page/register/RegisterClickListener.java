@@ -23,9 +23,9 @@ class RegisterClickListener implements View.OnClickListener {
 				// This goes through setProtocolCheck so the image changes along with the flag.
 				owner.setProtocolCheck(!owner.checked);
 			}else if(v == owner.tvProtocol){
-				owner.mViewListener.onClick(LoginCodes.getRegisterPageCode(), LoginCodes.getProtocolCode(), false, null);
+				owner.mViewListener.onClick(LoginCodes.getCode1(), LoginCodes.getCode300(), false, null);
 			} else if (v == owner.btnBack) {
-				owner.mViewListener.onClick(LoginCodes.getRegisterPageCode(), LoginCodes.getBackCode(), false, null);
+				owner.mViewListener.onClick(LoginCodes.getCode1(), LoginCodes.getCode100(), false, null);
 			}
 		}
 	}

@@ -245,6 +245,6 @@ public class RegisterView extends PayConfig
 		param.add("userPassword", inputBarPsw.editText.getText().toString().trim());
 		// Null is never sent here: the parameters always carry both keys, even when the values are
 		// empty strings.
-		mViewListener.onClick(LoginCodes.getRegisterPageCode(), LoginCodes.getRegisterCode(), false, param);
+		mViewListener.onClick(LoginCodes.getCode1(), LoginCodes.getCode211(), false, param);
 	}
 }

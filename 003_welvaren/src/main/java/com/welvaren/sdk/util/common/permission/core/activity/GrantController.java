@@ -93,10 +93,10 @@ public class GrantController {
             activity.overridePendingTransition(0, 0);
 
         } catch (Exception e) {
-            SdkUtil.logWarn("启动权限activity失败," + nextTask.describe(), e);
+            SdkUtil.logWarn("启动权限activity失败," + nextTask.getName(), e);
             PermissionRequest.deliverResult(false, coreRequestPara2ams);
         } catch (Throwable e) {
-            SdkUtil.logWarn("启动权限activity失败，找不到activity" + nextTask.describe(), e);
+            SdkUtil.logWarn("启动权限activity失败，找不到activity" + nextTask.getName(), e);
             PermissionRequest.deliverResult(false, coreRequestPara2ams);
         }
     }
@@ -282,7 +282,7 @@ public class GrantController {
             // directly.
             if (state.deniedPermissions.size() > 0) {
                 if (state.deniedPermissions.size() != state.deferredPermissions.size()) {
-                    if (!state.guideToSettings) {
+                    if (!state.optionG) {
                         finishGrant();
                     } else {
                         // Both the custom dialog and the default dialog share the same two

@@ -24,7 +24,7 @@ class ForgetPwdClickListener implements View.OnClickListener{
 		if (panel.mViewListener != null) {
 			if(v == panel.backButton){
 				// Null params are replaced by an empty set in LoginActionDispatcher.
-				panel.mViewListener.onClick(LoginCodes.getForgetPwdPageCode(), LoginCodes.getBackActionCode(), false, null);
+				panel.mViewListener.onClick(LoginCodes.getCode3(), LoginCodes.getCode100(), false, null);
 			}else if(v == panel.loginButton){
 				
 				if (panel.mType == 7) {
@@ -35,14 +35,14 @@ class ForgetPwdClickListener implements View.OnClickListener{
 					SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 					params.add("userName", LoginManager.lastInputUserName);
 					params.addObj("loginType", panel.mType);
-					panel.mViewListener.onClick(LoginCodes.getForgetPwdPageCode(),LoginCodes.getSendActionCode(),false, params);
+					panel.mViewListener.onClick(LoginCodes.getCode3(),LoginCodes.getCode212(),false, params);
 				}else if (panel.mType == 8) {
 					SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 					params.add("userName", LoginManager.lastInputUserName);
 					params.addObj("loginType", panel.mType);
 					// Uses the same send action as type 7. The handler tells them apart by
 					// loginType.
-					panel.mViewListener.onClick(LoginCodes.getForgetPwdPageCode(),LoginCodes.getSendActionCode(),false, params);
+					panel.mViewListener.onClick(LoginCodes.getCode3(),LoginCodes.getCode212(),false, params);
 				}
 				
 			}else if(v == panel.resendButton){
@@ -50,7 +50,7 @@ class ForgetPwdClickListener implements View.OnClickListener{
 				SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 				params.add("userName", LoginManager.lastInputUserName);
 				params.addObj("loginType", panel.mType);
-				panel.mViewListener.onClick(LoginCodes.getForgetPwdPageCode(),LoginCodes.getResendActionCode(),false, params);
+				panel.mViewListener.onClick(LoginCodes.getCode3(),LoginCodes.getCode213(),false, params);
 			
 			}
 		}

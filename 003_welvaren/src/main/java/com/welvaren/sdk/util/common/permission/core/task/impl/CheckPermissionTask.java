@@ -64,7 +64,7 @@ public class CheckPermissionTask extends BaseTask {
                 finish();
             } else {
                 // targetSdk与系统版本均>=30时，后台定位权限移到后面单独申请
-                if (AppUtil.getTargetSdkVersion(activity) >= 30 && AppUtil.getSdkInt() >= 30) {
+                if (AppUtil.getTargetSdkVersion(activity) >= 30 && AppUtil.getSdkVersion() >= 30) {
                     // Example: asking for fine and background location with neither granted gives
                     // rationale {fine}, deferred {background} and denied {fine, background}.
                     // Background location stays in denied.

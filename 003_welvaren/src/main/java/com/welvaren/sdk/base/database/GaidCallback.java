@@ -1,0 +1,5 @@
+package com.welvaren.sdk.base.database;
+
+public interface GaidCallback {
+	void onFinish(String gaid);
+}
