@@ -109,6 +109,9 @@ public class StandinServer {
 		settings.put("open_praise_guide", "no");
 		settings.put("in_app_product_name", "Gold");
 		settings.put("show_3rd_party_pay", "true");
+		settings.put("area_code", "TW");
+		settings.put("legacy_pay_list", "payssion,sdk_xsolla_pay,mycard,plat_money,planet3,apacpay,codapay,gmol,yandex,bank");
+		settings.put("points_per_unit", "10");
 		settings.put("initial_plat_money", "0");
 		settings.put("sms_number", "10658");
 		settings.put("exit_item_click", "open_web");
@@ -151,6 +154,13 @@ public class StandinServer {
 		routes.put("pay/xsollapay/sdk_pay", this::xsollaPay);
 		routes.put("pay/planet3/pay", this::smsPay);
 		routes.put("pay/gwallet/promo_success", this::promoSuccess);
+		routes.put("pay/gwallet/order_log", this::googleOrder);
+		routes.put("pay/util/config", this::legacyPayConfig);
+		routes.put("pay/util/rate", this::payRate);
+		routes.put("pay/util/currency", this::areaCurrency);
+		routes.put("pay/platmoney/balance", this::balance);
+		routes.put("pay/bank/order", this::bankOrder);
+		routes.put("pay/bank/deposit", this::bankDeposit);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -181,7 +191,7 @@ public class StandinServer {
 		return "http://127.0.0.1:" + getPort() + "/";
 	}
 
-	/** What the server noted without acting on it: "mail", "question", "social_log", "business_token", "promo". */
+	/** What the server noted without acting on it: "mail", "question", "social_log", "business_token", "promo", "google_order". */
 	public List<Map<String, String>> records(String kind) {
 		List<Map<String, String>> list = records.get(kind);
 		return list == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<Map<String, String>>(list);
@@ -747,6 +757,116 @@ public class StandinServer {
 		record("promo", "suid", a.suid, "productId", r.get("productId"), "purchase_token", r.get("purchase_token"),
 				"activity_type", r.get("activity_type"));
 		r.json(obj("code", "0", "result", "ok"));
+	}
+
+	/**
+	 * A Google Play purchase to credit. This server holds no Google key, so it cannot check the purchase signature:
+	 * every purchase is refused (unpaid) and noted under "google_order".
+	 */
+	private void googleOrder(StandinRequest r) throws IOException {
+		Account a = payer(r, "result");
+		if (a == null) {
+			return;
+		}
+		if (!r.has("productId") || !r.has("originalData") || !r.has("signature")) {
+			r.json(obj("code", "-1", "result", "productId, originalData and signature are required"));
+			return;
+		}
+		record("google_order", "suid", a.suid, "orderId", r.get("orderId"), "productId", r.get("productId"),
+				"callback_info", r.get("callback_info"));
+		r.json(obj("code", "-1", "result", "purchase not verified"));
+	}
+
+	/** Legacy pay panel config: {code:"0", content:"<JSON text>"}; pay_list holds the channels of settings legacy_pay_list. */
+	private void legacyPayConfig(StandinRequest r) throws IOException {
+		if (payer(r, "content") == null) {
+			return;
+		}
+		Map<String, Object> payList = new LinkedHashMap<String, Object>();
+		for (String channel : settings.get("legacy_pay_list").split(",")) {
+			if ("payssion".equals(channel)) {
+				payList.put(channel, obj("pm_list", obj("alipay_cn", "Alipay", "qiwi", "QIWI", "yamoney", "Yandex.Money"),
+						"pm_product_list", obj("alipay_cn", obj("currency_code", "USD", "min_money", "1", "max_money", "500",
+								"product_list", Arrays.asList(obj("price", "5"), obj("price", "10"))))));
+			} else if ("codapay".equals(channel)) {
+				payList.put(channel, obj("indomaret", obj("name", "Indomaret", "currency_code", "IDR", "min_money", "10000",
+						"max_money", "5000000")));
+			} else if (!channel.isEmpty()) {
+				payList.put(channel, "1");
+			}
+		}
+		payList.put("card_list", obj("GASH", "TWD"));
+		payList.put("rate_label", settings.get("in_app_product_name"));
+		Map<String, Object> content = obj("area_code", settings.get("area_code"), "close_area_limit", false,
+				"recommend_product_list", Arrays.asList(obj("price", "150"), obj("price", "300"), obj("price", "1000")),
+				"pay_list", StandinJson.write(payList), "in_app_product_name", settings.get("in_app_product_name"),
+				"min_plat_money", "1", "show_3rd_party_pay", settings.get("show_3rd_party_pay"),
+				"third_pay_product_list", new ArrayList<Object>());
+		r.json(obj("code", "0", "content", StandinJson.write(content)));
+	}
+
+	/** What amount of currency_code buys: {code:"0", content:"{<currency_code>:<points>}"} (points_per_unit each). */
+	private void payRate(StandinRequest r) throws IOException {
+		double amount = number(r.get("amount"), -1);
+		if (amount < 0 || !r.has("currency_code")) {
+			r.json(obj("code", "-1", "result", "amount and currency_code are required"));
+			return;
+		}
+		String value = money(amount * number(settings.get("points_per_unit"), 1));
+		r.json(obj("code", "0", "content", StandinJson.write(obj(r.get("currency_code"), value))));
+	}
+
+	/** The currency of a country code: {code:"0", content:"{<area_code>:<currency>}"}. */
+	private void areaCurrency(StandinRequest r) throws IOException {
+		String area = r.get("area_code");
+		try {
+			String code = java.util.Currency.getInstance(new java.util.Locale("", area)).getCurrencyCode();
+			r.json(obj("code", "0", "content", StandinJson.write(obj(area, code))));
+		} catch (RuntimeException e) {
+			r.json(obj("code", "-1", "content", "unknown area_code: " + area));
+		}
+	}
+
+	/** {code:"0", content:"{plat_money}"}: the payer's platform money. */
+	private void balance(StandinRequest r) throws IOException {
+		Account a = payer(r, "content");
+		if (a != null) {
+			r.json(obj("code", "0", "content", StandinJson.write(obj("plat_money", money(a.platMoney)))));
+		}
+	}
+
+	/** A bank transfer order: {code:"0", content:{order_id}} and a cookie naming it. */
+	private void bankOrder(StandinRequest r) throws IOException {
+		Account a = payer(r, "content");
+		if (a == null) {
+			return;
+		}
+		if (number(r.get("amount"), -1) <= 0) {
+			r.json(obj("code", "-1", "content", "amount must be a positive number"));
+			return;
+		}
+		Order o = newOrder(a, r, "bank", money(number(r.get("amount"), 0)), "TWD");
+		r.exchange.getResponseHeaders().add("Set-Cookie", "bank_order=" + o.orderId + "; Path=/");
+		r.json(obj("code", "0", "content", obj("order_id", o.orderId)));
+	}
+
+	/** The payer reports the transfer of an order: it is noted as reported (a transfer is not checked here). */
+	private void bankDeposit(StandinRequest r) throws IOException {
+		Account a = payer(r, "content");
+		if (a == null) {
+			return;
+		}
+		Order o = orders.get(r.get("order_id"));
+		String error = o == null || !o.suid.equals(a.suid) || !"bank".equals(o.channel) ? "no such order"
+				: !"created".equals(o.status) ? "order already " + o.status
+				: !r.has("pay_amount") || !r.has("bank_id") ? "pay_amount and bank_id are required" : null;
+		if (error != null) {
+			r.json(obj("code", "-1", "content", error));
+			return;
+		}
+		o.status = "reported";
+		o.detail = "account ..." + r.get("bank_id") + ", " + r.get("pay_amount");
+		r.json(obj("code", "0", "content", "transfer of order " + o.orderId + " reported"));
 	}
 
 	private static Map<String, Object> orderJson(Order o) {

@@ -1,5 +1,7 @@
 package com.welvaren.net;
 
+import android.os.Bundle;
+
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ public class SsjjHaiWaiParams implements Serializable {
      */
     private final Map<String, String> strParams;
     private final Map<String, Object> objParams;
+    // Parcelable results such as a Bitmap (ImagePicker.getHeadImage puts it under "resource").
+    public transient Bundle param;
 
     public SsjjHaiWaiParams() {
         strParams = new LinkedHashMap<String, String>();
@@ -83,6 +87,14 @@ public class SsjjHaiWaiParams implements Serializable {
 
     public Object getObj(String k){
         return objParams.get(k);
+    }
+
+    public String getStringParam(String k) {
+        return get(k);
+    }
+
+    public boolean getBooleanParam(String k) {
+        return Boolean.parseBoolean(get(k));
     }
 
     /** @return 当前参数内所有String类型参数的键列表 */

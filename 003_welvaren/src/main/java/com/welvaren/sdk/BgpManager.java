@@ -6,7 +6,7 @@ import com.lanvelor.common.bgp.HostEntry;
 import com.lanvelor.common.bgp.RequestParams;
 import com.lanvelor.common.bgp.SsjjBgp;
 import com.welvaren.sdk.util.SdkUtil;
-import com.welvaren.xutils.http.RequestParams2;
+import com.welvaren.xutils.d.g;
 import com.welvaren.xutils.d.b.e;
 
 import java.net.URL;
@@ -25,7 +25,7 @@ public class BgpManager {
 	public static void initBgp(Context context) {
 		if (isBgpAvailable()) {
 			bgp.init(context, "YOUR_BGP_APP_KEY", siteRequest);
-			String mainHost = SdkConfig.mainUrl.replace("https://", "").replace("/", "");
+			String mainHost = SdkConfig.mainUrl.replaceFirst("^[a-zA-Z]+://", "").replace("/", "");
 			bgp.config(new HostEntry.Builder()
 					.mainHost(mainHost)
 					.addBgp(SdkConfig.bgpHost)
@@ -45,8 +45,8 @@ public class BgpManager {
 	 * Edits the xutils params stored under "xutilsParams" in place. If url cannot be parsed, site
 	 * stays empty and redirect_uri is left unchanged.
 	 */
-	static RequestParams2 buildRequestParams(RequestParams reqParams, String url) {
-		RequestParams2 params = (RequestParams2) reqParams.getObj("xutilsParams");
+	static g buildRequestParams(RequestParams reqParams, String url) {
+		g params = (g) reqParams.getObj("xutilsParams");
 
 		String site = "";
 		try {
@@ -83,7 +83,7 @@ public class BgpManager {
 		//只有region为4时才允许bgp重试，其他地区不处理
 		if ("4".equals(WelvarenSDK.region)) {
 			//VERSION为1.0.0时不进行重试
-			Object version = SdkUtil.invokeStaticMethod("com.lanvelor.common.bgp.SsjjBgp", "VERSION", null);
+			Object version = SdkUtil.getStaticField("com.lanvelor.common.bgp.SsjjBgp", "VERSION", null);
 			if (version != null && (version instanceof String)) {
 				if ("1.0.0".equals(version)) {
 					SdkUtil.logInfo("BgpManager", "旧版蜂鸟底包，不进行bgp重试");

@@ -2,7 +2,10 @@ package com.welvaren.xutils;
 
 import android.content.Context;
 
+import com.lanvelor.common.bgp.RequestParams;
+import com.lanvelor.common.bgp.ResponseParams;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.BgpManager;
 import com.welvaren.sdk.SsjjBaseListener;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.d.a.d;
@@ -11,6 +14,8 @@ import com.welvaren.xutils.d.c;
 import com.welvaren.xutils.d.g;
 import com.welvaren.xutils.d.i;
 import com.welvaren.xutils.http.HttpResult;
+
+import org.apache.http.Header;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,11 +118,12 @@ public class b_2 {
      * body, or onCallback(1, message, empty params) on failure, on the main thread.
      */
     public void a(Context context, e method, String url, g params, final SsjjBaseListener listener) {
-        b(method, url, params, new d() {
+        d callback = new d() {
             @Override
             public void onSuccess(i response) {
                 SsjjHaiWaiParams result = new SsjjHaiWaiParams();
                 result.add("result", (String) response.a);
+                result.addObj("resultHeader", response.a());
                 if (listener != null) {
                     listener.onCallback(0, "", result);
                 }
@@ -129,7 +135,39 @@ public class b_2 {
                     listener.onCallback(1, msg, new SsjjHaiWaiParams());
                 }
             }
-        });
+        };
+        if (bgpReady()) {
+            // Through the routing library: it retries a main-host request on the backup hosts.
+            final RequestParams req = new RequestParams();
+            req.putObj("requestMethod", method);
+            req.putObj("xutilsParams", params == null ? new g() : params);
+            start(new c(this, method, url, params, null, 0, callback) {
+                @Override
+                protected Object c(Object[] unused) {
+                    try {
+                        ResponseParams res = BgpManager.bgp.request(url, req);
+                        if (res.getState() == ResponseParams.ReqState.STATE_FINISH) {
+                            return new i(res.get("result"), (Header[]) res.getObj("resultHeader"));
+                        }
+                        Object ex = res.getObj("exception");
+                        return ex instanceof b ? ex : new b(ex instanceof Throwable ? (Throwable) ex : new Exception(String.valueOf(res.getState())));
+                    } catch (RuntimeException ex) {
+                        return new b(ex);
+                    }
+                }
+            }, callback);
+            return;
+        }
+        b(method, url, params, callback);
+    }
+
+    /** The routing library is present, on for this region and set up (BgpManager.initBgp). */
+    private static boolean bgpReady() {
+        try {
+            return BgpManager.isBgpAvailable() && BgpManager.bgp.isInit();
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public void send(Context context, e method, String url, g params, SsjjBaseListener listener) {

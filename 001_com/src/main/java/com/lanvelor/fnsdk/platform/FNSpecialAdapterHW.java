@@ -114,7 +114,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 
 		// The four VK entries are listed only when Welvaren.mRegion equals "7". invoke still
 		// dispatches the VK names whatever the region.
-		if ("7".equals(Welvaren.mRegion)) {
+		if ("7".equals(com.welvaren.sdk.WelvarenSDK.region)) {
 			sApiList.add(transformJson("俄语 API", "hw_api_joinVKGroup", "加入VK", false));
 			sApiList.add(transformJson("俄语 API", "hw_api_inviteToVK", "邀请VK", false));
 			sApiList.add(transformJson("俄语 API", "hw_api_getVKFriendWithUninstall", "获取VK未安装好友列表", false));

@@ -11,7 +11,7 @@ class AddPointsAction implements RepeatListener {
 	}
 
 	@Override
-	public void onIncrement() {
+	public void onRepeat() {
 		String newValue = "";
 
 		String amount = "";

@@ -216,7 +216,7 @@ public class PayDialog {
         requestParams.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         requestParams.d("plat_money", platMoney);
         requestParams.d("callback_info", tradeInfo.callbackInfo);
-        httpRequester.a(appContext, com.welvaren.xutils.d.b.e.POST, url, requestParams, new PayToGameCallback(this, platMoney));
+        httpRequester.a(appContext, com.welvaren.xutils.d.b.e.POST, url, requestParams, new RechargeCallback(this, platMoney));
     }
 
     void savePrefValue(Context paramContext, String payType, String payPrice) {
@@ -269,7 +269,7 @@ public class PayDialog {
         com.welvaren.xutils.d.g requestParams = new com.welvaren.xutils.d.g();
         requestParams.d("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         LoginManager.gameInfo.fillRequestParams(requestParams);
-        httpRequester.a(this.appContext, com.welvaren.xutils.d.b.e.POST, url, requestParams, new MycardStatusCallback(this, ctx));
+        httpRequester.a(this.appContext, com.welvaren.xutils.d.b.e.POST, url, requestParams, new PaymentCheckCallback(this, ctx));
     }
 
     final void hideProgress() {

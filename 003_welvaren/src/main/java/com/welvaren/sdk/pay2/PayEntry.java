@@ -41,7 +41,7 @@ public class PayEntry {
 		if ("hw1-hk".equals(WelvarenSDK.region)) {
 			return PayChannelManager.getInstance().isEnabled();
 		} else {
-			return DefaultPayManager.enabled;
+			return DefaultPayManager.showThirdPartyPay;
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.welvaren.sdk.text;
 
-import com.welvaren.sdk.text.plist.PlistNode;
+import com.welvaren.sdk.plist.model.PlistNode;
 
 /**
  * Receives a PlistNode together with the XmlEvent raised for it.

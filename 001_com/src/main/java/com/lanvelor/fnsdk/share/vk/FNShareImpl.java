@@ -40,7 +40,7 @@ public class FNShareImpl implements FNShareApi {
 	 */
 	@Override
 	public boolean isSurport(String type) {
-        if(!"7".equals(Welvaren.mRegion)) {
+        if(!"7".equals(com.welvaren.sdk.WelvarenSDK.region)) {
             return false;
         }
 
@@ -78,7 +78,7 @@ public class FNShareImpl implements FNShareApi {
 	 */
 	private void addSurportList(String id, String name) {
 
-        if(!"7".equals(Welvaren.mRegion)) {
+        if(!"7".equals(com.welvaren.sdk.WelvarenSDK.region)) {
             return;
         }
 

@@ -18,18 +18,18 @@ import com.welvaren.customui.xnwl.XnwlLoginUiConfig;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.logincodes.LoginCodes;
-import com.welvaren.sdk.base.login.view.page.base.BaseLoginView;
+import com.welvaren.sdk.base.login.view.page.base.PayConfig;
 import com.welvaren.sdk.base.ui.DrawableLoader;
-import com.welvaren.sdk.base.ui.widget.inputbar.AccountInputBar;
-import com.welvaren.sdk.base.ui.widget.inputbar.Dimens;
-import com.welvaren.sdk.base.ui.widget.inputbar.PasswordInputBar;
-import com.welvaren.sdk.base.ui.widget.inputbar.TextChangeListener;
+import com.welvaren.sdk.base.ui.input.widget.AccountInputBar;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.PasswordInputBar;
+import com.welvaren.sdk.base.ui.input.widget.TextChangeListener;
 
 /**
  * Bind-and-register page on BaseLoginView with account and password bars, a confirm image and a
  * back arrow. All sizes are dp, converted with dpToPx.
  */
-public class XnwlBindView extends BaseLoginView {
+public class XnwlBindView extends PayConfig {
     /**
      * These ids serve as RelativeLayout anchors, so they must stay distinct within the layouts
      * that use them.

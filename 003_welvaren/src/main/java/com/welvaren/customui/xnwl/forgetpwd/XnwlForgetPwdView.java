@@ -15,14 +15,14 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.logincodes.LoginCodes;
-import com.welvaren.sdk.base.login.view.forgetpwd.base.ForgetPwdBaseView;
+import com.welvaren.sdk.base.login.view.forgetpwd.page.ForgetPwdBasePage;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 
 /**
  * Forgot-password panel with two states that share one content area: the send form and the
  * sent-confirmation screen.
  */
-public class XnwlForgetPwdView extends ForgetPwdBaseView{
+public class XnwlForgetPwdView extends ForgetPwdBasePage{
 
     private static final String FORGETPWD_BTN_SEND_MAIL = "forgetpwd_btn_send_mail.png";
     private static final String FORGETPWD_BTN_LOGIN_MAIL = "forgetpwd_btn_login_mail.png";

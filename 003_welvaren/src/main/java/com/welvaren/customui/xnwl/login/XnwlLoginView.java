@@ -23,10 +23,10 @@ import com.welvaren.sdk.base.login.ui.view.AbstractLoginView;
 import com.welvaren.sdk.base.login.ui.view.UserListAdapter;
 import com.welvaren.sdk.base.permission.DialogUtil;
 import com.welvaren.sdk.base.ui.DrawableLoader;
-import com.welvaren.sdk.base.ui.widget.input.AccountInputBar;
-import com.welvaren.sdk.base.ui.widget.input.Dimens;
-import com.welvaren.sdk.base.ui.widget.input.PasswordInputBar;
-import com.welvaren.sdk.third.ThirdLoginManager;
+import com.welvaren.sdk.base.ui.input.widget.AccountInputBar;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.PasswordInputBar;
+import com.welvaren.sdk.third.ThirdUIController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -294,7 +294,7 @@ public class XnwlLoginView extends AbstractLoginView {
         map.put("Google", mIvGoogleLogin);
         map.put("FB", mIvFbLogin);
         map.put("Apple", mIvAppleLogin);
-        ThirdLoginManager.getInstance().updateButtons(map);
+        ThirdUIController.getInstance().updateButtons(map);
     }
 
     @Override

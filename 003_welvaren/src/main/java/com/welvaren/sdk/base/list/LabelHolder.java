@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.input.style.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
 
 /**
  * A row with one label, left-aligned, vertically centred and 15 dp from the edge.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.input.style.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
 
 /**
  * A row with one left-aligned label, laid out the same way as LabelHolder.

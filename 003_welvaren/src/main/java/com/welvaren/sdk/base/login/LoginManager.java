@@ -40,7 +40,7 @@ import com.welvaren.sdk.base.database.ServerRecordStore;
 import com.welvaren.sdk.base.database.SettingsStore;
 import com.welvaren.sdk.base.login.callback.ClickCallback;
 import com.welvaren.sdk.base.login.userlimit.LimitCallback;
-import com.welvaren.sdk.base.login.userlimit.LimitType;
+import com.welvaren.sdk.base.login.userlimit.LimitScene;
 import com.welvaren.sdk.base.login.userlimit.UserLimitChecker;
 import com.welvaren.sdk.base.login.userlimit.UserLimitInfo;
 import com.welvaren.sdk.base.login.exit.ExitDialog;
@@ -48,7 +48,7 @@ import com.welvaren.sdk.base.login.handler.ClickDispatcher;
 import com.welvaren.sdk.base.login.handler.LoginViewContainer;
 import com.welvaren.sdk.base.login.view.page.LoginViewHost;
 import com.welvaren.sdk.base.login.view.page.LoginViewLoader;
-import com.welvaren.sdk.base.login.view.password.ActionView;
+import com.welvaren.sdk.base.login.view.forgetpwd.LoginViewHolder;
 import com.welvaren.sdk.base.login.view.forgetpwd.LoginActionDispatcher;
 import com.welvaren.sdk.base.login.ui.LoginDispatcher;
 import com.welvaren.sdk.base.login.ui.LoginPanel;
@@ -125,10 +125,10 @@ public class LoginManager {
 	private ViewGroup rootLayout = null;
 	FrameLayout loadingLayout = null;
 	FrameLayout viewContainer = null;
-	private LoginPage currentView = null;
+	private LoginBasePage currentView = null;
 	LoginPanel loginView = null;
-	private ActionView registerViewA = null;
-	private ActionView registerViewB = null;
+	private LoginViewHolder registerViewA = null;
+	private LoginViewHolder registerViewB = null;
 	private LoginViewContainer bindView = null;
 	private ForgotPwdView forgotPwdView = null;
 	private LoginPanel switchView = null;
@@ -582,7 +582,7 @@ public class LoginManager {
 		hideKeyboard();
 		if (animating)
 			return true;
-		LoginPage from = (currentView == null ? null : currentView
+		LoginBasePage from = (currentView == null ? null : currentView
 				.getFrom());
 		animateSwitch(currentView == null ? null : currentView.getView(),
 				from != null ? from.getView() : null, true, showAnimation);
@@ -591,7 +591,7 @@ public class LoginManager {
 		return from != null;
 	}
 
-	final void showLoginView() {
+	public final void showLoginView() {
 		if (loginView == null) {
 			loginView = new LoginPanel(context);
 			autoLoginHelper = new LoginDispatcher(context, loginView);
@@ -615,7 +615,7 @@ public class LoginManager {
 
 	final void showRegisterView() {
 		if (registerViewA == null) {
-			registerViewA = new ActionView(context);
+			registerViewA = new LoginViewHolder(context);
 			actionDispatcher = new LoginActionDispatcher(context, registerViewA);
 			registerViewA.setViewListener(viewListener);
 		}
@@ -625,8 +625,8 @@ public class LoginManager {
 
 	final void showRegisterViewB() {
 		if (registerViewB == null) {
-			registerViewB = new ActionView(context);
-			actionDispatcher = new LoginActionDispatcher(context, registerViewA);
+			registerViewB = new LoginViewHolder(context);
+			actionDispatcher = new LoginActionDispatcher(context, registerViewB);
 			registerViewB.setViewListener(viewListener);
 		}
 		registerViewB.setType(8);
@@ -698,10 +698,10 @@ public class LoginManager {
 		showPage(bindView.getView());
 	}
 
-	private void showPage(LoginPage newView) {
+	private void showPage(LoginBasePage newView) {
 		if (animating)
 			return;
-		LoginPage currentView_ = currentView;
+		LoginBasePage currentView_ = currentView;
 		switchViews((currentView_ == null ? null : currentView_.getView()),
 				(newView != null ? newView.getView() : null), false);
 		if (newView != null) {
@@ -799,7 +799,7 @@ public class LoginManager {
 							viewContainer.post(new Thread() {
 								public void run() {
 									currentView.setVisibility(View.GONE);
-									LoginPage tag = (LoginPage) nextView.getTag();
+									LoginBasePage tag = (LoginBasePage) nextView.getTag();
 									requestInputFocus(tag);
 								}
 							});
@@ -829,7 +829,7 @@ public class LoginManager {
 		}
 	}
 
-	private void requestInputFocus(final LoginPage page) {
+	private void requestInputFocus(final LoginBasePage page) {
 		if (page != null && viewContainer != null) {
 			viewContainer.postDelayed(new Thread() {
 				public void run() {
@@ -1088,7 +1088,7 @@ public class LoginManager {
 
 					public void onCallback(int code, String msg, SsjjHaiWaiParams result) {
 						if (loadingController != null)
-							loadingController.hide();
+							hideLoading();
 						if (code == 0) {
 							String content = result.get("result");
 							if (content.equals(invalidToken)) { // token不在有效期
@@ -1461,10 +1461,13 @@ public class LoginManager {
 		if (jsonObject == null && bundle == null) {
 			showAutoLoginView();
 		} else {
+			if (jsonObject == null) {
+				jsonObject = bundleToJson(bundle);
+			}
 			DebugUtil.dev("ssjjSdkLog",
 					"validate values:" + jsonObject.toString());
 			final ItemBinding user = ItemBinding.parse(jsonObject);
-			UserLimitChecker.checkUserLimit(context, user.suid, LimitType.LOGIN,
+			UserLimitChecker.checkUserLimit(context, user.suid, LimitScene.LOGIN,
 					new LimitCallback() {
 
 						public void onNormal() {
@@ -1483,6 +1486,19 @@ public class LoginManager {
 
 		}
 
+	}
+
+	// 页面登录回调只带Bundle，按同名字段转成登录信息
+	private static JSONObject bundleToJson(Bundle bundle) {
+		JSONObject json = new JSONObject();
+		for (String key : bundle.keySet()) {
+			try {
+				json.put(key, String.valueOf(bundle.get(key)));
+			} catch (JSONException e) {
+				SdkUtil.logInfo(e);
+			}
+		}
+		return json;
 	}
 
 	/****
@@ -1669,7 +1685,7 @@ public class LoginManager {
 							lastInputUserName = loginView.getLoginView().inputBarUser.editText.getText().toString();
 
 						}
-						String region = gameInfo.protocolVersion;
+						String region = WelvarenSDK.region;
 						if ("hw1-hk".equals(region)) {
 							showRegisterView();
 						} else {

@@ -22,18 +22,25 @@ import org.json.JSONObject;
  * user/entry/direct_login and reports the outcome through loginListener.
  */
 final class TempUserManager {
+
+    interface OnTempUserLoginListener {
+        void onLoginSuccess(JSONObject result);
+
+        void onLoginFail(String msg, int code);
+    }
+
     static String logTag = "temp";
     private final PayConfig helper;
     private DeviceInfo userInfo;
     private final Context context;
     private static String savedTempId = null;
-    TempUserManager$OnTempUserLoginListener loginListener = null;
+    OnTempUserLoginListener loginListener = null;
     /**
      * Held until startTempLogin makes it the active loginListener.
      */
-    private TempUserManager$OnTempUserLoginListener pendingListener = null;
+    private OnTempUserLoginListener pendingListener = null;
 
-    TempUserManager(Context context, TempUserManager$OnTempUserLoginListener listener) {
+    TempUserManager(Context context, OnTempUserLoginListener listener) {
         this.context = context;
         this.pendingListener = listener;
         this.userInfo = DeviceInfo.getInstance(context);

@@ -2,7 +2,7 @@ package com.welvaren.sdk.base.permission;
 
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
-import com.welvaren.sdk.util.common.permission.callback.PermissionCallback;
+import com.welvaren.sdk.util.common.permission.api.PermissionCallback;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ public class PermissionHelper {
                 new PermissionRequest().request((Activity) context, permission).setReasonDialogEnabled(true).setOptionG(true)
                         .setTitle(StringRes.get("權限申請")).setMessage(tips).setPositiveText(StringRes.get("確定")).setNegativeText(StringRes.get("取消"))
                         .setSubtitle(StringRes.get("幫助")).setHeader(tips).setCaption(StringRes.get("取消")).setFooter(StringRes.get("設置"))
-                        .setLauncher(new PermissionDelegateA()).setCallback(new PermissionCallbackAdapter(util)).getRequest().execute();
+                        .setLauncher(new PermissionActivityLauncher()).setCallback(new PermissionCallbackAdapter(util)).getRequest().execute();
             } else {
                 checkPermissions(context, permission, tips, util);
             }
@@ -56,7 +56,7 @@ public class PermissionHelper {
                 // checks write only.
                 new PermissionRequest().request((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .setReasonDialogEnabled(true).setOptionG(true).setTitle(StringRes.get("權限申請")).setMessage(tips).setPositiveText(StringRes.get("確定")).setNegativeText(StringRes.get("取消"))
-                        .setSubtitle(StringRes.get("幫助")).setHeader(tips).setCaption(StringRes.get("取消")).setFooter(StringRes.get("設置")).setLauncher(new PermissionDelegateB())
+                        .setSubtitle(StringRes.get("幫助")).setHeader(tips).setCaption(StringRes.get("取消")).setFooter(StringRes.get("設置")).setLauncher(new PermissionProxyLauncher())
                         .setCallback(new PermissionResultListener(util)).getRequest().execute();
             } else {
                 checkPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, tips, util);

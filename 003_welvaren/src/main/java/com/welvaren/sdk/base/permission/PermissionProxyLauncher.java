@@ -3,7 +3,7 @@ package com.welvaren.sdk.base.permission;
 import android.app.Activity;
 
 import com.welvaren.sdk.base.proxy.PermissionActivity;
-import com.welvaren.sdk.util.common.permission.callback.PermissionLauncher;
+import com.welvaren.sdk.util.common.permission.api.PermissionLauncher;
 import com.welvaren.sdk.util.common.permission.core.RequestParams2;
 import com.welvaren.sdk.util.common.permission.core.task.BaseTask;
 

@@ -19,7 +19,6 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.thread.pool.TaskRunner;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.base.permission.PathChecker;
 import com.welvaren.sdk.base.permission.PermissionHelper;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.errors.coded.CodedException;
@@ -355,12 +354,12 @@ public class ImagePicker{
 								}
 								// A non-empty path takes precedence over the byte array. If
 								// neither gives a bitmap, bmp stays null.
-								if(!PathChecker.isEmpty(imagePath))
+								if(!SdkUtil.isEmpty(imagePath))
 									bmp = coverToBitmap(imagePath, width, height);
 								else if(imageBytes != null && imageBytes.length > 0)
 									bmp =coverToBitmap(imageBytes, width, height);
 							} else {
-								if(!PathChecker.isEmpty(imagePath))
+								if(!SdkUtil.isEmpty(imagePath))
 									bmp = coverToBitmap(imagePath);
 								else if(imageBytes != null && imageBytes.length > 0)
 									bmp =coverToBitmap(imageBytes);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.pay2.channel.filter.ChannelConverter;
-import com.welvaren.sdk.pay2.channel.filter.ChannelFilter;
-import com.welvaren.sdk.pay2.channel.model.PayChannel;
-import com.welvaren.sdk.pay2.channel.model.PayChannelOption;
+import com.welvaren.sdk.pay.channel.filter.ChannelFilter;
+import com.welvaren.sdk.pay.channel.model.PayChannel;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
 import com.welvaren.sdk.util.SdkUtil;
 
 import java.util.ArrayList;
@@ -25,6 +25,7 @@ public class PayChannelManager {
     private String amount;
     private String channelName;
     private String channelCode;
+    private String cardPayRate;
 
     private PayChannelManager() {
 
@@ -44,7 +45,7 @@ public class PayChannelManager {
     public void pay(Context context, WelvarenTradeInfo welvarenTradeInfo) {
         // A fixed channel keeps its current selection. Otherwise selection resets to the first
         // channel before the cached area may override it.
-        if (!channelList.isEmpty() && !ChannelFilter.isFixedChannel(welvarenTradeInfo)) {
+        if (!channelList.isEmpty() && !ChannelFilter.isDirectPay(welvarenTradeInfo)) {
             // 重置选择
             selectChannel(0);
         }
@@ -117,7 +118,7 @@ public class PayChannelManager {
         }
         // For a fixed channel the area switch is skipped, so the cache applies only if the current
         // channel already has the cached area.
-        if (!ChannelFilter.isFixedChannel(welvarenTradeInfo)) {
+        if (!ChannelFilter.isDirectPay(welvarenTradeInfo)) {
             // 先根据地区切换渠道类型
             for (int index = 0; index < channelList.size(); index++) {
                 PayChannel payChannel = (PayChannel) channelList.get(index);
@@ -209,6 +210,24 @@ public class PayChannelManager {
 
     public String getChannelCode() {
         return channelCode;
+    }
+
+    /**
+     * Currency of the current channel's area.
+     */
+    public CurrencyConfig getCurrencyConfig() {
+        return new CurrencyConfig(currentChannel == null ? "" : currentChannel.getCurrencyUnit());
+    }
+
+    /**
+     * Game currency a point card's amount is worth; null when the config gives none.
+     */
+    public String getCardPayRate() {
+        return cardPayRate;
+    }
+
+    public void setCardPayRate(String cardPayRate) {
+        this.cardPayRate = cardPayRate;
     }
 
     /**

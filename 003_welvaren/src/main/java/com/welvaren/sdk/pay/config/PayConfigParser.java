@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.sdk.pay.channel.PayChannelManager;
 import com.welvaren.sdk.pay.channel.model.PayChannel;
-import com.welvaren.sdk.pay.channel.model.PayChannelOption;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
 import com.welvaren.sdk.pay.channel.model.impl.DefaultPayChannel;
 import com.welvaren.sdk.pay.channel.type.ChannelKind;
 import com.welvaren.sdk.pay.channel.type.PayProvider;
@@ -72,6 +72,11 @@ public class PayConfigParser
 			{
 				PayChannelManager.getInstance().setChannelName(jObj.getString("in_app_product_name"));
 				SdkUtil.logInfo("游戏货币名称为:" + PayChannelManager.getInstance().getChannelName());
+			}
+			
+			if(jObj.has("card_pay_rate"))
+			{
+				PayChannelManager.getInstance().setCardPayRate(jObj.getString("card_pay_rate"));
 			}
 
 		} catch (Exception e)

@@ -14,11 +14,11 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.pay.channel.PayChannelManager;
-import com.welvaren.sdk.module.pay.model.PayChannelOption;
-import com.welvaren.sdk.module.pay.ui.PayLoadingHandler;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
+import com.welvaren.sdk.pay.channel.ui.PayLoadingHandler;
 import com.welvaren.sdk.pay.webview.BaseDialogView;
 import com.welvaren.sdk.pay.webview.PayUiConfig;
-import com.welvaren.sdk.module.pay.util.ChannelFilter;
+import com.welvaren.sdk.pay.channel.filter.ChannelFilter;
 import com.welvaren.sdk.module.pay.util.DisplayUtil;
 import com.welvaren.sdk.module.pay.util.ViewStyler;
 import com.welvaren.sdk.util.SdkUtil;
@@ -213,7 +213,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		layoutParams.topMargin = DisplayUtil.dpToPx(context, 20.0f);
 		layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtil
 				.dpToPx(context, 32.0f);
-		contentContainer.addView(textPay, layoutParams);
+		container.addView(textPay, layoutParams);
 
 		// 告知用户，“殊途同归”那段话~~
 		TextView textTips = new TextView(context);
@@ -223,7 +223,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		
 		// The format string has exactly one %s. The coin channel fills it with the literal "coin",
 		// and every other channel uses the game unit from PayChannelManager.
-		if (ChannelFilter.isCoinChannel(tradeInfo)) {
+		if (ChannelFilter.isDirectPay(tradeInfo)) {
 			textTips.setText(String.format(StringRes.getString("若点卡支付金额不足以支付本次商品，或者超出商品定价部分，都将以固定比例折算为%s存入当前角色"), "coin"));
 		} else {
 			textTips.setText(String.format(StringRes.getString("若点卡支付金额不足以支付本次商品，或者超出商品定价部分，都将以固定比例折算为%s存入当前角色"), PayChannelManager.getInstance().getChannelName()));
@@ -236,7 +236,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10406);
 		layoutParams.addRule(RelativeLayout.BELOW, 10406);
 		layoutParams.topMargin = DisplayUtil.dpToPx(context, 8.0f);
-		contentContainer.addView(textTips, layoutParams);
+		container.addView(textTips, layoutParams);
 
 		// 告知用户，商品的价格信息
 		priceView = new TextView(context);
@@ -246,11 +246,11 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		
 		// itemName is used as the amount here. For example, itemName "30", unit "U" and a coin
 		// amount of 300 render as "30U = 300coin".
-		if (ChannelFilter.isCoinChannel(tradeInfo)) {
+		if (ChannelFilter.isDirectPay(tradeInfo)) {
 			priceView.setVisibility(View.VISIBLE);
 
 			priceView.setText(itemName + PayChannelManager.getInstance().getCurrencyConfig().getUnit() + " = "
-					+ PayChannelManager.getInstance().getCoinAmount(tradeInfo) + "coin");
+					+ PayChannelManager.getInstance().calcAmountFen(tradeInfo) + "coin");
 		} else {
 			// With no card rate the row is INVISIBLE rather than GONE, so it keeps its space in
 			// the layout. With a rate of "300" and a game unit "G", the same example reads "30U =
@@ -271,7 +271,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10407);
 		layoutParams.addRule(RelativeLayout.BELOW, 10407);
 		layoutParams.topMargin = DisplayUtil.dpToPx(context, 4.0f);
-		contentContainer.addView(priceView, layoutParams);
+		container.addView(priceView, layoutParams);
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class PayDialog extends BaseDialogView implements PayDialogView {
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		confirmButton.setLayoutParams(layoutParams);
 
-		contentContainer.addView(confirmButton);
+		container.addView(confirmButton);
 	}
 
 	/**

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.module.pay.dialog.base.BasePayPresenter;
-import com.welvaren.sdk.module.pay.model.PayChannelOption;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
 import com.welvaren.sdk.pay.platform.base.http.AbstractPayProcessor;
-import com.welvaren.sdk.module.pay.ui.PayLoadingHandler;
+import com.welvaren.sdk.pay.channel.ui.PayLoadingHandler;
 import com.welvaren.sdk.pay.webview.BaseDialogView;
 
 /**
@@ -29,7 +29,7 @@ class PayDialogPresenter extends BasePayPresenter{
 	}
 
 	public void dismiss() {
-		loadingHandler.closeDialog();
+		loadingHandler.dismissSheet();
 	}
 
 	/**
@@ -38,7 +38,7 @@ class PayDialogPresenter extends BasePayPresenter{
 	 */
 	public void updateView() {
 		if (processor != null) {
-			loadingHandler.showProgress(processor.getRequest());
+			loadingHandler.showLoading(dialogView);
 		} else {
 			loadingHandler.hideLoading();
 		}
@@ -47,6 +47,7 @@ class PayDialogPresenter extends BasePayPresenter{
 	public void onPayChannelSelected(Context context,
                                      WelvarenTradeInfo tradeInfo, String itemName,
                                      PayChannelOption product) {
+		loadingHandler.dismissSheet();
 		// 所选渠道在此不做额外处理
 		switch (product.getStyle()) {
 		default:

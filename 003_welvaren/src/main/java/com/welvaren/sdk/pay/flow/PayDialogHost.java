@@ -13,7 +13,7 @@ import com.welvaren.sdk.base.ui.dialog.OverlayDialogFactory;
 import com.welvaren.sdk.base.ui.sheet.SheetBuilder;
 import com.welvaren.sdk.base.ui.sheet.view.SheetDialog;
 import com.welvaren.sdk.pay.channel.type.PayViewStyle;
-import com.welvaren.sdk.thirdpay.channel.ui.PayLoadingHandler;
+import com.welvaren.sdk.pay.channel.ui.PayLoadingHandler;
 import com.welvaren.sdk.pay.webview.BaseDialogView;
 
 import java.util.LinkedList;

@@ -10,7 +10,7 @@ import com.welvaren.sdk.thirdpay.channel.page.select.ChannelPage;
 import com.welvaren.sdk.pay.channel.type.PayViewStyle;
 import com.welvaren.sdk.thirdpay.channel.ui.view.DialogBuilder;
 import com.welvaren.sdk.thirdpay.channel.ui.view.PayDialogView;
-import com.welvaren.sdk.thirdpay.channel.util.ChannelFilter;
+import com.welvaren.sdk.pay.channel.filter.ChannelFilter;
 
 /**
  * Starts the channel-selection page and decides what the back key does.

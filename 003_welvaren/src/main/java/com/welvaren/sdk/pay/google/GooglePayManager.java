@@ -91,7 +91,7 @@ public class GooglePayManager {
 			Log.i("SsjjGoogle", "Google Play Billing 3.0");
 			googlePay = new SsjjHaiWaiGooglePayVersion3();
 		} catch (ClassNotFoundException e) {
-			Log.i("SsjjGoogle", e.getException().getMessage());
+			Log.i("SsjjGoogle", String.valueOf(e.getMessage()));
 			try {
 				Class.forName("com.android.vending.billing.IInAppBillingService");
 				Log.i("SsjjGoogle", "Google Play Billing 1.0");

@@ -17,6 +17,6 @@ class MyCardCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // dialog
-        callback.request.handler.closeAlert(PayViewStyle.TYPE_CENTER);
+        callback.request.handler.dismiss(PayViewStyle.TYPE_CENTER);
     }
 }

@@ -18,8 +18,8 @@ class MyCardConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // dialog
-        callback.request.handler.closeAlert(PayViewStyle.TYPE_CENTER);
+        callback.request.handler.dismiss(PayViewStyle.TYPE_CENTER);
 
-        callback.request.handler.dismissAll();
+        callback.request.handler.close();
     }
 }

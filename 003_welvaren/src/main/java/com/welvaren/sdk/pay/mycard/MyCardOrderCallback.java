@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.StringRes;
-import com.welvaren.sdk.module.pay.model.PayChannelOption;
-import com.welvaren.sdk.module.pay.ui.PayLoadingHandler;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
+import com.welvaren.sdk.pay.channel.ui.PayLoadingHandler;
 import com.welvaren.sdk.pay.webview.BaseDialogView;
 import com.welvaren.sdk.util.SdkUtil;
 
@@ -32,7 +32,7 @@ class MyCardOrderCallback extends com.welvaren.xutils.d.a.d {
     public void onFailure(com.welvaren.xutils.c.b error, String msg) {
         // On a transport failure, the retry reruns execute from the start, including input
         // validation and a new order request.
-        dialogHandler.showRetry(new MyCardOrderErrorRetryListener(this));
+        dialogHandler.setRetryListener(new MyCardOrderErrorRetryListener(this));
         SdkUtil.logInfo(error);
         SdkUtil.showToast(context, msg);
     }

@@ -32,7 +32,7 @@ class MyCardOrderJsonCallback implements ResultCallback {
     @Override
     public void onException(Exception e) {
         // The retry requests a new order id rather than reusing anything from this attempt.
-        request.dialogHandler.showRetry(new MyCardOrderRetryListener(this));
+        request.dialogHandler.setRetryListener(new MyCardOrderRetryListener(this));
         SdkUtil.logInfo(e);
         SdkUtil.showToast(request.context, "Network connection failed, please try again later");
 

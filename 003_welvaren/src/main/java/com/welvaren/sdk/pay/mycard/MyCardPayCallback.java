@@ -2,8 +2,8 @@ package com.welvaren.sdk.pay.mycard;
 
 import android.content.Context;
 
-import com.welvaren.sdk.module.pay.model.PayChannelOption;
-import com.welvaren.sdk.module.pay.ui.PayLoadingHandler;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
+import com.welvaren.sdk.pay.channel.ui.PayLoadingHandler;
 import com.welvaren.sdk.pay.webview.BaseDialogView;
 import com.welvaren.sdk.util.SdkUtil;
 
@@ -24,7 +24,7 @@ class MyCardPayCallback extends com.welvaren.xutils.d.a.d {
     public void onFailure(com.welvaren.xutils.c.b error, String msg) {
         // Unlike step one, no toast is shown here. The retry resends the card details with the
         // same order id.
-        handler.showRetry(new MyCardPayCallbackRetryListener(this));
+        handler.setRetryListener(new MyCardPayCallbackRetryListener(this));
         SdkUtil.logInfo(error);
     }
 

@@ -3,7 +3,7 @@ package com.welvaren.sdk.pay.mycard;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.module.pay.model.PayChannelOption;
+import com.welvaren.sdk.pay.channel.option.PayChannelOption;
 import com.welvaren.sdk.pay.platform.base.http.HttpPayProcessor;
 
 /**

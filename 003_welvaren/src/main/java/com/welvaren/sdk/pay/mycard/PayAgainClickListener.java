@@ -15,6 +15,6 @@ class PayAgainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes back to the centered pay view instead of closing, so the payment can be tried
         // again.
-        parent.parent.handler.showPayView(PayViewStyle.TYPE_CENTER);
+        parent.parent.handler.dismiss(PayViewStyle.TYPE_CENTER);
     }
 }

@@ -37,7 +37,7 @@ class PlatMoneyCallback extends d {
     public void onSuccess(i response) {
         // Loading is dismissed before the result listener is registered, since that listener opens
         // its own dialogs.
-        handler.dismiss();
+        handler.hideLoading();
         /**
          * 支付完成后结果提示
          */
@@ -48,6 +48,6 @@ class PlatMoneyCallback extends d {
     public void onFailure(b error, String msg) {
         // The loading view is not dismissed on failure. showError offers a retry that calls
         // execute again with the same arguments.
-        handler.showError(new RetryPayClickListener(this));
+        handler.setRetryListener(new RetryPayClickListener(this));
     }
 }

@@ -21,7 +21,7 @@ public class PlatMoneyPayProcessor extends AbstractPayProcessor {
 
 	@Override
     public void execute(Context context, BaseDialogView dialog, final PayLoadingHandler loadingHandler, WelvarenTradeInfo tradeInfo, final String amount, final PayChannelOption callback) {
-		loadingHandler.show(dialog);
+		loadingHandler.showLoading(dialog);
         String url = SdkConfig.baseUrl + "pay/platmoney/pay_to_game";
 
         g params = new g();

@@ -3,8 +3,8 @@ package com.welvaren.sdk.pay.mycard;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.pay.channel.PayChannelManager;
 import com.welvaren.sdk.pay.channel.type.PayViewStyle;
-import com.welvaren.sdk.pay.webview.AlertDialogBuilder;
-import com.welvaren.sdk.pay.webview.AlertDialogView;
+import com.welvaren.sdk.thirdpay.channel.ui.view.DialogBuilder;
+import com.welvaren.sdk.thirdpay.channel.ui.view.PayDialogView;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.callback.ResultCallback;
 
@@ -28,13 +28,13 @@ class PlatMoneyResultCallback implements ResultCallback {
     public void onFailure(String result) {
         // The failure text becomes the dialog message, and its button returns to the pay view
         // instead of closing.
-        AlertDialogView dialog = new AlertDialogBuilder()
+        PayDialogView dialog = new DialogBuilder()
                 .setTitle(StringRes.getString("提示"))
                 .setMessage(result)
-                .setPositiveText(StringRes.getString("继续支付"))
-                .setPositiveListener(new PayAgainClickListener(this))
-                .create(parent.context);
-        parent.handler.showDialog(dialog, PayViewStyle.TYPE_CENTER);
+                .setPrimaryText(StringRes.getString("继续支付"))
+                .setPrimaryListener(new PayAgainClickListener(this))
+                .build(parent.context);
+        parent.handler.show(dialog, PayViewStyle.TYPE_CENTER);
     }
 
     @Override
@@ -54,14 +54,14 @@ class PlatMoneyResultCallback implements ResultCallback {
         String currentAmount = String.valueOf(PayChannelManager.getInstance().getAmount() - Double.parseDouble(parent.tradeInfo.money) * 100);
         PayChannelManager.getInstance().setAmount(currentAmount);
 
-        AlertDialogView dialog = new AlertDialogBuilder()
+        PayDialogView dialog = new DialogBuilder()
                 .setTitle(StringRes.getString("提示"))
                 .setMessage(StringRes.getString("本次支付完成"))
-                .setPositiveText(StringRes.getString("我知道了"))
-                .setPositiveListener(new ConfirmClickListener(this))
-                .create(parent.context);
+                .setPrimaryText(StringRes.getString("我知道了"))
+                .setPrimaryListener(new ConfirmClickListener(this))
+                .build(parent.context);
 
         PayChannelManager.getInstance().saveCache(parent.context, parent.callback);
-        parent.handler.showDialog(dialog, PayViewStyle.TYPE_CENTER);
+        parent.handler.show(dialog, PayViewStyle.TYPE_CENTER);
     }
 }

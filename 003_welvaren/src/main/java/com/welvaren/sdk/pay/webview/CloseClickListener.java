@@ -20,9 +20,9 @@ class CloseClickListener implements View.OnClickListener {
                 owner.webView.stopLoading();
             }
             if (owner.pageLoaded) {
-                owner.dialogHost.close();
+                owner.loadingHandler.close();
             } else {
-                owner.dialogHost.dismiss(PayViewStyle.TYPE_FULL_SCREEN);
+                owner.loadingHandler.dismiss(PayViewStyle.TYPE_FULL_SCREEN);
             }
         }
     }

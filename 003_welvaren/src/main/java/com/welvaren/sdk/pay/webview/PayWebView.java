@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvaren.sdk.base.ui.DrawableLoader;
-import com.welvaren.sdk.thirdpay.channel.util.DisplayUtil;
+import com.welvaren.sdk.module.pay.util.DisplayUtil;
 
 /**
  * 支付网页界面：顶部标题栏(关闭按钮+标题)、网页、加载进度条

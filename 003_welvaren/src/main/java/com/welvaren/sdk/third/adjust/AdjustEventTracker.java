@@ -124,6 +124,12 @@ import java.util.Map;
     }
 
     @Override
+    public void selectServer(Context context, String serverId) {
+	// Server choice is not reported through Adjust.
+	return;
+    }
+
+    @Override
     public void createRoleEvent(Context context, String serverId) {
 	if (!ready || !Adjust.isEnabled()) {
 	    SdkUtil.logWarn("WelvarenAdjustSdk",

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.base.database.DeviceInfo;
-import com.welvaren.sdk.base.permission.TextHelper;
 import com.welvaren.sdk.event.EventManager;
 import com.welvaren.sdk.third.af.core.AppsFlyerManager;
 import com.welvaren.sdk.third.af.core.AppsFlyerTracker;
@@ -146,7 +145,7 @@ class AppsFlyerEventImpl implements ThirdEventApi {
         eventValues.put("af_revenue", revenue);
         eventValues.put("af_currency", EventManager.getInstance().getCurrency());
         // af_order_id is added only when productId is non-empty.
-        if(!TextHelper.isEmpty(productId)) {
+        if(!StringUtil.isEmpty(productId)) {
             eventValues.put("af_order_id", productId);
         }
         trackEventWithParams(context, "af_purchase", eventValues);

@@ -26,5 +26,10 @@ public interface ThirdEventApi extends ThirdBaseApi {
 	void marryEvent(Context context);
 	void logFbEvent(Context context, String eventName);
 	void onStartEvent(Context context);
+	/**
+	 * Only Adjust has its own; the others take no custom event.
+	 */
+	default void customEvent(Context context, String value) {
+	}
 	
 }

@@ -34,7 +34,7 @@ public class AppleEntry extends ThirdSdkEntry {
 
     public boolean isUseLogin() {
         // Login requires the SDK switch and the funcLogin flag together.
-        return sdkInfo.useSdk && ((AppleSdkState)sdkInfo).loginEnabled;
+        return sdkInfo != null && sdkInfo.useSdk && ((AppleSdkState)sdkInfo).loginEnabled;
     }
 
 }

@@ -26,8 +26,8 @@ public class VkBinding extends BindingOption {
 
     @Override
     public boolean isAvailable() {
-        // Limited to region "7"; region must be non-null here, since equals is called on it.
-        return WelvarenSDK.region.equals("7") && enabled  && VkEntry.getInstance().isUseLogin();
+        // Limited to region "7"; a region not set yet means no.
+        return "7".equals(WelvarenSDK.region) && enabled  && VkEntry.getInstance().isUseLogin();
     }
 
 

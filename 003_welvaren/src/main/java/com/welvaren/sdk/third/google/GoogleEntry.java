@@ -199,14 +199,14 @@ public class GoogleEntry extends ThirdSdkEntry{
     }
 
     /**
-     * Short-circuits: when the library is absent, sdkInfo is not read. Otherwise sdkInfo must be a
-     * non-null GoogleSdkState, or this throws.
+     * Short-circuits: when the library is absent, sdkInfo is not read. A null sdkInfo (before
+     * ThirdSdkControlCenter.init3) means off; otherwise it must be a GoogleSdkState.
      */
     public boolean isUseLogin(){
-        return  loginLibPresent && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useLogin;
+        return  loginLibPresent && sdkInfo != null && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useLogin;
     }
 
     public boolean isUseEvent(){
-        return eventLibPresent && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useEvent;
+        return eventLibPresent && sdkInfo != null && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useEvent;
     }
 }

@@ -74,9 +74,9 @@ public class IronsourceEntry extends ThirdSdkEntry {
 	}
 	
 	/**
-	 * sdkInfo is cast to IronsourceSdkState, so it must hold that type before any gated call.
+	 * A null sdkInfo means off; otherwise it is cast to IronsourceSdkState.
 	 */
 	private boolean isEnabled() {
-		return sdkAvailable && sdkInfo.useSdk && ((IronsourceSdkState) sdkInfo).useAdvertise;
+		return sdkAvailable && sdkInfo != null && sdkInfo.useSdk && ((IronsourceSdkState) sdkInfo).useAdvertise;
 	}
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.base.login.LoginCallback;
 import com.welvaren.sdk.base.login.view.ViewClassRegistry;
-import com.welvaren.sdk.base.login.view.base.BaseLoginHandler;
+import com.welvaren.sdk.base.login.viewregistry.base.BaseLoginView;
 
 /**
  * Sends login clicks to the first loadable class in ViewClassRegistry.reservedViewsG, or to
@@ -15,7 +15,7 @@ import com.welvaren.sdk.base.login.view.base.BaseLoginHandler;
  */
 public class ClickDispatcher {
 
-    private final BaseLoginHandler handler;
+    private final BaseLoginView handler;
 
     public ClickDispatcher(Context context, LoginViewContainer container) {
         handler = createHandler(context, container);
@@ -38,7 +38,7 @@ public class ClickDispatcher {
         return ViewClassRegistry.reservedViewsG;
     }
 
-    private BaseLoginHandler createHandler(Context context, LoginViewContainer container) {
+    private BaseLoginView createHandler(Context context, LoginViewContainer container) {
         Class<?> handlerClass = findHandlerClass();
         if (handlerClass != null) {
             try {
@@ -46,7 +46,7 @@ public class ClickDispatcher {
                 // LoginViewContainer) constructor or fails to construct, LoginActionHandler is
                 // used instead of a later candidate.
                 Constructor<?> constructor = handlerClass.getConstructor(Context.class, LoginViewContainer.class);
-                return (BaseLoginHandler) constructor.newInstance(context, container);
+                return (BaseLoginView) constructor.newInstance(context, container);
             } catch (Exception ignored) {
             }
         }

@@ -7,7 +7,7 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.base.login.LoginCallback;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.logincodes.LoginCodes;
-import com.welvaren.sdk.base.login.view.base.BaseLoginHandler;
+import com.welvaren.sdk.base.login.viewregistry.base.BaseLoginView;
 import com.welvaren.sdk.third.fb.FacebookEntry;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.third.vk.VkEntry;
@@ -15,7 +15,7 @@ import com.welvaren.sdk.third.vk.VkEntry;
 /**
  * Acts only on clicks in the welcome-back group. Other groups and unknown codes are ignored.
  */
-public class LoginActionHandler extends BaseLoginHandler {
+public class LoginActionHandler extends BaseLoginView {
     public LoginActionHandler(Context context, LoginViewContainer container) {
         super(context, container);
     }
@@ -91,7 +91,7 @@ public class LoginActionHandler extends BaseLoginHandler {
     }
 
     private void loginNormal() {
-        LoginManager.getInstance().showLoginView(context, 5);
+        LoginManager.getInstance().showLoginView();
     }
 
     private void cancelLogin(LoginCallback listener) {

@@ -7,8 +7,8 @@ import java.lang.reflect.Constructor;
 import com.welvaren.sdk.base.login.callback.ClickCallback;
 import com.welvaren.sdk.base.login.view.ViewClassRegistry;
 import com.welvaren.sdk.base.login.viewregistry.base.ViewClassLoader;
-import com.welvaren.sdk.base.login.view.handler.page.BaseLoginView;
-import com.welvaren.sdk.base.login.view.base.AccountLoginView;
+import com.welvaren.sdk.base.login.view.base.BaseLoginView;
+import com.welvaren.sdk.base.login.view.account.AccountLoginView;
 
 /**
  * Creates the first loadable view class listed in ViewClassRegistry.welBackViews, falling back to

@@ -92,4 +92,12 @@ public class LoginCodes {
     public static int getCode3() {
         return 3;
     }
+
+    /**
+     * Welcome-back "sign out of Google and Facebook"; no view sends it yet, so it takes a number
+     * no group uses.
+     */
+    public static int getLogoutThirdCode() {
+        return 214;
+    }
 }

@@ -29,9 +29,9 @@ import com.welvaren.sdk.base.login.ui.view.AbstractLoginView;
 import com.welvaren.sdk.base.login.ui.view.UserListAdapter;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.widget.input.AccountInputBar;
-import com.welvaren.sdk.base.ui.widget.input.Dimens;
-import com.welvaren.sdk.base.ui.widget.input.PasswordInputBar;
+import com.welvaren.sdk.base.ui.input.widget.AccountInputBar;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.PasswordInputBar;
 import com.welvaren.sdk.log.BaseSdkLogger;
 import com.welvaren.sdk.third.ThirdUIController;
 
@@ -391,7 +391,7 @@ public class AccountLoginView extends AbstractLoginView {
 		layoutPop.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		layoutPop.setOnClickListener(new ContentPopupListener(this));
+		layoutPop.setOnClickListener(new PopupCloseListener(this));
 
 		RelativeLayout layoutInput  = new RelativeLayout(context);
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(

@@ -28,7 +28,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener{
 		}
 		
 		SdkUtil.logInfo("AcmeGoogle", "Purchase successful.");
-		LogDialogHelper.showLog(owner.context2, BaseGooglePay.currentTimeText()+"---1001", "购买成功", purchase==null ? "null" : purchase.getOrderId(), true);
+		LogDialogHelper.report(owner.context2, BaseGooglePay.currentTimeText()+"---1001", "购买成功", purchase==null ? "null" : purchase.getOrderId(), true);
 
 		if (purchase != null && owner.isNotEmpty(purchase.getOrderId())) {
 			SdkUtil.logInfo("AcmeGoogle", "start sendPurchaseOrderLog");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.input.values.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
 
 /**
  * Views for one list row. The holder is the tag of both the root and the delete button, so shared

@@ -18,7 +18,7 @@ import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.view.base.BaseLoginView;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.input.style.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor;
 import com.welvaren.sdk.base.login.callback.ClickCallback;
 import com.welvaren.sdk.base.login.view.ViewClassRegistry;
 import com.welvaren.sdk.base.login.viewregistry.base.ViewClassLoader;
-import com.welvaren.sdk.base.login.view.page.base.BasePageView;
+import com.welvaren.sdk.base.login.view.page.base.PayConfig;
 import com.welvaren.sdk.base.login.view.page.register.RegisterView;
 
 /**
@@ -16,7 +16,7 @@ import com.welvaren.sdk.base.login.view.page.register.RegisterView;
  */
 public class LoginViewLoader extends ViewClassLoader {
 
-    private BasePageView view;
+    private PayConfig view;
 
     public LoginViewLoader(Context context) {
         view = createView(context);
@@ -30,7 +30,7 @@ public class LoginViewLoader extends ViewClassLoader {
         return ViewClassRegistry.bindViews;
     }
 
-    public BasePageView getView(){
+    public PayConfig getView(){
         return view;
     }
 
@@ -40,12 +40,12 @@ public class LoginViewLoader extends ViewClassLoader {
         }
     }
 
-    private BasePageView createView(Context context) {
+    private PayConfig createView(Context context) {
         Class v = loadViewClass();
         if(v!=null){
             try {
-                Constructor<BasePageView> constructor =
-                        (Constructor<BasePageView>)v.getConstructor(new Class[]{
+                Constructor<PayConfig> constructor =
+                        (Constructor<PayConfig>)v.getConstructor(new Class[]{
                                 Context.class
                         });
                 return constructor.newInstance(new Object[]{context});

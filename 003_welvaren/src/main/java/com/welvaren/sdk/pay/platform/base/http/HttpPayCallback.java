@@ -25,7 +25,7 @@ class HttpPayCallback extends d {
 
     @Override
     public void onSuccess(i response) {
-        handler.dismiss();
+        handler.hideLoading();
         // The response is cast to String and passed to the processor, so subclasses can override
         // handlePayResult.
         processor.handlePayResult(context, handler, callback, (String) response.a);
@@ -35,7 +35,7 @@ class HttpPayCallback extends d {
     public void onFailure(b error, String msg) {
         // Unlike the platform-money flow, failure offers no retry; it dismisses loading and shows
         // a toast.
-        handler.dismiss();
+        handler.hideLoading();
         SdkUtil.showToast(context, StringRes.getString("网络异常，请重新加载"));
     }
 }

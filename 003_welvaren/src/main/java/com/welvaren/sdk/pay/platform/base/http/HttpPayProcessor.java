@@ -20,7 +20,7 @@ public abstract class HttpPayProcessor extends AbstractPayProcessor {
 
     @Override
     public void execute(Context context, BaseDialogView dialog, PayLoadingHandler handler, WelvarenTradeInfo tradeInfo, String payAmount, PayChannelOption payChannelOption) {
-        handler.show(dialog);
+        handler.showLoading(dialog);
         b_2 requester = new b_2();
         String url = getPayUrl();
         g params = buildParams(tradeInfo, payAmount, payChannelOption);

@@ -35,7 +35,7 @@ class PayResultCallback implements ResultCallback {
         public void showResultPage(final String url) {
             PayWebView webview = new PayWebView(context);
             webview.loadUrl(context, url, payInfo.getTitle());
-            handler.showDialog(webview, PayViewStyle.TYPE_FULL_SCREEN);
+            handler.show(webview, PayViewStyle.TYPE_FULL_SCREEN);
             PayChannelManager.getInstance().saveCache(context, payInfo);
         }
 

@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvaren.sdk.base.login.LoginBasePage;
-import com.welvaren.sdk.base.ui.input.bar.AccountInputBar;
-import com.welvaren.sdk.base.ui.input.bar.PasswordInputBar;
+import com.welvaren.sdk.base.ui.input.widget.AccountInputBar;
+import com.welvaren.sdk.base.ui.input.widget.PasswordInputBar;
+import com.welvaren.sdk.util.common.OrientationUtil;
 
 public abstract class PayConfig extends LoginBasePage
 {
@@ -32,6 +33,7 @@ public abstract class PayConfig extends LoginBasePage
 	protected PayConfig(Context context)
 	{
 		super(context);
+		mIsLandscape = OrientationUtil.isLandscape(context);
 	}
 
 	/***

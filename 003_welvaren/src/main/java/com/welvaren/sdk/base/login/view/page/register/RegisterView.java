@@ -19,10 +19,10 @@ import com.welvaren.sdk.base.login.logincodes.LoginCodes;
 import com.welvaren.sdk.base.login.view.page.base.PayConfig;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.input.bar.AccountInputBar;
-import com.welvaren.sdk.base.ui.input.bar.Dimens;
-import com.welvaren.sdk.base.ui.input.bar.PasswordInputBar;
-import com.welvaren.sdk.base.ui.input.bar.TextChangeListener;
+import com.welvaren.sdk.base.ui.input.widget.AccountInputBar;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.PasswordInputBar;
+import com.welvaren.sdk.base.ui.input.widget.TextChangeListener;
 
 /**
  * 注册页面

@@ -2,8 +2,8 @@ package com.welvaren.sdk.base.login.view.page.register;
 
 import android.view.View;
 
-import com.welvaren.sdk.base.ui.input.bar.Dimens;
-import com.welvaren.sdk.base.ui.input.bar.TextChangeListener;
+import com.welvaren.sdk.base.ui.input.widget.Dimens;
+import com.welvaren.sdk.base.ui.input.widget.TextChangeListener;
 
 class TextChangeHandler implements TextChangeListener {
 	

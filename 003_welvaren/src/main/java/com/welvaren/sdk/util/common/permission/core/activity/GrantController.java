@@ -175,7 +175,7 @@ public class GrantController {
             // Grants are collected first and removed afterwards, because removing while iterating
             // would throw ConcurrentModificationException.
             final List<String> removes = new LinkedList<>();
-            for (String p : state.deniedPermissions) {
+            for (String p : (Set<String>) state.deniedPermissions) {
                 if (PermissionUtils.isGranted(activity, p)) {
                     removes.add(p);
                 }
@@ -370,7 +370,7 @@ public class GrantController {
     }
 
     private String getRationaleMessage() {
-        return !SdkUtil.isEmpty(state.message) ?
+        return !SdkUtil.isEmpty(state.header) ?
                 state.header
                 : "为保证游戏正常运行，请开启相应权限，否则可能会影响游戏的正常运行。";
     }

@@ -1,0 +1,6 @@
+package com.welvaren.billing.util;
+
+public interface OnSetupFinishedListener {
+
+	void onSetupFinished(BillingResult result);
+}

@@ -1,0 +1,47 @@
+/** Stand-in for the Play Billing Library 3.x (not served here): only the members this SDK calls. */
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+	private SkuDetails skuDetails;
+	private String obfuscatedAccountId;
+	private String obfuscatedProfileId;
+
+	public static Builder newBuilder() {
+		return new Builder();
+	}
+
+	public SkuDetails getSkuDetails() {
+		return skuDetails;
+	}
+
+	public String getObfuscatedAccountId() {
+		return obfuscatedAccountId;
+	}
+
+	public String getObfuscatedProfileId() {
+		return obfuscatedProfileId;
+	}
+
+	public static class Builder {
+		private final BillingFlowParams params = new BillingFlowParams();
+
+		public Builder setSkuDetails(SkuDetails skuDetails) {
+			params.skuDetails = skuDetails;
+			return this;
+		}
+
+		public Builder setObfuscatedAccountId(String id) {
+			params.obfuscatedAccountId = id;
+			return this;
+		}
+
+		public Builder setObfuscatedProfileId(String id) {
+			params.obfuscatedProfileId = id;
+			return this;
+		}
+
+		public BillingFlowParams build() {
+			return params;
+		}
+	}
+}
