@@ -1,0 +1,92 @@
+package com.lanvelor.fnsdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * G2: the account saved on the device no longer logs in by itself, so login shows the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends GameFixture {
+	private static final int OFFICIAL_LOGIN = 10101;
+
+	private JSONObject alice;
+
+	private void openLoginScreen() throws Exception {
+		alice = register("alice", "secret1");
+		savedOnDevice(new JSONObject(alice.toString()).put("autoStr", "expired"));
+		SsjjFNSDK.getInstance().login(activity);
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN) != null);
+	}
+
+	/** Types name and password into the official login form and submits it. */
+	static void submit(String name, String password) {
+		ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN).performClick();
+		List<EditText> fields = new ArrayList<EditText>();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields);
+		fields.get(0).setText(name);
+		fields.get(1).setText(password);
+		fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	private static void collect(View v, List<EditText> fields) {
+		if (v instanceof EditText && v.isShown()) {
+			fields.add((EditText) v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), fields);
+		}
+	}
+
+	@Test
+	public void accountLoginOnTheLoginScreenGivesTheGameItsUser() throws Exception {
+		openLoginScreen();
+		submit("alice", "secret1");
+		idleUntil(() -> userEvent != null);
+		assertEquals("login", userEvent);
+		assertEquals(alice.getString("suid"), user.uid);
+		assertEquals("alice", user.name);
+		JSONObject ext = new JSONObject(user.ext);
+		assertEquals(alice.getString("suid"), ext.getString("suid"));
+		assertEquals("alice", ext.getString("username"));
+		assertEquals("0", ext.getString("isTempAccount"));
+		assertEquals("1001", ext.getString("fngid"));
+		assertEquals("77", ext.getString("fnpid"));
+	}
+
+	@Test
+	public void anUnreachableServerIsLoginFailed() throws Exception {
+		openLoginScreen();
+		server.stop();
+		submit("alice", "secret1");
+		idleUntil(() -> userEvent != null);
+		assertEquals("failed: 登錄異常： Login failed", userEvent);
+	}
+
+	@Test
+	public void backTwiceOnTheLoginScreenIsLoginCancel() throws Exception {
+		openLoginScreen();
+		Dialog screen = ShadowDialog.getLatestDialog();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idleUntil(() -> userEvent != null);
+		assertEquals("cancel", userEvent);
+	}
+}
