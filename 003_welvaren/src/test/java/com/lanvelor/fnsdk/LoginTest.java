@@ -1,6 +1,11 @@
 package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -15,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -78,6 +84,18 @@ public class LoginTest extends GameFixture {
 		submit("alice", "secret1");
 		idleUntil(() -> userEvent != null);
 		assertEquals("failed: 登錄異常： Login failed", userEvent);
+	}
+
+	/** G9: the sign-in screen answers the game's Activity, which hands the result on to the SDK. */
+	@Test
+	public void aGoogleSignInResultForwardedByTheGameLogsIn() throws Exception {
+		openLoginScreen();
+		ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN + 2).performClick();
+		ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+		SsjjFNSDK.getInstance().onActivityResult(signIn.requestCode, Activity.RESULT_OK, new Intent().putExtra("id_token", "google-token-g9"));
+		idleUntil(() -> userEvent != null);
+		assertEquals("login", userEvent);
+		assertTrue(user.name.endsWith("@google"));
 	}
 
 	@Test
