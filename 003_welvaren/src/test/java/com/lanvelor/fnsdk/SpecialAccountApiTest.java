@@ -1,0 +1,216 @@
+package com.lanvelor.fnsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.facebook.AccessToken;
+import com.ironsource.mediationsdk.IronSource;
+import com.lanvelor.fnsdk.core.SsjjFNParams;
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.SsjjFNSpecial;
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.lanvelor.fnsdk.platform.FNConfigHR;
+import com.lanvelor.fnsdk.platform.HWConfig;
+import com.welvaren.sdk.base.login.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * S5-S7, S17-S19: SsjjFNSpecial functions for a logged-in (guest) user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SpecialAccountApiTest.RealTabHost.class, SpecialAccountApiTest.RealTabSpec.class})
+public class SpecialAccountApiTest extends GameFixture {
+	/** Robolectric's TabHost shadow builds no tab indicators; the share dialog needs the real TabHost. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	private SsjjFNUser guest;
+	private Integer code;
+	private String msg;
+	private SsjjFNParams out;
+
+	@Before
+	public void logInAsGuest() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
+		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
+			public void onLoginSucceed(SsjjFNUser user) {
+				guest = user;
+			}
+
+			public void onLoginFailed(String msg) {
+			}
+
+			public void onLoginCancel() {
+			}
+
+			public void onSwitchUser(SsjjFNUser user) {
+			}
+
+			public void onLogout() {
+			}
+		});
+		SsjjFNSDK.getInstance().login(activity);
+		idleUntil(() -> guest != null);
+	}
+
+	@After
+	public void forgetUser() {
+		AccessToken.setCurrentAccessToken(null);
+		LoginManager.getInstance().dismissLoginDialog();
+		LoginManager.getInstance().clearCurrentUser();
+	}
+
+	private void invoke(String api, SsjjFNParams params) {
+		code = null;
+		SsjjFNSpecial.getInstance().invoke(activity, api, params, (c, m, p) -> {
+			code = c;
+			msg = m;
+			out = p;
+		});
+	}
+
+	private void call(String api, SsjjFNParams params) throws Exception {
+		invoke(api, params);
+		idleUntil(() -> code != null);
+	}
+
+	private static SsjjFNParams params(String... keyValues) {
+		SsjjFNParams params = new SsjjFNParams();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			params.put(keyValues[i], keyValues[i + 1]);
+		}
+		return params;
+	}
+
+	private static View dialogView(int id) {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+	}
+
+	private static EditText editText(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			EditText e = editText(((ViewGroup) v).getChildAt(i));
+			if (e != null) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void bindTempAccountTurnsTheGuestIntoAMailAccount() throws Exception {
+		invoke("hw_api_bindTempAccount", new SsjjFNParams());
+		shadowOf(Looper.getMainLooper()).idle();
+		dialogView(10202).performClick(); // bind by mail
+		shadowOf(Looper.getMainLooper()).idle();
+		editText(dialogView(10302)).setText("bound@example.com");
+		EditText password = editText(dialogView(10303));
+		password.setText("secret123");
+		password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idleUntil(() -> code != null);
+
+		assertEquals(Integer.valueOf(1), code);
+		assertEquals("bound@example.com", out.get("hw_param_bind_username"));
+		assertEquals(guest.uid, out.get("hw_param_bind_suid"));
+	}
+
+	@Test
+	public void uploadedHeadImageIsKeptOnTheServerAndComesBack() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		SsjjFNParams upload = params("hw_param_imageCustomSize", "60*50");
+		upload.putObj("hw_param_imageBytes", png.toByteArray());
+		call("hw_api_uploadHeadImage", upload);
+		assertEquals(Integer.valueOf(1), code);
+		String url = out.get("hw_param_imageUrl");
+		assertEquals(server.getBaseUrl() + "sdk/game/user_img/" + out.get("hw_param_imageId"), url);
+		try (InputStream in = new URL(url).openStream()) {
+			assertEquals(60, BitmapFactory.decodeStream(in).getWidth());
+		}
+
+		call("hw_api_getHeadImage", params("hw_param_imageId", url));
+		assertEquals(Integer.valueOf(1), code);
+		assertEquals(50, ((Bitmap) out.getObj("hw_param_imageData")).getHeight());
+	}
+
+	@Test
+	public void fbLikeOpensTheFacebookPage() {
+		HWConfig.fbPageId = "4399page";
+		HWConfig.fbLikeUrl = server.getBaseUrl() + "like";
+		SsjjFNSpecial.getInstance().invoke(activity, "hw_api_fbLike", new SsjjFNParams(), null);
+		assertEquals("fb://page/4399page", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void shareDialogTellsTheGameAFailedFacebookShareEarnsNoReward() throws Exception {
+		AccessToken.setCurrentAccessToken(new AccessToken("fb-user-token"));
+		invoke("hw_api_fbShowShareDialog", params("hw_param_fb_roleId", "r1", "hw_param_fb_serverId", "s1"));
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(9001) != null);
+		dialogView(9001).performClick(); // Facebook share
+		idleUntil(() -> code != null);
+
+		assertEquals(Integer.valueOf(0), code);
+		assertEquals("fb_shared", out.get("type_shared"));
+		assertEquals("0", out.get("msg"));
+	}
+
+	@Test
+	public void likeDialogLikeButtonOpensTheFacebookPage() throws Exception {
+		FNConfigHR.fbPageId = "4399page";
+		invoke("hw_api_fbShowLikeDialog", params("hw_param_fb_roleId", "r1", "hw_param_fb_serverId", "s1"));
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(7000) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((ViewGroup) dialogView(7000)).getChildAt(1).performClick(); // Facebook like
+		assertEquals("fb://page/4399page", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void rewardedVideoThatIsLoadedPlaysAndRewardsThePlayer() throws Exception {
+		IronSource.loadRewardedVideo("Gold", 5);
+		call("hw_api_isRewardedVideoAvailable", new SsjjFNParams());
+		assertEquals(Integer.valueOf(1), code);
+		call("hw_api_showRewardedVideo", params("hw_param_video_placementName", "DailyBonus", "hw_param_video_position", "shop"));
+		assertEquals(Integer.valueOf(1), code);
+		assertEquals("DailyBonus", out.get("hw_param_video_placementName"));
+		assertEquals("Gold", out.get("hw_param_video_rewardName"));
+		assertEquals("5", out.get("hw_param_video_rewardAmount"));
+		call("hw_api_isRewardedVideoAvailable", new SsjjFNParams());
+		assertEquals(Integer.valueOf(0), code);
+	}
+}
