@@ -36,6 +36,7 @@ import com.welvaren.sdk.third.fb.FacebookEntry;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.third.ironsource.IronsourceEntry;
 import com.welvaren.sdk.third.vk.VkEntry;
+import com.welvaren.sdk.util.common.file.mediastore.MediaStoreHelper;
 import com.welvaren.social.FBLikeDoc;
 import com.welvaren.social.FBShareDoc;
 import com.welvaren.social.VKShareDoc;
@@ -99,6 +100,7 @@ public class Welvaren {
 		ShareAndLike.init(activity, new SsjjHaiWaiParams());
 		LoginManager.getInstance().loadGameConfig(activity);
 		WelvarenAdManager.getInstance().init(activity);
+		MediaStoreHelper.init(app);
 		ImagePicker.getInstance().setActivity(activity);
 	}
 
