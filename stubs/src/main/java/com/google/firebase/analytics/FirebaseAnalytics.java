@@ -31,6 +31,13 @@ public final class FirebaseAnalytics {
 		}
 	}
 
+	/** The events logged so far, oldest first: there is no Firebase console to read them from. */
+	public List<Map.Entry<String, Bundle>> getLoggedEvents() {
+		synchronized (events) {
+			return new ArrayList<Map.Entry<String, Bundle>>(events);
+		}
+	}
+
 	public static final class Event {
 		public static final String APP_OPEN = "app_open";
 
