@@ -23,9 +23,15 @@ final Context context;
 
 	@Override
 	public void onComplete(VKResponse response) {
+		if (callback != null) {
+			callback.onSuccess();
+		}
 	}
 
 	@Override
 	public void onError(VKError error) {
+		if (callback != null) {
+			callback.onFail(error.toString());
+		}
 	}
 }
