@@ -24,7 +24,9 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.lanvelor.fnsdk.platform.FNConfigHR;
 import com.lanvelor.fnsdk.platform.HWConfig;
+import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.UserStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +63,13 @@ public class SpecialAccountApiTest extends GameFixture {
 	private String msg;
 	private SsjjFNParams out;
 
+	/** A device with no saved account (the SDK's account database outlives a test) logs in as a guest. */
 	@Before
 	public void logInAsGuest() throws Exception {
+		UserStore saved = new UserStore(activity);
+		for (ItemBinding user : saved.getUserArray()) {
+			saved.deleteUser(user);
+		}
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
 		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
