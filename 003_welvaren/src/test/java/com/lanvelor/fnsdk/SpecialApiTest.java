@@ -103,6 +103,16 @@ public class SpecialApiTest extends GameFixture {
 	}
 
 	@Test
+	public void bindingAndRewardedVideosNeedALoggedInUser() throws Exception {
+		LoginManager.getInstance().clearCurrentUser();
+		call("hw_api_bindTempAccount");
+		assertEquals(Integer.valueOf(0), code);
+		call("hw_api_showRewardedVideo");
+		assertEquals(Integer.valueOf(0), code);
+		assertEquals("Please login first", msg);
+	}
+
+	@Test
 	public void selectLanguageSwitchesTheRegionLanguage() throws Exception {
 		call("hw_api_selectLanguage", "hw_param_language_type", "en");
 		assertEquals(Integer.valueOf(1), code);
