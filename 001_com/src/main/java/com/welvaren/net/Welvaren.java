@@ -27,6 +27,7 @@ import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 import com.welvaren.sdk.event.EventManager;
 import com.welvaren.sdk.localconfig.LocalConfig;
 import com.welvaren.sdk.pay.PayDialog;
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.pay.google.GooglePayManager;
 import com.welvaren.sdk.pay.google.core.order.GoogleProduct;
 import com.welvaren.sdk.pay2.PayEntry;
@@ -227,6 +228,7 @@ public class Welvaren {
 			}
 			return;
 		}
+		PurchaseResult.start(listener);
 		if (!PayEntry.isChannelAvailable()) {
 			GooglePayManager.getInstance().purchase(activity, GoogleProduct.fromTradeInfo(trade));
 		} else if ("hw1-hk".equals(WelvarenSDK.region)) {

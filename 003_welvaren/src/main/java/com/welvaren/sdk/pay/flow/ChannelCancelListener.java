@@ -1,5 +1,6 @@
 package com.welvaren.sdk.pay.flow;
 
+import com.welvaren.sdk.pay.PurchaseResult;
 import android.view.View;
 
 final class ChannelCancelListener implements View.OnClickListener {
@@ -7,5 +8,6 @@ final class ChannelCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Depends on PayChannelDialog.dialog, which show builds before anything can be clicked.
         PayChannelDialog.dialog.dismiss();
+        PurchaseResult.finish(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.welvaren.sdk.pay.flow;
 
+import com.welvaren.sdk.pay.PurchaseResult;
 import android.view.View;
 
 class FlowCloseListener implements View.OnClickListener {
@@ -14,5 +15,6 @@ class FlowCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the whole host. For PayActivityFlow this also finishes the activity.
         flow.host.close();
+        PurchaseResult.finish(false);
     }
 }

@@ -19,14 +19,16 @@ public class PayChannelDialog {
      */
     static WelvarenTradeInfo tradeInfo;
     static Dialog dialog;
+    private static Context owner;
 
     public static void show(Context context, WelvarenTradeInfo tradeInfo) {
         // Non-Activity contexts show nothing.
         if (context instanceof Activity) {
             PayChannelDialog.tradeInfo = tradeInfo;
-            // The dialog is built once, with listeners bound to the first context. Later calls
-            // reuse it and only update tradeInfo.
-            if (null == dialog) {
+            // The dialog is built once per Activity, with listeners bound to it. Later calls from
+            // the same Activity reuse it and only update tradeInfo.
+            if (null == dialog || owner != context) {
+                owner = context;
                 View rootView = new DialogBuilder()
                         .setTitle(StringRes.getText("提示"))
                         .setMessage(StringRes.getText("请选择支付渠道"))

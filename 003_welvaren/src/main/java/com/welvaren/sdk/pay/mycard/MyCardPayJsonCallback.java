@@ -1,5 +1,6 @@
 package com.welvaren.sdk.pay.mycard;
 
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.LogDialogHelper;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.pay.channel.PayChannelManager;
@@ -56,5 +57,6 @@ class MyCardPayJsonCallback implements ResultCallback {
 
         // 执行存档
         PayChannelManager.getInstance().saveCache(request.context, request.product);
+        PurchaseResult.finish(true);
     }
 }

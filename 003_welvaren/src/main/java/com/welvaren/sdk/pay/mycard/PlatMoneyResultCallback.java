@@ -1,5 +1,6 @@
 package com.welvaren.sdk.pay.mycard;
 
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.pay.channel.PayChannelManager;
 import com.welvaren.sdk.pay.channel.type.PayViewStyle;
@@ -63,5 +64,6 @@ class PlatMoneyResultCallback implements ResultCallback {
 
         PayChannelManager.getInstance().saveCache(parent.context, parent.callback);
         parent.handler.show(dialog, PayViewStyle.TYPE_CENTER);
+        PurchaseResult.finish(true);
     }
 }

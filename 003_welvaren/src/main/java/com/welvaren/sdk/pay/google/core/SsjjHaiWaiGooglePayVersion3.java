@@ -19,6 +19,7 @@ import com.welvaren.sdk.MetaDataReader;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.pay.codec.PermuteCodec;
 import com.welvaren.sdk.pay.google.core.db.GooglePaymentDatabase;
 import com.welvaren.sdk.pay.google.core.order.GoogleProduct;
@@ -117,6 +118,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 			processing = false;
 			pendingSku = null;
 			queryPending = false;
+			PurchaseResult.finish(false);
 		}
 	}
 
@@ -159,6 +161,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		if (details == null || !(context instanceof Activity)) {
 			SdkUtil.logWarn("SsjjGoogle", "No product details for " + sku + ": " + result.getDebugMessage());
 			processing = false;
+			PurchaseResult.finish(false);
 			return;
 		}
 		BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(details)
@@ -169,6 +172,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		if (launch.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 			SdkUtil.logWarn("SsjjGoogle", "Billing flow not started: " + launch.getDebugMessage());
 			processing = false;
+			PurchaseResult.finish(false);
 		}
 	}
 
@@ -177,6 +181,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		processing = false;
 		if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
 			SdkUtil.logInfo("SsjjGoogle", "Purchase not completed: " + result.getDebugMessage());
+			PurchaseResult.finish(false);
 			return;
 		}
 		for (Purchase purchase : purchases) {
@@ -223,6 +228,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 	 */
 	void onPurchaseAccepted(Purchase purchase) {
 		GooglePaymentDatabase.getInstance(context).deleteOrder(purchase.getSku());
+		PurchaseResult.finish(true);
 		if (client != null) {
 			client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), this);
 		}

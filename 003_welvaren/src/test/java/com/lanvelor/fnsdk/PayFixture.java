@@ -1,0 +1,105 @@
+package com.lanvelor.fnsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
+import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.welvaren.sdk.SdkActivity;
+import com.welvaren.sdk.base.login.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A game that logs in a guest (the login screen's guest button) and then calls pay.
+ */
+public abstract class PayFixture extends GameFixture {
+	protected SsjjFNUser user;
+	protected String payResult;
+
+	protected void loginGuest() throws Exception {
+		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
+			public void onLoginSucceed(SsjjFNUser u) {
+				user = u;
+			}
+
+			public void onLoginFailed(String msg) {
+			}
+
+			public void onLoginCancel() {
+			}
+
+			public void onSwitchUser(SsjjFNUser u) {
+			}
+
+			public void onLogout() {
+			}
+		});
+		SsjjFNSDK.getInstance().login(activity);
+		idleUntil(() -> true);
+		LoginManager.getInstance().startTempLogin();
+		idleUntil(() -> user != null);
+	}
+
+	protected void pay(String price) throws Exception {
+		SsjjFNProduct p = new SsjjFNProduct();
+		p.uid = user.uid;
+		p.serverId = "s1";
+		p.roleId = "r1";
+		p.level = "10";
+		p.productId = "gold_" + price;
+		p.productName = price + " gold";
+		p.price = price;
+		p.callbackInfo = "cb-" + price;
+		SsjjFNSDK.getInstance().pay(activity, p, new SsjjFNPayListener() {
+			public void onSucceed() {
+				payResult = "ok";
+			}
+
+			public void onFailed(String msg) {
+				payResult = msg;
+			}
+		});
+		idleUntil(() -> true);
+	}
+
+	protected static View dialogView() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The SDK activity the given activity asked for, created. */
+	protected static Activity nextSdkActivity(Activity from) {
+		return Robolectric.buildActivity(SdkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	/** Clicks the view showing this text (or hint), or the nearest clickable parent; false if no view shows it. */
+	protected static boolean click(View root, String text) {
+		View v = find(root, text);
+		while (v != null && !v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		return v != null && v.performClick();
+	}
+
+	protected static TextView find(View v, String text) {
+		if (v instanceof TextView && (text.equals(String.valueOf(((TextView) v).getText()))
+				|| text.equals(String.valueOf(((TextView) v).getHint())))) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
