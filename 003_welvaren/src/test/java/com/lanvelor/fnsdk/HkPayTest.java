@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import com.welvaren.sdk.pay2.PayEntry;
 
@@ -63,21 +60,7 @@ public class HkPayTest extends PayFixture {
 		click(page, "MyCard billing");
 		click(page, "立即支付");
 		idleUntil(() -> webView(dialogView()) != null);
-		String url = Shadows.shadowOf(webView(dialogView())).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/checkout?order_id="));
-	}
-
-	private static WebView webView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		assertPayPageOfNewOrder();
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.lanvelor.fnsdk;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
@@ -80,22 +82,46 @@ public abstract class PayFixture extends GameFixture {
 		return Robolectric.buildActivity(SdkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 	}
 
-	/** Clicks the view showing this text (or hint), or the nearest clickable parent; false if no view shows it. */
+	/** Clicks the clickable view showing this text, else its nearest clickable parent; false if there is none. */
 	protected static boolean click(View root, String text) {
-		View v = find(root, text);
-		while (v != null && !v.hasOnClickListeners()) {
-			v = (View) v.getParent();
+		View v = find(root, text, true);
+		for (v = v != null ? v : find(root, text, false); v != null && !v.hasOnClickListeners(); ) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
 		}
 		return v != null && v.performClick();
 	}
 
+	/** The first view showing this text or hint. */
 	protected static TextView find(View v, String text) {
+		return find(v, text, false);
+	}
+
+	private static TextView find(View v, String text, boolean clickable) {
 		if (v instanceof TextView && (text.equals(String.valueOf(((TextView) v).getText()))
-				|| text.equals(String.valueOf(((TextView) v).getHint())))) {
+				|| text.equals(String.valueOf(((TextView) v).getHint()))) && (!clickable || v.hasOnClickListeners())) {
 			return (TextView) v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) v).getChildAt(i), text);
+			TextView found = find(((ViewGroup) v).getChildAt(i), text, clickable);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	protected void assertPayPageOfNewOrder() throws Exception {
+		idleUntil(() -> webView(dialogView()) != null);
+		String url = shadowOf(webView(dialogView())).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/checkout?order_id="));
+	}
+
+	protected static WebView webView(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) v).getChildAt(i));
 			if (found != null) {
 				return found;
 			}

@@ -15,5 +15,6 @@ class PayDialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         owner.notifyDismiss();
+        PurchaseResult.finish(false);
     }
 }

@@ -45,6 +45,7 @@ class RechargeCallback implements SsjjBaseListener {
 					PayLayout.notifyBalanceChanged(PayDialog.appContext);
 					owner.payView.onRechargeResult(true, rechargeMessage,
 							payType, StringRes.get("儲值成功"));
+					PurchaseResult.finish(true);
 
 				} else {
 					String resultMsg = "";
