@@ -23,8 +23,8 @@ public class SdkConfig {
 
 	/**
 	 * A host such as "example.com" gives "https://example.com/"; a value with a scheme (e.g. a
-	 * loopback server) keeps it. Every URL ends with "/", as callers append paths. Null or empty
-	 * clears them.
+	 * loopback server) keeps it. Every URL but the social log's ends with "/", as callers append
+	 * paths. Null or empty clears them.
 	 */
 	public static void setDomain(String domainName) {
 		String base = domainName == null ? "" : domainName.trim();
@@ -37,7 +37,8 @@ public class SdkConfig {
 			}
 		}
 		apiBase = apiUrl = serverUrl = apiBaseUrl = baseUrl = mainUrl = webBase = base;
-		redirectUri = socialLogUrl = routerUrl1 = routerUrl2 = routerUrl3 = base;
+		redirectUri = routerUrl1 = routerUrl2 = routerUrl3 = base;
+		socialLogUrl = base.length() > 0 ? base + "sdk/log/social" : "";
 		bgpHost = base.replaceFirst("^[a-zA-Z]+://", "").replace("/", "");
 	}
 }

@@ -44,6 +44,8 @@ public abstract class GameFixture {
 		meta.putString("com.lanvelor.fnsdk.platformTag", "hw");
 		meta.putString("com.lanvelor.fnsdk.country", country());
 		meta.putString("com.welvaren.channelId", "channel_1");
+		meta.putString("com.welvaren.appsflyer.key", "test-af-key");
+		meta.putString("com.welvaren.appsflyer.currency", "USD");
 		info.metaData = meta;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo(info));
 		FNConfigHR.domainName = server.getBaseUrl();

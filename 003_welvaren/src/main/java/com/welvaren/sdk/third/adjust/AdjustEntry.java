@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welvaren.sdk.third.ThirdSdkEntry;
-import com.welvaren.sdk.third.af.AppsFlyerSdkState;
 import com.welvaren.sdk.third.api.ThirdEventApi;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.util.SdkUtil;
@@ -59,9 +58,8 @@ public class AdjustEntry extends ThirdSdkEntry{
 	 * 是否使用 adjust 事件
 	 */
 	public boolean isUseEvent() {
-		// The library, the SDK switch and the event switch must all be on. A non-null sdkInfo must
-		// be an AppsFlyerSdkState, or the cast throws.
-		return sdkInfo != null ? (libAvailable && sdkInfo.useSdk && ((AppsFlyerSdkState)sdkInfo).useEvent) : false;
+		// The library, the SDK switch and the event switch must all be on.
+		return sdkInfo != null ? (libAvailable && sdkInfo.useSdk && ((AdjustFuncState)sdkInfo).useEvent) : false;
 	}
 	
 	/**

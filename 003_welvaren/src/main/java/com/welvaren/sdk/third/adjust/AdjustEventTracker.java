@@ -235,8 +235,12 @@ import java.util.Map;
 
     @Override
     public boolean hasLib() {
-	// Reports ready, so this is false until init has found the library.
-	return ready;
+	try {
+	    Class.forName("com.adjust.sdk.Adjust");
+	    return true;
+	} catch (ClassNotFoundException e) {
+	    return false;
+	}
     }
 
 }

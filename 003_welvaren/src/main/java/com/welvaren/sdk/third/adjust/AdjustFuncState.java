@@ -12,6 +12,7 @@ public class AdjustFuncState extends ThirdSdkBase {
 	
 	public AdjustFuncState(String sdkName, String sdkVersion, boolean useSdk) {
 		super(sdkName, sdkVersion, useSdk);
+		addEvents("funcEvent");
 	}
 	
 	@Override

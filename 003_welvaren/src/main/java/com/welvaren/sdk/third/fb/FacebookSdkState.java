@@ -15,7 +15,7 @@ public class FacebookSdkState extends ThirdSdkBase{
 
 	public FacebookSdkState(String sdkName, String version, boolean useSdk) {
 		super(sdkName, version, useSdk);
-		addEvents("funcLogin", "funcSocial");
+		addEvents("funcLogin", "funcEvent", "funcSocial");
 	}
 
 	/**
