@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 import com.lanvelor.fnsdk.core.SsjjFNSpecial;
+import com.welvaren.sdk.base.database.DeviceInfo;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 
 import org.junit.Test;
@@ -94,5 +96,21 @@ public class ThirdPartyTest extends PayFixture {
 		idleUntil(() -> !server.records("social_log").isEmpty());
 		String log = server.records("social_log").get(0).get("data");
 		assertTrue(log, log.contains("\"ad_click\"") && log.contains("\"adid\":\"shop\""));
+	}
+
+	@Test
+	public void advertisingIdBecomesTheDeviceIdTheGameGets() throws Exception {
+		AdvertisingIdClient.setAdvertisingId("38400000-8cf0-11bd-b23e-10b96e40000d");
+		try {
+			String[] fetched = new String[1];
+			DeviceInfo.getInstance(activity).fetchGaid(activity, gaid -> fetched[0] = gaid);
+			idleUntil(() -> fetched[0] != null);
+			invoke("hw_api_getDid", null);
+			assertEquals(1, answerCode);
+			assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", answer.get("gaid"));
+			assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", answer.get("did"));
+		} finally {
+			AdvertisingIdClient.setAdvertisingId(null);
+		}
 	}
 }
