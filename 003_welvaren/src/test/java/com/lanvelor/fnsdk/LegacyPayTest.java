@@ -2,12 +2,18 @@ package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.welvaren.sdk.pay2.PayEntry;
 
@@ -44,5 +50,39 @@ public class LegacyPayTest extends PayFixture {
 		click(panel, "確認支付");
 		click(dialogView(), "OK");
 		assertPayPageOfNewOrder();
+	}
+
+	@Test
+	public void webChannelsOfOtherPayOpenThePayPageOfANewOrder() throws Exception {
+		loginGuest();
+		idleUntil(PayEntry::isChannelAvailable);
+		for (String channel : new String[] {"apacpay", "gmol", "yandex", "qiwi"}) {
+			pay("150");
+			View panel = dialogView();
+			click(panel, "其他支付");
+			View arrow = find(panel, "請選擇支付方式");
+			ViewGroup field = (ViewGroup) ((ViewGroup) arrow.getParent()).getChildAt(1);
+			ViewGroup row = (ViewGroup) field.getChildAt(0);
+			row.getChildAt(row.getChildCount() - 2).performClick();
+			idleUntil(() -> find(panel, channel) != null);
+			View item = (View) find(panel, channel).getParent();
+			ListView list = (ListView) item.getParent();
+			list.performItemClick(item, list.indexOfChild(item), 0);
+			click(panel, "確認支付");
+			click(dialogView(), "OK");
+			assertPayPageOfNewOrder();
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+	}
+
+	@Test
+	public void smsOpensTheComposerWithTheServersPayText() throws Exception {
+		View panel = panel("150");
+		click(panel, "簡訊儲值");
+		click(panel, "簡訊儲值");
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertEquals("smsto:10658", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").startsWith("PAY SO"));
 	}
 }

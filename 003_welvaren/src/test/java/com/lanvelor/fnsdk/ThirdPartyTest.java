@@ -47,13 +47,13 @@ public class ThirdPartyTest extends PayFixture {
 		return (List<Map.Entry<String, Object>>) f.get(standIn);
 	}
 
+	/** The values of the latest event of this name. */
 	private static Object valuesOf(List<Map.Entry<String, Object>> events, String name) {
+		Object values = null;
 		for (Map.Entry<String, Object> e : events) {
-			if (e.getKey().equals(name)) {
-				return e.getValue();
-			}
+			values = e.getKey().equals(name) ? e.getValue() : values;
 		}
-		return null;
+		return values;
 	}
 
 	@Test
