@@ -44,6 +44,13 @@ public class LegacyPayTest extends PayFixture {
 	}
 
 	@Test
+	public void cancelTellsTheGameThePayFailed() throws Exception {
+		click(panel("150"), "Cancel");
+		idleUntil(() -> payResult != null);
+		assertEquals("充值失敗", payResult);
+	}
+
+	@Test
 	public void xsollaOpensThePayPageOfANewOrder() throws Exception {
 		View panel = panel("150");
 		click(panel, "Xsolla");

@@ -15,5 +15,6 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.dismiss();
+        PurchaseResult.finish(false);
     }
 }

@@ -391,6 +391,7 @@ class PayClickHandler2 implements PayActionListener {
 		else if (optionId == owner.payView.PAY_CANCEL) {
 			// 取消支付
 			owner.dialog.cancel();
+			PurchaseResult.finish(false);
 		}
 	}
 }

@@ -15,6 +15,5 @@ class PayDialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         owner.notifyDismiss();
-        PurchaseResult.finish(false);
     }
 }

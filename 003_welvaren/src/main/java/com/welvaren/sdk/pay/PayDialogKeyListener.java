@@ -21,6 +21,7 @@ class PayDialogKeyListener implements DialogInterface.OnKeyListener {
         }
         if (event.getAction() == KeyEvent.ACTION_UP && !owner.payView.goBack()) {
             owner.dismiss();
+            PurchaseResult.finish(false);
         }
         return true;
     }
