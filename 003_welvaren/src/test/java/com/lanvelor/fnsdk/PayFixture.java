@@ -20,12 +20,17 @@ import com.welvaren.sdk.base.login.LoginManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * A game that logs in a guest (the login screen's guest button) and then calls pay.
  */
 public abstract class PayFixture extends GameFixture {
 	protected SsjjFNUser user;
 	protected String payResult;
+	protected String payCallbackInfo;
 
 	protected void loginGuest() throws Exception {
 		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
@@ -60,7 +65,7 @@ public abstract class PayFixture extends GameFixture {
 		p.productId = "gold_" + price;
 		p.productName = price + " gold";
 		p.price = price;
-		p.callbackInfo = "cb-" + price;
+		p.callbackInfo = payCallbackInfo = "cb-" + price;
 		SsjjFNSDK.getInstance().pay(activity, p, new SsjjFNPayListener() {
 			public void onSucceed() {
 				payResult = "ok";
@@ -110,10 +115,20 @@ public abstract class PayFixture extends GameFixture {
 		return null;
 	}
 
+	/** The web view shows the pay page of an order the server made for this trade. */
 	protected void assertPayPageOfNewOrder() throws Exception {
 		idleUntil(() -> webView(dialogView()) != null);
 		String url = shadowOf(webView(dialogView())).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/checkout?order_id="));
+		String order = read(server.getBaseUrl() + "pay/order?order_id=" + url.substring(url.indexOf('=') + 1)
+				+ "&oauth_token=" + LoginManager.getInstance().getCurrentUser().accessToken);
+		assertTrue(order, order.contains("\"callback_info\":\"" + payCallbackInfo + "\""));
+	}
+
+	private static String read(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	protected static WebView webView(View v) {

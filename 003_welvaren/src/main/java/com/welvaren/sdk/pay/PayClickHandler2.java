@@ -172,9 +172,7 @@ class PayClickHandler2 implements PayActionListener {
 						"oauth_token",
 						LoginManager.getInstance().getCurrentUser().accessToken);
 				params.add("payment_amount", amount);
-				// This billing request sends payHint as callback_info. The points branch below
-				// sends tradeInfo.callbackInfo instead.
-				params.add("callback_info", PayDialog.payHint);
+				params.add("callback_info", PayDialog.tradeInfo.callbackInfo);
 				if (!SdkUtil.isEmpty(sku)) {
 					params.add("third_product_id", sku);
 				}
@@ -252,14 +250,14 @@ class PayClickHandler2 implements PayActionListener {
 						"payssion_yandex_amount", amount);
 			}
 			PayssionManager.getInstance().requestPayment(PayDialog.appContext, channel,
-					amount, name, PayDialog.payHint, owner.dialog);
+					amount, name, PayDialog.tradeInfo.callbackInfo, owner.dialog);
 		} else if (optionId == owner.payView.PAY_YANDEX) {
 			// yandex
 			String amount = owner.payView.amountStr;
 			owner.savePrefValue(PayDialog.appContext,
 					"yandex_amount", amount);
 			YandexPayOrder.getInstance().requestYandexPay(PayDialog.appContext, amount,
-					PayDialog.payHint, owner.dialog);
+					PayDialog.tradeInfo.callbackInfo, owner.dialog);
 		} else if (optionId == owner.payView.PAY_MYCARD_VIP) {
 			// MyCard520 VIP直充
 			SdkUtil.logInfo("43_welvaren_PayUI", "进入myCard vip充值界面");
@@ -385,7 +383,7 @@ class PayClickHandler2 implements PayActionListener {
 			// The raw field text is sent without a checkAmount call.
 			String amount = owner.payView.amountEdit.getText().toString();
 			XsollaPayOrder.getInstance().requestXsollaPay(PayDialog.appContext, amount,
-					PayDialog.payHint, owner.dialog);
+					PayDialog.tradeInfo.callbackInfo, owner.dialog);
 		}
 
 		else if (optionId == owner.payView.PAY_CANCEL) {
