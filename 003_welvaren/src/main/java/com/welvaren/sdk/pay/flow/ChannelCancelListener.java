@@ -1,7 +1,8 @@
 package com.welvaren.sdk.pay.flow;
 
-import com.welvaren.sdk.pay.PurchaseResult;
 import android.view.View;
+
+import com.welvaren.sdk.pay.PurchaseResult;
 
 final class ChannelCancelListener implements View.OnClickListener {
     @Override

@@ -1,7 +1,8 @@
 package com.welvaren.sdk.pay.flow;
 
-import com.welvaren.sdk.pay.PurchaseResult;
 import android.view.View;
+
+import com.welvaren.sdk.pay.PurchaseResult;
 
 class FlowCloseListener implements View.OnClickListener {
 

@@ -1,8 +1,8 @@
 package com.welvaren.sdk.pay.mycard;
 
-import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.LogDialogHelper;
 import com.welvaren.sdk.StringRes;
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.pay.channel.PayChannelManager;
 import com.welvaren.sdk.pay.channel.type.PayViewStyle;
 import com.welvaren.sdk.thirdpay.channel.ui.view.DialogBuilder;

@@ -1,7 +1,7 @@
 package com.welvaren.sdk.pay.mycard;
 
-import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.StringRes;
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.pay.channel.PayChannelManager;
 import com.welvaren.sdk.pay.channel.type.PayViewStyle;
 import com.welvaren.sdk.thirdpay.channel.ui.view.DialogBuilder;
