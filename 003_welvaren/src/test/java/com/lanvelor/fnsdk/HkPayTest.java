@@ -59,7 +59,6 @@ public class HkPayTest extends PayFixture {
 		View page = channelPage("150");
 		click(page, "MyCard billing");
 		click(page, "立即支付");
-		idleUntil(() -> webView(dialogView()) != null);
 		assertPayPageOfNewOrder();
 	}
 

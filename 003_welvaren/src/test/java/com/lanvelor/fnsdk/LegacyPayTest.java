@@ -62,8 +62,8 @@ public class LegacyPayTest extends PayFixture {
 	@Test
 	public void myCardOnlinePointsOpensTheMyCardPageForTheGamesTrade() throws Exception {
 		click(panel("150"), "線上點數服務");
-		idleUntil(() -> webView(dialogView()) != null);
-		String url = shadowOf(webView(dialogView())).getLastLoadedUrl();
+		idleUntil(() -> shownWebView() != null);
+		String url = shadowOf(shownWebView()).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/mycard520/billing_get_pay_url/?"));
 		assertTrue(url, url.contains("&callback_info=cb-150"));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * A game that logs in a guest (the login screen's guest button) and then calls pay.
@@ -117,8 +119,8 @@ public abstract class PayFixture extends GameFixture {
 
 	/** The web view shows the pay page of an order the server made for this trade. */
 	protected void assertPayPageOfNewOrder() throws Exception {
-		idleUntil(() -> webView(dialogView()) != null);
-		String url = shadowOf(webView(dialogView())).getLastLoadedUrl();
+		idleUntil(() -> shownWebView() != null);
+		String url = shadowOf(shownWebView()).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/checkout?order_id="));
 		String order = read(server.getBaseUrl() + "pay/order?order_id=" + url.substring(url.indexOf('=') + 1)
 				+ "&oauth_token=" + LoginManager.getInstance().getCurrentUser().accessToken);
@@ -131,7 +133,19 @@ public abstract class PayFixture extends GameFixture {
 		}
 	}
 
-	protected static WebView webView(View v) {
+	/** The web view of the latest showing dialog that has one. */
+	protected static WebView shownWebView() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			WebView w = shown.get(i).isShowing() ? webView(shown.get(i).getWindow().getDecorView()) : null;
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	private static WebView webView(View v) {
 		if (v instanceof WebView) {
 			return (WebView) v;
 		}
