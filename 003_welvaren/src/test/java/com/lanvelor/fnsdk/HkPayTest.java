@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,12 +24,15 @@ public class HkPayTest extends PayFixture {
 		return "3";
 	}
 
+	private Activity payActivity;
+
 	private View channelPage(String price) throws Exception {
 		loginGuest();
 		idleUntil(PayEntry::isChannelAvailable);
 		pay(price);
 		assertTrue(click(dialogView(), "其他"));
-		return nextSdkActivity(activity).getWindow().getDecorView();
+		payActivity = nextSdkActivity(activity);
+		return payActivity.getWindow().getDecorView();
 	}
 
 	@Test
@@ -41,6 +45,16 @@ public class HkPayTest extends PayFixture {
 		idleUntil(() -> payResult != null);
 		assertEquals("ok", payResult);
 		assertNotNull(find(dialogView(), "确定"));
+	}
+
+	@Test
+	public void leavingThePayScreenTellsTheGameThePayFailed() throws Exception {
+		channelPage("150");
+		payActivity.onBackPressed();
+		click(dialogView(), "确认退出");
+		idleUntil(() -> payResult != null);
+		assertEquals("充值失敗", payResult);
+		assertTrue(payActivity.isFinishing());
 	}
 
 	@Test
