@@ -2,6 +2,8 @@ package com.welvaren.sdk.pay.flow;
 
 import android.view.View;
 
+import com.welvaren.sdk.pay.PurchaseResult;
+
 class FlowCloseListener implements View.OnClickListener {
 
     final PayFlow flow;
@@ -14,5 +16,6 @@ class FlowCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the whole host. For PayActivityFlow this also finishes the activity.
         flow.host.close();
+        PurchaseResult.finish(false);
     }
 }

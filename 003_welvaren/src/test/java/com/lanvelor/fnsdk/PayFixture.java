@@ -1,0 +1,160 @@
+package com.lanvelor.fnsdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
+import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.welvaren.sdk.SdkActivity;
+import com.welvaren.sdk.base.login.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * A game that logs in a guest (the login screen's guest button) and then calls pay.
+ */
+public abstract class PayFixture extends GameFixture {
+	protected SsjjFNUser user;
+	protected String payResult;
+	protected String payCallbackInfo;
+
+	protected void loginGuest() throws Exception {
+		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
+			public void onLoginSucceed(SsjjFNUser u) {
+				user = u;
+			}
+
+			public void onLoginFailed(String msg) {
+			}
+
+			public void onLoginCancel() {
+			}
+
+			public void onSwitchUser(SsjjFNUser u) {
+			}
+
+			public void onLogout() {
+			}
+		});
+		SsjjFNSDK.getInstance().login(activity);
+		idleUntil(() -> true);
+		LoginManager.getInstance().startTempLogin();
+		idleUntil(() -> user != null);
+	}
+
+	protected void pay(String price) throws Exception {
+		SsjjFNProduct p = new SsjjFNProduct();
+		p.uid = user.uid;
+		p.serverId = "s1";
+		p.roleId = "r1";
+		p.level = "10";
+		p.productId = "gold_" + price;
+		p.productName = price + " gold";
+		p.price = price;
+		p.callbackInfo = payCallbackInfo = "cb-" + price;
+		SsjjFNSDK.getInstance().pay(activity, p, new SsjjFNPayListener() {
+			public void onSucceed() {
+				payResult = "ok";
+			}
+
+			public void onFailed(String msg) {
+				payResult = msg;
+			}
+		});
+		idleUntil(() -> true);
+	}
+
+	protected static View dialogView() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The SDK activity the given activity asked for, created. */
+	protected static Activity nextSdkActivity(Activity from) {
+		return Robolectric.buildActivity(SdkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	/** Clicks the clickable view showing this text, else its nearest clickable parent; false if there is none. */
+	protected static boolean click(View root, String text) {
+		View v = find(root, text, true);
+		for (v = v != null ? v : find(root, text, false); v != null && !v.hasOnClickListeners(); ) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		return v != null && v.performClick();
+	}
+
+	/** The first view showing this text or hint. */
+	protected static TextView find(View v, String text) {
+		return find(v, text, false);
+	}
+
+	private static TextView find(View v, String text, boolean clickable) {
+		if (v instanceof TextView && (text.equals(String.valueOf(((TextView) v).getText()))
+				|| text.equals(String.valueOf(((TextView) v).getHint()))) && (!clickable || v.hasOnClickListeners())) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) v).getChildAt(i), text, clickable);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The web view shows the pay page of an order the server made for this trade. */
+	protected void assertPayPageOfNewOrder() throws Exception {
+		idleUntil(() -> shownWebView() != null);
+		String url = shadowOf(shownWebView()).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/checkout?order_id="));
+		String order = read(server.getBaseUrl() + "pay/order?order_id=" + url.substring(url.indexOf('=') + 1)
+				+ "&oauth_token=" + LoginManager.getInstance().getCurrentUser().accessToken);
+		assertTrue(order, order.contains("\"callback_info\":\"" + payCallbackInfo + "\""));
+	}
+
+	private static String read(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The web view of the latest showing dialog that has one. */
+	protected static WebView shownWebView() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			WebView w = shown.get(i).isShowing() ? webView(shown.get(i).getWindow().getDecorView()) : null;
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	private static WebView webView(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
