@@ -83,7 +83,7 @@ public class StandinServer {
 	private static final List<String> CENTER_PAY_TYPES = Arrays.asList("apacpay", "codapay", "payssion", "yandex");
 
 	private final int requestedPort;
-	private HttpServer http;
+	private volatile HttpServer http;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final String secret = randomHex(16);
 	private long nextSuid = 10001;
@@ -176,10 +176,12 @@ public class StandinServer {
 		http.start();
 	}
 
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
-			http = null;
+	/** Not synchronized: a request in flight waits for this server's lock, and stop waits for it. */
+	public void stop() {
+		HttpServer h = http;
+		http = null;
+		if (h != null) {
+			h.stop(0);
 		}
 	}
 
