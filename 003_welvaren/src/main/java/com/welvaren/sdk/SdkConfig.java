@@ -37,7 +37,8 @@ public class SdkConfig {
 			}
 		}
 		apiBase = apiUrl = serverUrl = apiBaseUrl = baseUrl = mainUrl = webBase = base;
-		redirectUri = socialLogUrl = routerUrl1 = routerUrl2 = routerUrl3 = base;
+		redirectUri = routerUrl1 = routerUrl2 = routerUrl3 = base;
+		socialLogUrl = base.length() > 0 ? base + "sdk/log/social" : "";
 		bgpHost = base.replaceFirst("^[a-zA-Z]+://", "").replace("/", "");
 	}
 }

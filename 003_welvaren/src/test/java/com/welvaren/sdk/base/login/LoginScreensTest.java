@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -16,13 +21,14 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.database.ItemBinding;
-import com.welvaren.sdk.base.login.ui.view.AbstractLoginView;
+import com.welvaren.net.Welvaren;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -88,15 +94,42 @@ public class LoginScreensTest extends GameFixture {
 	}
 
 	static void type(String name, String pwd) {
-		AbstractLoginView v = (AbstractLoginView) page();
-		v.inputBarUser.input.setText(name);
-		v.inputBarPsw.input.setText(pwd);
+		((EditText) ReflectionHelpers.getField(ReflectionHelpers.getField(page(), "inputBarUser"), "editText")).setText(name);
+		((EditText) ReflectionHelpers.getField(ReflectionHelpers.getField(page(), "inputBarPsw"), "editText")).setText(pwd);
+	}
+
+	static void clickAll(View root, Class<?> type, int id) {
+		if (type.isInstance(root) && root.getId() == id) {
+			root.performClick();
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				clickAll(((ViewGroup) root).getChildAt(i), type, id);
+			}
+		}
+	}
+
+	/** The saved-account row of the official login screen's drop-down list. */
+	static View savedUserRow(String name, String part) {
+		((View) ReflectionHelpers.getField(ReflectionHelpers.getField(page(), "inputBarUser"), "ivAction")).performClick();
+		ListView list = ReflectionHelpers.getField(page(), "lvUser");
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getView(i, null, list).getTag();
+			ItemBinding user = ReflectionHelpers.getField(row, "user");
+			if (user != null && name.equals(user.username)) {
+				return ReflectionHelpers.getField(row, part);
+			}
+		}
+		return null;
 	}
 
 	/** As a guest: switch user shows the welcome-back panel, whose switch button opens the login panel. */
 	void openLoginPanel() throws Exception {
 		login();
 		idleUntil(() -> loggedIn != null);
+		openLoginPanelAgain();
+	}
+
+	void openLoginPanelAgain() throws Exception {
 		loggedIn = null;
 		SsjjFNSDK.getInstance().switchUser(activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -165,5 +198,65 @@ public class LoginScreensTest extends GameFixture {
 		click("mIvFbLogin");
 		idleUntil(() -> loggedIn != null);
 		assertTrue(user().username.endsWith("@facebook"));
+	}
+
+	@Test
+	public void googleButtonLogsInWithTheSignInResult() throws Exception {
+		openLoginPanel();
+		click("mIvGoogleLogin");
+		int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+		SsjjFNSDK.getInstance().onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("id_token", "g-token-1"));
+		idleUntil(() -> loggedIn != null);
+		assertTrue(user().username.endsWith("@google"));
+	}
+
+	@Test
+	public void savedAccountListPicksAndDeletes() throws Exception {
+		openLoginPanel();
+		String guest = user().username;
+		AccessToken.setCurrentAccessToken(new AccessToken("fb-token-2"));
+		click("mIvFbLogin");
+		idleUntil(() -> loggedIn != null);
+		String fb = user().username;
+		openLoginPanelAgain();
+		click("mIvOfficialLogin");
+		savedUserRow(fb, "deleteButton").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, savedUserRow(fb, "root"));
+		assertEquals(null, UserStore.findUserByName(LoginManager.getInstance().getUserStore().listUsers(), fb));
+		savedUserRow(guest, "root").performClick();
+		click("mIvConfirm");
+		idleUntil(() -> loggedIn != null);
+		assertEquals(guest, user().username);
+	}
+
+	@Test
+	public void guestBindsToANewAccount() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		String suid = loggedIn.uid;
+		String[] bound = new String[1];
+		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click("mIvOfficialBind");
+		type("bound1", "secret12");
+		click("mIvConfirm");
+		idleUntil(() -> bound[0] != null);
+		assertEquals("0 bound1", bound[0]);
+		assertEquals(suid, user().suid);
+	}
+
+	@Test
+	public void exitDialogLogsOut() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		boolean[] exited = new boolean[1];
+		SsjjFNSDK.getInstance().showPlatformExitDialog(() -> exited[0] = true);
+		shadowOf(Looper.getMainLooper()).idle();
+		clickAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, View.NO_ID);
+		assertTrue(exited[0]);
+		idleUntil(() -> !server.records("social_log").isEmpty());
+		assertTrue(server.records("social_log").get(0).get("data").contains("sdk_exit"));
 	}
 }
