@@ -24,7 +24,9 @@ import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.net.Welvaren;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +44,15 @@ public class LoginScreensTest extends GameFixture {
 	SsjjFNUser loggedIn;
 	String failed;
 	boolean loggedOut;
+
+	@Rule
+	public TestName name = new TestName();
+
+	/** Tests named for Hk1 run in the hw1-hk region (country 3). */
+	@Override
+	protected String country() {
+		return name.getMethodName().contains("Hk1") ? "3" : "1";
+	}
 
 	@Before
 	public void freshLoginManager() {
@@ -245,6 +256,23 @@ public class LoginScreensTest extends GameFixture {
 		idleUntil(() -> bound[0] != null);
 		assertEquals("0 bound1", bound[0]);
 		assertEquals(suid, user().suid);
+	}
+
+	@Test
+	public void forgotPasswordHk1MailsTheAccount() throws Exception {
+		register("mailer@example.com", "secret12");
+		openLoginPanel();
+		click("mIvOfficialLogin");
+		type("mailer@example.com", "wrong123");
+		click("mIvConfirm");
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click("mIvSend");
+		idleUntil(() -> !server.records("mail").isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("yes", server.records("mail").get(0).get("sent"));
+		assertEquals(8, (int) ReflectionHelpers.getField(page(), "mType"));
 	}
 
 	@Test
