@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +23,9 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.net.Welvaren;
+import com.welvaren.sdk.base.login.changeregion.ChangeRegionView;
+import com.welvaren.sdk.base.login.changeregion.view.AccountNotFoundView;
+import com.welvaren.sdk.base.login.changeregion.view.RegionUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,10 +52,10 @@ public class LoginScreensTest extends GameFixture {
 	@Rule
 	public TestName name = new TestName();
 
-	/** Tests named for Hk1 run in the hw1-hk region (country 3). */
+	/** Tests named for Hk1 run in the hw1-hk region (country 3), those named for Yof in the default SDK (country 5). */
 	@Override
 	protected String country() {
-		return name.getMethodName().contains("Hk1") ? "3" : "1";
+		return name.getMethodName().contains("Hk1") ? "3" : name.getMethodName().contains("Yof") ? "5" : "1";
 	}
 
 	@Before
@@ -107,6 +111,29 @@ public class LoginScreensTest extends GameFixture {
 	static void type(String name, String pwd) {
 		((EditText) ReflectionHelpers.getField(ReflectionHelpers.getField(page(), "inputBarUser"), "editText")).setText(name);
 		((EditText) ReflectionHelpers.getField(ReflectionHelpers.getField(page(), "inputBarPsw"), "editText")).setText(pwd);
+	}
+
+	/** The page (a LoginBasePage, the tag of its root view) of the given class in a dialog. */
+	static Object dialogPage(View root, Class<?> type) {
+		if (type.isInstance(root.getTag())) {
+			return root.getTag();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			Object page = dialogPage(((ViewGroup) root).getChildAt(i), type);
+			if (page != null) {
+				return page;
+			}
+		}
+		return null;
+	}
+
+	static void clickIn(Class<?> pageType, String view) {
+		Object page = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			page = page != null ? page : dialogPage(d.getWindow().getDecorView(), pageType);
+		}
+		((View) ReflectionHelpers.getField(page, view)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void clickAll(View root, Class<?> type, int id) {
@@ -273,6 +300,23 @@ public class LoginScreensTest extends GameFixture {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("yes", server.records("mail").get(0).get("sent"));
 		assertEquals(8, (int) ReflectionHelpers.getField(page(), "mType"));
+	}
+
+	@Test
+	public void unknownAccountYofOffersToChangeRegion() throws Exception {
+		openLoginPanel();
+		click("mIvOfficialLogin");
+		for (int i = 1; i <= 3; i++) {
+			int failures = i;
+			type("nobody" + i, "secret12");
+			click("mIvConfirm");
+			idleUntil(() -> LoginManager.loginFailCount == failures);
+		}
+		String other = "asia".equals(RegionUtils.getCurrentLocation()) ? "europe" : "asia";
+		clickIn(AccountNotFoundView.class, "switchRegionButton");
+		clickIn(ChangeRegionView.class, other + "Radio");
+		clickIn(ChangeRegionView.class, "confirmButton");
+		assertEquals(other, RegionUtils.getCurrentLocation());
 	}
 
 	@Test
