@@ -116,6 +116,7 @@ public class StandinServer {
 		settings.put("sms_number", "10658");
 		settings.put("exit_item_click", "open_web");
 		settings.put("exit_picture_url", "");
+		settings.put("punished_users", "");
 
 		routes.put("", this::entryByAction);
 		routes.put("user/entry/login", this::accountLogin);
@@ -405,9 +406,19 @@ public class StandinServer {
 		r.html("Find password by email", note + "<form method=\"post\"><input name=\"email\"><button>Send</button></form>");
 	}
 
+	/** A user named in the setting "punished_users" ("suid:status" entries, status warm or forbid) is punished for a day. */
 	private void checkUserPay(StandinRequest r) throws IOException {
-		if (bySuid.containsKey(r.get("user_id"))) {
-			r.json(obj("code", 0, "content", false));
+		String id = r.get("user_id");
+		String status = null;
+		for (String entry : settings.get("punished_users").split(",")) {
+			String[] p = entry.trim().split(":");
+			if (p.length == 2 && p[0].equals(id)) {
+				status = p[1];
+			}
+		}
+		if (bySuid.containsKey(id)) {
+			r.json(obj("code", 0, "content", status == null ? false
+					: obj("user_id", id, "punished_start", String.valueOf(now()), "punished_end", String.valueOf(now() + 86400), "status", status)));
 		} else {
 			r.json(obj("code", -1, "content", "unknown user"));
 		}

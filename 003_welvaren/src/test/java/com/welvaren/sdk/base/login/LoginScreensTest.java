@@ -320,6 +320,15 @@ public class LoginScreensTest extends GameFixture {
 	}
 
 	@Test
+	public void punishedUserIsWarnedBeforeTheLoginEnds() throws Exception {
+		server.settings.put("punished_users", "10001:forbid");
+		login();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(null, loggedIn);
+	}
+
+	@Test
 	public void exitDialogLogsOut() throws Exception {
 		login();
 		idleUntil(() -> loggedIn != null);
