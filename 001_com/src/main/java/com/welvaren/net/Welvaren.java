@@ -17,6 +17,7 @@ import com.welvaren.sdk.base.database.DeviceInfo;
 import com.welvaren.sdk.base.database.GaidCallback;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.exit.ExitDialog;
+import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.permission.MarketHelper;
 import com.welvaren.sdk.base.permission.PermissionHelper;
 import com.welvaren.sdk.base.proxy.BaseService;
@@ -471,7 +472,7 @@ public class Welvaren {
 			listener.onCallback(1, "vk share is not available", new SsjjHaiWaiParams());
 			return;
 		}
-		VkEntry.getInstance().shareToVK(activity, link, title, image, description, listener);
+		VKShare.getInstance().shareToVK(activity, link, title, image, description, listener);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.welvaren.sdk.third.vk;
 import android.content.Context;
 
 import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.net.SsjjHaiWaiParams;
 import com.vk.sdk.api.VKError;
 import com.vk.sdk.dialogs.VKShareDialog;
 
@@ -21,13 +22,22 @@ final Context context;
 	}
 	@Override
 	public void onVkShareComplete(int postId) {
+		if (listener != null) {
+			listener.onCallback(0, String.valueOf(postId), new SsjjHaiWaiParams());
+		}
 	}
 
 	@Override
 	public void onVkShareCancel() {
+		if (listener != null) {
+			listener.onCallback(2, "cancel", new SsjjHaiWaiParams());
+		}
 	}
 
 	@Override
 	public void onVkShareError(VKError error) {
+		if (listener != null) {
+			listener.onCallback(1, String.valueOf(error), new SsjjHaiWaiParams());
+		}
 	}
 }

@@ -66,6 +66,7 @@ public class LoginScreensTest extends GameFixture {
 		ReflectionHelpers.setStaticField(DbManager.class, "dbHelper", null);
 		DbManager.init(activity);
 		DbManager.getDatabase().delete("dn", null, null);
+		AccessToken.setCurrentAccessToken(null);
 	}
 
 	void login() throws Exception {
