@@ -13,7 +13,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.lanvelor.fnsdk.GameFixture;
+import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.SdkActivity;
+import com.welvaren.sdk.SdkService;
 import com.welvaren.sdk.base.proxy.FileChooserActivity;
 import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 
@@ -81,6 +83,15 @@ public class ProxyPagesTest extends GameFixture {
 			}
 		});
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void proxyServiceSendsTheExitLog() throws Exception {
+		Welvaren.getInstance().exitSuccessLog(activity, null);
+		Intent started = shadowOf(activity).getNextStartedService();
+		Robolectric.buildService(SdkService.class, started).create().startCommand(0, 1);
+		idleUntil(() -> !server.records("social_log").isEmpty());
+		assertTrue(server.records("social_log").get(0).get("data").contains("exit_success"));
 	}
 
 	@Test
