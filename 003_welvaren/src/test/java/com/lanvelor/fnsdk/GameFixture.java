@@ -44,6 +44,7 @@ public abstract class GameFixture {
 		meta.putString("com.lanvelor.fnsdk.platformTag", "hw");
 		meta.putString("com.lanvelor.fnsdk.country", country());
 		meta.putString("com.welvaren.channelId", "channel_1");
+		meta.putString("com.welvaren.ios.client.id", "com.example.game.signin");
 		info.metaData = meta;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo(info));
 		FNConfigHR.domainName = server.getBaseUrl();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -137,6 +138,16 @@ public class LoginScreensTest extends GameFixture {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static View find(View root, Class<?> type) {
+		for (int i = 0; !type.isInstance(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), type);
+			if (v != null) {
+				return v;
+			}
+		}
+		return type.isInstance(root) ? root : null;
+	}
+
 	static void clickAll(View root, Class<?> type, int id) {
 		if (type.isInstance(root) && root.getId() == id) {
 			root.performClick();
@@ -247,6 +258,18 @@ public class LoginScreensTest extends GameFixture {
 		SsjjFNSDK.getInstance().onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("id_token", "g-token-1"));
 		idleUntil(() -> loggedIn != null);
 		assertTrue(user().username.endsWith("@google"));
+	}
+
+	@Test
+	public void appleButtonLogsInWhenAppleRedirectsBack() throws Exception {
+		openLoginPanel();
+		click("mIvAppleLogin");
+		WebView web = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://appleid.apple.com/auth/authorize?"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				server.getBaseUrl() + "user/apple/login_with_token#id_token=apple-token-1&code=c1&state=example");
+		idleUntil(() -> loggedIn != null);
+		assertTrue(user().username.endsWith("@apple"));
 	}
 
 	@Test
