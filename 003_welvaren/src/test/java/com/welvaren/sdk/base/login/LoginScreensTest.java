@@ -320,10 +320,13 @@ public class LoginScreensTest extends GameFixture {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		click("mIvSend");
-		idleUntil(() -> !server.records("mail").isEmpty());
+		idleUntil(() -> (int) ReflectionHelpers.getField(page(), "mType") == 8);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("yes", server.records("mail").get(0).get("sent"));
 		assertEquals(8, (int) ReflectionHelpers.getField(page(), "mType"));
+		click("mIvLoginMail");
+		WebView mailbox = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		assertEquals("http://www.126.com/", shadowOf(mailbox).getLastLoadedUrl());
 	}
 
 	@Test
