@@ -356,6 +356,22 @@ public class LoginScreensTest extends GameFixture {
 	}
 
 	@Test
+	public void guestBindsToGoogle() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		String suid = loggedIn.uid;
+		String[] bound = new String[1];
+		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click("mIvGoogleBind");
+		int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+		SsjjFNSDK.getInstance().onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("id_token", "g-token-2"));
+		idleUntil(() -> bound[0] != null);
+		assertTrue(bound[0], bound[0].startsWith("0 ") && bound[0].endsWith("@google"));
+		assertEquals(suid, user().suid);
+	}
+
+	@Test
 	public void exitDialogLogsOut() throws Exception {
 		login();
 		idleUntil(() -> loggedIn != null);
