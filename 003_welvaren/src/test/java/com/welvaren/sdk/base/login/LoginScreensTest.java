@@ -6,24 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.webkit.WebView;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
 
 import com.facebook.AccessToken;
 import com.lanvelor.fnsdk.GameFixture;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.database.ItemBinding;
-import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.base.login.changeregion.ChangeRegionView;
 import com.welvaren.sdk.base.login.changeregion.view.AccountNotFoundView;
 import com.welvaren.sdk.base.login.changeregion.view.RegionUtils;
@@ -48,7 +48,6 @@ import java.time.Duration;
 public class LoginScreensTest extends GameFixture {
 	SsjjFNUser loggedIn;
 	String failed;
-	boolean loggedOut;
 
 	@Rule
 	public TestName name = new TestName();
@@ -90,7 +89,6 @@ public class LoginScreensTest extends GameFixture {
 			}
 
 			public void onLogout() {
-				loggedOut = true;
 			}
 		});
 		SsjjFNSDK.getInstance().login(activity);
