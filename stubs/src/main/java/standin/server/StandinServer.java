@@ -83,7 +83,7 @@ public class StandinServer {
 	private static final List<String> CENTER_PAY_TYPES = Arrays.asList("apacpay", "codapay", "payssion", "yandex");
 
 	private final int requestedPort;
-	private HttpServer http;
+	private volatile HttpServer http;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final String secret = randomHex(16);
 	private long nextSuid = 10001;
@@ -116,6 +116,7 @@ public class StandinServer {
 		settings.put("sms_number", "10658");
 		settings.put("exit_item_click", "open_web");
 		settings.put("exit_picture_url", "");
+		settings.put("punished_users", "");
 
 		routes.put("", this::entryByAction);
 		routes.put("user/entry/login", this::accountLogin);
@@ -176,10 +177,12 @@ public class StandinServer {
 		http.start();
 	}
 
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
-			http = null;
+	/** Not synchronized: a request in flight waits for this server's lock, and stop waits for it. */
+	public void stop() {
+		HttpServer h = http;
+		http = null;
+		if (h != null) {
+			h.stop(0);
 		}
 	}
 
@@ -403,9 +406,19 @@ public class StandinServer {
 		r.html("Find password by email", note + "<form method=\"post\"><input name=\"email\"><button>Send</button></form>");
 	}
 
+	/** A user named in the setting "punished_users" ("suid:status" entries, status warm or forbid) is punished for a day. */
 	private void checkUserPay(StandinRequest r) throws IOException {
-		if (bySuid.containsKey(r.get("user_id"))) {
-			r.json(obj("code", 0, "content", false));
+		String id = r.get("user_id");
+		String status = null;
+		for (String entry : settings.get("punished_users").split(",")) {
+			String[] p = entry.trim().split(":");
+			if (p.length == 2 && p[0].equals(id)) {
+				status = p[1];
+			}
+		}
+		if (bySuid.containsKey(id)) {
+			r.json(obj("code", 0, "content", status == null ? false
+					: obj("user_id", id, "punished_start", String.valueOf(now()), "punished_end", String.valueOf(now() + 86400), "status", status)));
 		} else {
 			r.json(obj("code", -1, "content", "unknown user"));
 		}

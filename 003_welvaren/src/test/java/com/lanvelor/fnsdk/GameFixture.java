@@ -58,6 +58,7 @@ public abstract class GameFixture {
 		meta.putString("com.welvaren.channelId", "channel_1");
 		meta.putString("com.welvaren.appsflyer.key", "test-af-key");
 		meta.putString("com.welvaren.appsflyer.currency", "USD");
+		meta.putString("com.welvaren.ios.client.id", "com.example.game.signin");
 		info.metaData = meta;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo(info));
 		FNConfigHR.domainName = server.getBaseUrl();
