@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,15 +178,6 @@ public class LoginScreensTest extends GameFixture {
 		SsjjFNSDK.getInstance().switchUser(activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		click("mIvSwitch");
-	}
-
-	void register(String name, String pwd) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "user/entry/register").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("user_name=" + name + "&user_pwd=" + pwd).getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
 	}
 
 	@Test
