@@ -3,9 +3,9 @@ package com.welvaren.plugin.base.extension;
 import android.content.Context;
 
 import com.welvaren.base.plugin.base.BaseLanguage;
-import com.welvaren.base.plugin.base.SdkManager;
+import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.base.plugin.base.extension.BaseExtensionAdapter;
-import com.welvaren.base.plugin.base.extension.webview.WelvarenWebViewActivity;
+import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 import com.welvaren.base.plugin.base.init.app.AppConfig;
 import com.welvaren.utils.Ut;
 
@@ -26,7 +26,7 @@ public class PlatExtensionAdapter extends BaseExtensionAdapter {
 			return;
 		}
 		Map mBbsParams = AppConfig.getInstance().getCommonParams("");
-		mBbsParams.put("oauth_token", SdkManager.getInstance().getUserInfo().oauthToken);
+		mBbsParams.put("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		mBbsParams.put("client_id", AppConfig.getInstance().getClientId());
 		mBbsParams.put("spec_lang", BaseLanguage.getCurrentSpecLang());
 		// Uses "&" when the URL already has a query string, else starts one: ".../bbs?a=1" becomes
@@ -37,7 +37,7 @@ public class PlatExtensionAdapter extends BaseExtensionAdapter {
 			bbsUrl += "?" + Ut.encodeUrl(mBbsParams);
 		}
 		Ut.logBaseI("bbs Url:" + bbsUrl);
-		WelvarenWebViewActivity.start(context, bbsUrl, msg == null ? "" : msg);
+		WelvarenWebViewActivity.openWelvarenActivityWebView(context, bbsUrl, msg == null ? "" : msg);
 	}
 	
 }

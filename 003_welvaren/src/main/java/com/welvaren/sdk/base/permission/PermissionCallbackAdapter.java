@@ -11,11 +11,11 @@ import java.util.List;
  * granted list is always attached, and the denied list only on failure. A null listener drops the
  * result.
  */
-final class PermissionCallbackAdapter implements PermissionCallback {
+public final class PermissionCallbackAdapter implements PermissionCallback {
 
     final SsjjHaiWaiListener callback;
 
-    PermissionCallbackAdapter(SsjjHaiWaiListener callback) {
+    public PermissionCallbackAdapter(SsjjHaiWaiListener callback) {
         this.callback = callback;
     }
 

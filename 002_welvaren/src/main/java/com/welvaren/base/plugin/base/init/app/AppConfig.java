@@ -1,0 +1,33 @@
+package com.welvaren.base.plugin.base.init.app;
+
+import com.welvaren.net.WelvarenParameters;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.login.LoginManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's client id and the SDK's common request params.
+ */
+public class AppConfig {
+	private static final AppConfig instance = new AppConfig();
+
+	public static AppConfig getInstance() {
+		return instance;
+	}
+
+	public String getClientId() {
+		return WelvarenSDK.clientId;
+	}
+
+	public Map getCommonParams(String roleId) {
+		WelvarenParameters params = new WelvarenParameters();
+		LoginManager.gameInfo.addParams(params);
+		Map<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < params.size(); i++) {
+			map.put(params.getKey(i), params.getValue(i));
+		}
+		return map;
+	}
+}
