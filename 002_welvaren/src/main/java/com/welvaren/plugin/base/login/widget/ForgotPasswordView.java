@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.welvaren.base.plugin.base.init.res.DrawableUtils;
 import com.welvaren.base.plugin.base.init.res.Localizer;
-import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
+import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.base.plugin.base.login.ui.LoginLayoutConfig;
 import com.welvaren.base.plugin.base.login.ui.widget.InputColors;
 import com.welvaren.base.plugin.base.login.ui.widget.InputItemView;
@@ -303,7 +303,7 @@ public class ForgotPasswordView extends BaseLoginView {
 				.localize("請輸入手游會員帳號"));
 		// The name comes from a static field. A null value shows as empty text, and submit then
 		// sends an empty userName.
-		accountInput.editText.setText(BaseLoginAdapterImpl.sCurrentUserName);
+		accountInput.editText.setText(LoginManager.lastInputUserName);
 		// The account is fixed to the current user; the user can't type another one here.
 		accountInput.setEditable(false);
 		resendButton.setVisibility(View.GONE);
