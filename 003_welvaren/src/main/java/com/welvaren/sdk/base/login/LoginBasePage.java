@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.base.login.callback.ClickCallback;
 import com.welvaren.sdk.base.ui.DrawableLoader;
+import com.welvaren.sdk.module.pay.util.DisplayUtil;
 import com.welvaren.sdk.util.common.OrientationUtil;
 
 /**
@@ -147,7 +148,7 @@ public abstract class LoginBasePage {
 	}
 
 	public int dpToPx(int dp) {
-		return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
+		return DisplayUtil.dpToPx(mContext, dp);
 	}
 
 	public void hideImm(EditText input) {
