@@ -21,6 +21,7 @@ import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.permission.MarketHelper;
 import com.welvaren.sdk.base.permission.PermissionHelper;
 import com.welvaren.sdk.base.proxy.BaseService;
+import com.welvaren.sdk.base.social.ContentTranslator;
 import com.welvaren.sdk.base.social.FBVKShareDialog;
 import com.welvaren.sdk.base.social.ImagePicker;
 import com.welvaren.sdk.base.social.ShareAndLike;
@@ -492,10 +493,10 @@ public class Welvaren {
 	}
 
 	/**
-	 * No translation service is part of this SDK build.
+	 * code 0 with the text in the player's language as msg.
 	 */
 	public void translateContent(Activity activity, String content, SsjjHaiWaiListener listener) {
-		listener.onCallback(1, "translation is not available", new SsjjHaiWaiParams());
+		ContentTranslator.translate(activity, content, listener);
 	}
 
 	// ===================== 语言 =====================

@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.server.TranslateServer;
+
 /**
- * S1-S4, S9, S11-S13, S15, S16: SsjjFNSpecial functions that need no logged-in user.
+ * S1-S4, S9-S13, S15, S16: SsjjFNSpecial functions that need no logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialApiTest extends GameFixture {
@@ -93,6 +95,19 @@ public class SpecialApiTest extends GameFixture {
 		String page = openedPage();
 		assertTrue(page, page.startsWith(server.getBaseUrl() + "help/question/add_question?"));
 		assertTrue(page, page.contains("server_id=s9"));
+	}
+
+	@Test
+	public void translateAnswersThePlayersLanguageAndKeepsUnknownWords() throws Exception {
+		TranslateServer translator = new TranslateServer(0);
+		translator.start();
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData.putString("com.welvaren.translate.url", translator.getUrl());
+		call("hw_api_selectLanguage", "hw_param_language_type", "ger");
+		call("hw_api_translateContent", "hw_param_translate_content", "hello friend zorp");
+		translator.stop();
+		assertEquals(msg, Integer.valueOf(1), code);
+		assertEquals("hallo freund zorp", msg);
 	}
 
 	@Test
