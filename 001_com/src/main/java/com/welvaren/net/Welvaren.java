@@ -55,6 +55,8 @@ import java.util.Map;
 public class Welvaren {
 	private static final String TAG = "Welvaren";
 	private static Welvaren instance;
+	private static boolean initialised = false;
+	private static WelvarenPluginListener pluginListener;
 
 	public static synchronized Welvaren getInstance() {
 		if (instance == null) {
@@ -105,6 +107,8 @@ public class Welvaren {
 		WelvarenAdManager.getInstance().init(activity);
 		MediaStoreHelper.init(app);
 		ImagePicker.getInstance().setActivity(activity);
+		initialised = true;
+		tellPlugin();
 	}
 
 	public void initCfgParam(Map<String, Object> params) {
@@ -243,10 +247,22 @@ public class Welvaren {
 	}
 
 	/**
-	 * No floating assistant is part of this SDK build, so the listener is never told it loaded.
+	 * The floating assistant is ready once the SDK is initialised: the listener is told then, or at
+	 * once when init has run.
 	 */
 	public void setPluginListener(WelvarenPluginListener listener) {
-		DebugUtil.dev(TAG, "no floating assistant to load");
+		pluginListener = listener;
+		if (initialised) {
+			tellPlugin();
+		}
+	}
+
+	private static void tellPlugin() {
+		WelvarenPluginListener listener = pluginListener;
+		pluginListener = null;
+		if (listener != null) {
+			listener.onSuccess();
+		}
 	}
 
 	// ===================== 日志 =====================

@@ -40,7 +40,8 @@ public class WelvarenSDK {
 	}
 
 	/**
-	 * No floating assistant is part of this SDK build, so the change is only logged.
+	 * The floating assistant (Plugin) reads the server and role when clicked, so the change is
+	 * only logged.
 	 */
 	public void updateUserInfoToAssistant() {
 		SdkLog.info(TAG, "user info updated");

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 import standin.server.TranslateServer;
 
 /**
- * S1-S4, S9-S13, S15, S16: SsjjFNSpecial functions that need no logged-in user.
+ * S1-S4, S9-S13, S15, S16: SsjjFNSpecial functions that need no logged-in user; the floating
+ * assistant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialApiTest extends GameFixture {
@@ -95,6 +96,18 @@ public class SpecialApiTest extends GameFixture {
 		String page = openedPage();
 		assertTrue(page, page.startsWith(server.getBaseUrl() + "help/question/add_question?"));
 		assertTrue(page, page.contains("server_id=s9"));
+	}
+
+	@Test
+	public void theAssistantShowsOnceAfterEnterGameAndOpensTheHelpPage() throws Exception {
+		SsjjFNSDK.getInstance().logEnterGame("r9", "Hero9", "3", "s9", "Server Nine");
+		SsjjFNSDK.getInstance().logEnterGame("r9", "Hero9", "3", "s9", "Server Nine");
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertEquals(1, content.getChildCount());
+		content.getChildAt(0).performClick();
+		String page = openedPage();
+		assertTrue(page, page.startsWith(server.getBaseUrl() + "help/question/add_question?"));
+		assertTrue(page, page.contains("server_id=s9") && page.contains("role_id=r9"));
 	}
 
 	@Test
