@@ -25,6 +25,7 @@ import com.welvaren.sdk.base.social.ContentTranslator;
 import com.welvaren.sdk.base.social.FBVKShareDialog;
 import com.welvaren.sdk.base.social.ImagePicker;
 import com.welvaren.sdk.base.social.ShareAndLike;
+import com.welvaren.sdk.base.social.SocialLog;
 import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 import com.welvaren.sdk.event.EventManager;
 import com.welvaren.sdk.localconfig.LocalConfig;
@@ -46,6 +47,7 @@ import com.welvaren.social.VKShareDoc;
 import com.welvaren.social.VkJoinDoc;
 import com.welvaren.social.WelvarenSocialCallback;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -276,13 +278,15 @@ public class Welvaren {
 	}
 
 	/**
-	 * The role id goes into the common request parameters (role_id).
+	 * The role id goes into the common request parameters (role_id) and the role retention log;
+	 * the play time log starts.
 	 */
 	public void enterSuccessLog(Activity activity, Map<String, Object> values) {
 		if (LoginManager.gameInfo != null) {
 			LoginManager.gameInfo.roleId = value(values, "event_role_id");
 		}
-		DebugUtil.dev(TAG, "enter game: " + values);
+		EventManager.getInstance().logRoleRetention(activity, value(values, "event_role_id"));
+		EventManager.getInstance().gameTimeEvent(activity);
 	}
 
 	public void exitSuccessLog(Activity activity, Map<String, Object> values) {
@@ -294,15 +298,24 @@ public class Welvaren {
 	}
 
 	public void loadStartBeforeLoginLog(Activity activity, Map<String, Object> values) {
-		DebugUtil.dev(TAG, "load start before login");
+		sdkLog(activity, "sdk_load_start_before_login");
 	}
 
 	public void loadFinishBeforeLoginLog(Activity activity, Map<String, Object> values) {
-		DebugUtil.dev(TAG, "load finish before login");
+		sdkLog(activity, "sdk_load_finish_before_login");
 	}
 
 	public void clickEnterLog(Activity activity, Map<String, Object> values) {
-		DebugUtil.dev(TAG, "click enter game");
+		sdkLog(activity, "sdk_click_enter");
+	}
+
+	/**
+	 * The SDK's server log (SocialLog), as the exit log goes, under the event's own name.
+	 */
+	private static void sdkLog(Context context, String eventId) {
+		HashMap<String, String> param = new HashMap<String, String>();
+		param.put("region", WelvarenSDK.region == null ? "" : WelvarenSDK.region);
+		SocialLog.getInstance().sendSocialLog(context, eventId, param);
 	}
 
 	public void purchaseEvent(Activity activity, Map<String, Object> values) {

@@ -1,6 +1,7 @@
 package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -17,7 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S14: the game's event logs (hw_api_log*) reach the SDK's event loggers (Firebase here).
+ * S14: the game's event logs (hw_api_log*) reach the SDK's event loggers (Firebase here) or its
+ * server log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialLogApiTest extends GameFixture {
@@ -51,5 +53,12 @@ public class SpecialLogApiTest extends GameFixture {
 		assertEquals("g3", log("hw_api_logFinishGuide", "hw_param_logFinishGuide_contentId", "g3").getValue().getString("content"));
 		assertEquals("JoinGangs", log("hw_api_logJoinGangs").getKey());
 		assertEquals("levelup", log("hw_api_logEventLog", "hw_param_logEventName", "level_up").getKey());
+	}
+
+	@Test
+	public void loadStartLogReachesTheSdkServer() throws Exception {
+		SsjjFNSpecial.getInstance().invoke(activity, "hw_api_logloadStartBeforeLogin", null, null);
+		idleUntil(() -> server.records("social_log").stream().anyMatch(r -> r.get("data").contains("sdk_load_start_before_login")));
+		assertTrue(server.records("social_log").stream().anyMatch(r -> r.get("data").contains("sdk_load_start_before_login")));
 	}
 }
