@@ -18,7 +18,7 @@ public class SdkConfig {
 	public static String routerUrl1 = "";
 	public static String routerUrl2 = "";
 	public static String routerUrl3 = "";
-	// 数据统计站点，由服务进程从启动参数写入
+	// 数据统计站点：游戏进程由 setDomain 写入，服务进程从启动参数写入
 	public static String dcsSite = "";
 
 	/**
@@ -39,6 +39,7 @@ public class SdkConfig {
 		apiBase = apiUrl = serverUrl = apiBaseUrl = baseUrl = mainUrl = webBase = base;
 		redirectUri = routerUrl1 = routerUrl2 = routerUrl3 = base;
 		socialLogUrl = base.length() > 0 ? base + "sdk/log/social" : "";
+		dcsSite = base;
 		bgpHost = base.replaceFirst("^[a-zA-Z]+://", "").replace("/", "");
 	}
 }

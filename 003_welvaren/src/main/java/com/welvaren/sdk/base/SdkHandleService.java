@@ -71,6 +71,7 @@ public class SdkHandleService extends BaseService {
 			}
 			// 数据统计
 			SdkConfig.dcsSite = intent.getStringExtra("_ssjj_dcs_site_");
+			WelvarenSDK.region = intent.getStringExtra("_ssjj_region_");
 			String action = intent.getStringExtra("_ssjj_action_");
 			if ("checkVersion".equalsIgnoreCase(action)
 					|| "init".equalsIgnoreCase(action)) {

@@ -15,7 +15,9 @@ import android.webkit.WebView;
 import com.lanvelor.fnsdk.GameFixture;
 import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.SdkActivity;
+import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.SdkService;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.proxy.FileChooserActivity;
 import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 
@@ -89,9 +91,13 @@ public class ProxyPagesTest extends GameFixture {
 	public void proxyServiceSendsTheExitLog() throws Exception {
 		Welvaren.getInstance().exitSuccessLog(activity, null);
 		Intent started = shadowOf(activity).getNextStartedService();
+		// The service's own process (:sdk) has no SDK init: only what the intent carries.
+		SdkConfig.setDomain(null);
+		WelvarenSDK.region = null;
 		Robolectric.buildService(SdkService.class, started).create().startCommand(0, 1);
 		idleUntil(() -> !server.records("social_log").isEmpty());
-		assertTrue(server.records("social_log").get(0).get("data").contains("exit_success"));
+		String log = server.records("social_log").get(0).get("data");
+		assertTrue(log, log.contains("exit_success") && log.contains("\"region\":\"4\""));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.welvaren.sdk.base.login;
 
 import android.content.Context;
 
+import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.social.SocialLog;
 
@@ -18,6 +19,9 @@ public class ExitLogReporter {
 		if (context == null) {
 			return;
 		}
+		// The SDK's service runs in a process of its own (:sdk), where init never ran: the server
+		// is the statistics site its start intent carries.
+		SdkConfig.setDomain(SdkConfig.dcsSite);
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("region", WelvarenSDK.region == null ? "" : WelvarenSDK.region);
 		param.put("operation", operation);

@@ -45,6 +45,7 @@ public abstract class BaseService {
         serviceIntent.putExtra("_ssjj_from_package_", context.getPackageName());
         serviceIntent.putExtra("_ssjj_version_", WelvarenSDK.SDK_VERSION);
         serviceIntent.putExtra("_ssjj_dcs_site_", SdkConfig.dcsSite);
+        serviceIntent.putExtra("_ssjj_region_", WelvarenSDK.region);
 
         // A null, empty or whitespace-only action leaves the action extra out.
         if (action != null && action.trim().length() > 0) {
