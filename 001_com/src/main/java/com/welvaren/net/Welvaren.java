@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.CallbackManager;
+import com.lanvelor.fnsdk.core.RefUtil;
 import com.welvaren.config.SdkCfgParamCenter;
 import com.welvaren.net.util.StringUtil;
 import com.welvaren.sdk.BgpManager;
@@ -54,6 +55,10 @@ import java.util.Map;
 public class Welvaren {
 	private static final String TAG = "Welvaren";
 	private static Welvaren instance;
+	// Classes of the region plug-in (part 002), reached by name: it builds after the SDK.
+	private static final String PLAT_INIT_ADAPTER = "com.welvaren.plugin.base.init.PlatInitAdapter";
+	private static final String PLAT_EXTENSION_ADAPTER = "com.welvaren.plugin.base.extension.PlatExtensionAdapter";
+	private static final String PLAT_PERMISSION_REQUEST = "com.welvaren.base.plugin.base.extension.permission.PermissionRequest";
 
 	public static synchronized Welvaren getInstance() {
 		if (instance == null) {
@@ -104,6 +109,13 @@ public class Welvaren {
 		WelvarenAdManager.getInstance().init(activity);
 		MediaStoreHelper.init(app);
 		ImagePicker.getInstance().setActivity(activity);
+
+		// hw1-hk: the region plug-in (part 002), when it ships, ends the init (its mail-domain table).
+		WelvarenSDK.platInitAdapter = "hw1-hk".equals(WelvarenSDK.region) ? RefUtil.newInstance(PLAT_INIT_ADAPTER) : null;
+		if (WelvarenSDK.platInitAdapter != null) {
+			RefUtil.invoke(WelvarenSDK.platInitAdapter, "init", new Class[] { Context.class, SsjjHaiWaiParams.class },
+					new Object[] { activity, new SsjjHaiWaiParams() });
+		}
 	}
 
 	public void initCfgParam(Map<String, Object> params) {
@@ -367,8 +379,18 @@ public class Welvaren {
 
 	// ===================== 网页 =====================
 
+	/**
+	 * With the plug-in the forum page gets the common params, oauth_token, client_id and spec_lang;
+	 * without it the page opens as given.
+	 */
 	public void openBBS(Activity activity, String url, String title) {
-		WelvarenWebViewActivity.openWelvarenActivityWebView(activity, url, title);
+		Object extension = RefUtil.newInstance(PLAT_EXTENSION_ADAPTER);
+		if (extension == null) {
+			WelvarenWebViewActivity.openWelvarenActivityWebView(activity, url, title);
+		} else {
+			RefUtil.invoke(extension, "openBBS", new Class[] { Context.class, String.class, String.class },
+					new Object[] { activity, url, title });
+		}
 	}
 
 	public void openSdkWebview(Activity activity, String url, String title) {
@@ -426,7 +448,8 @@ public class Welvaren {
 	}
 
 	/**
-	 * Calls an SDK method by name; false when there is none of that name.
+	 * Calls an SDK method by name; false when there is none of that name. requestPermissions is the
+	 * plug-in's, so without the plug-in there is none.
 	 */
 	public boolean invoke(Activity activity, String methodName, SsjjHaiWaiParams params, SsjjHaiWaiListener listener) {
 		if ("pickImageFromLocal".equals(methodName)) {
@@ -435,6 +458,13 @@ public class Welvaren {
 			pickImageFromCamera(activity, params.get("hw_param_camera_outputPath"), params, listener);
 		} else if ("pickImageFromCrop".equals(methodName)) {
 			pickImageFromCrop(activity, params.get("hw_param_imagePath"), params.get("hw_param_crop_outputPath"), params, listener);
+		} else if ("requestPermissions".equals(methodName)) {
+			Object request = RefUtil.invokeStatic(PLAT_PERMISSION_REQUEST, "getInstance", null, null);
+			if (request == null) {
+				return false;
+			}
+			RefUtil.invoke(request, "requestPermissions", new Class[] { Context.class, SsjjHaiWaiParams.class, SsjjHaiWaiListener.class },
+					new Object[] { activity, params, listener });
 		} else {
 			return false;
 		}

@@ -2,10 +2,14 @@ package com.welvaren.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Patterns;
 
+import com.welvaren.sdk.base.permission.DialogUtil;
 import com.welvaren.sdk.base.permission.DigestCodec;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.sp.SpUtil;
+
+import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -17,6 +21,14 @@ public class Ut {
 
 	public static boolean isStringEmpty(String s) {
 		return TextUtils.isEmpty(s);
+	}
+
+	public static boolean isEmail(String s) {
+		return s != null && Patterns.EMAIL_ADDRESS.matcher(s).matches();
+	}
+
+	public static String getJsonString(JSONObject json, String key, String defVal) {
+		return SdkUtil.optString(json, key, defVal);
 	}
 
 	public static String getStringParam(Context context, String file, String key, String defVal) {
@@ -45,6 +57,17 @@ public class Ut {
 
 	public static void logBaseI(String msg) {
 		SdkUtil.logInfo(msg);
+	}
+
+	public static void logBaseException(Throwable e) {
+		SdkUtil.logInfo(e);
+	}
+
+	/**
+	 * A short toast in the middle of the screen.
+	 */
+	public static void toastCenterRoundRectMsg(Context context, String msg) {
+		DialogUtil.showShort(context, msg);
 	}
 
 	public static void showLogToast(Context context, String msg) {

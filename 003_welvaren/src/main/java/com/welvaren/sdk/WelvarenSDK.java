@@ -2,6 +2,7 @@ package com.welvaren.sdk;
 
 import android.content.Context;
 
+import com.lanvelor.fnsdk.core.RefUtil;
 import com.welvaren.config.SdkCfgParamCenter;
 import com.welvaren.net.WelvarenLanguage;
 
@@ -21,6 +22,9 @@ public class WelvarenSDK {
 	public static boolean mVKLoginForSocial = false;
 	// True while a guest login runs (TempUserManager), read by PermissionHelper.
 	public static boolean TempLogin = false;
+	// The region plug-in's init adapter (part 002), set by the facade's init in hw1-hk when the
+	// plug-in ships; else null.
+	public static Object platInitAdapter;
 
 	private static WelvarenSDK instance;
 
@@ -44,6 +48,15 @@ public class WelvarenSDK {
 	 */
 	public void updateUserInfoToAssistant() {
 		SdkLog.info(TAG, "user info updated");
+	}
+
+	/**
+	 * After each login: the region plug-in's post-login hook, when the plug-in is there.
+	 */
+	public void initAfterLoginFinished(Context context) {
+		if (platInitAdapter != null) {
+			RefUtil.invoke(platInitAdapter, "initAfterLoginFinished", new Class[] { Context.class }, new Object[] { context });
+		}
 	}
 
 	/**

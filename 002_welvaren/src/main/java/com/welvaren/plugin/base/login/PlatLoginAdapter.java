@@ -10,8 +10,8 @@ import com.welvaren.base.plugin.base.init.text.TextLocalizer;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.ui.forgot.ForgotPwdPresenter;
 import com.welvaren.base.plugin.base.login.ui.forgot.ForgotPwdView;
-import com.welvaren.third.fb.FacebookEntry;
-import com.welvaren.third.google.GoogleEntry;
+import com.welvaren.sdk.third.fb.FacebookEntry;
+import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.utils.Ut;
 import com.welvaren.utils.http.HttpHelper;
 import com.welvaren.utils.http.core.message.HttpRequest;
@@ -108,8 +108,9 @@ public class PlatLoginAdapter extends BaseLoginAdapterImpl {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result is offered to both Google and Facebook. Facebook gets no callback here.
-		GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data, new GoogleSignInCallback(this));
-		FacebookEntry.getInstance().onActivityResult(requestCode, resultCode, data, null);
+		// Every result is offered to both Google and Facebook; their sign-in results go to the
+		// SDK's LoginManager.
+		GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data);
+		FacebookEntry.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -542,7 +542,7 @@ public class LoginManager {
 		});
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 		ThreadUtil.runOnUiThread2(context, new Runnable() {
 
 			public void run() {
@@ -698,7 +698,7 @@ public class LoginManager {
 		showPage(bindView.getView());
 	}
 
-	private void showPage(LoginBasePage newView) {
+	public void showPage(LoginBasePage newView) {
 		if (animating)
 			return;
 		LoginBasePage currentView_ = currentView;
@@ -1574,6 +1574,7 @@ public class LoginManager {
 		}
 
 		WelvarenSDK.getInstance().updateUserInfoToAssistant();
+		WelvarenSDK.getInstance().initAfterLoginFinished(context);
 		setLoginEver(context, true);
 		PayEntry.initPay(context);
 		ExitDialog.init(context);

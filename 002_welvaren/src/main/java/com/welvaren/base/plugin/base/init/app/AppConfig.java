@@ -3,6 +3,7 @@ package com.welvaren.base.plugin.base.init.app;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.utils.http.core.message.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,5 +30,12 @@ public class AppConfig {
 			map.put(params.getKey(i), params.getValue(i));
 		}
 		return map;
+	}
+
+	/**
+	 * Adds the common params to a built request's body params; the flag changes nothing.
+	 */
+	public void addCommonParams(HttpRequest request, String roleId, boolean flag) {
+		request.getParams().putAll(getCommonParams(roleId));
 	}
 }
