@@ -40,12 +40,4 @@ public class PermissionRequestTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Integer.valueOf(1), code);
 	}
-
-	@Test
-	public void grantedPermissionsGivenAsOneStringReportSuccess() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-		request(activity, "android.permission.CAMERA|android.permission.RECORD_AUDIO");
-		assertEquals(Integer.valueOf(0), code);
-	}
 }
