@@ -5,9 +5,17 @@ public class AccessToken {
 	private static volatile AccessToken current;
 
 	private final String token;
+	private final String userId;
 
+	/** A token already held on the device, user unknown. */
 	public AccessToken(String token) {
+		this(token, null);
+	}
+
+	/** The token a sign-in result gave for this user id. */
+	public AccessToken(String token, String userId) {
 		this.token = token;
+		this.userId = userId;
 	}
 
 	public String getToken() {
@@ -20,5 +28,10 @@ public class AccessToken {
 
 	public static void setCurrentAccessToken(AccessToken accessToken) {
 		current = accessToken;
+	}
+
+	@Override
+	public String toString() {
+		return "AccessToken{user " + userId + "}";
 	}
 }

@@ -1,34 +1,37 @@
 package com.facebook;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Facebook SDK (not served here): only the members this SDK calls. */
+/**
+ * Stand-in for the Facebook SDK (not served here): only the members this SDK calls.
+ * LoginManager and ShareDialog file here how they read the result of the request they started.
+ */
 public class CallbackManager {
-	private final Map<Integer, FacebookCallback<?>> callbacks = new HashMap<Integer, FacebookCallback<?>>();
+	private final Map<Integer, ResultHandler> handlers = new HashMap<Integer, ResultHandler>();
 
-	/** Used by LoginManager and ShareDialog to file their callback under their request code. */
-	public synchronized void registerCallback(int requestCode, FacebookCallback<?> callback) {
-		callbacks.put(requestCode, callback);
+	/** Reads the result of one request and answers its FacebookCallback. */
+	public interface ResultHandler {
+		void onActivityResult(int resultCode, Intent data);
 	}
 
-	/** Hands a result to the callback filed under requestCode; false when there is none. */
+	/** Used by LoginManager and ShareDialog to file their result handler under their request code. */
+	public synchronized void registerCallback(int requestCode, ResultHandler handler) {
+		handlers.put(requestCode, handler);
+	}
+
+	/** Hands a result to the handler filed under requestCode; false when there is none. */
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		FacebookCallback<?> callback;
+		ResultHandler handler;
 		synchronized (this) {
-			callback = callbacks.get(requestCode);
+			handler = handlers.get(requestCode);
 		}
-		if (callback == null) {
+		if (handler == null) {
 			return false;
 		}
-		if (resultCode == Activity.RESULT_CANCELED) {
-			callback.onCancel();
-		} else {
-			callback.onError(new FacebookException("no Facebook service here to read result " + resultCode + " from"));
-		}
+		handler.onActivityResult(resultCode, data);
 		return true;
 	}
 

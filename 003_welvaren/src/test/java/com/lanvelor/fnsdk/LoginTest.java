@@ -1,6 +1,7 @@
 package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 
 import org.json.JSONObject;
@@ -96,6 +98,25 @@ public class LoginTest extends GameFixture {
 		idleUntil(() -> userEvent != null);
 		assertEquals("login", userEvent);
 		assertTrue(user.name.endsWith("@google"));
+	}
+
+	/** L5: the Facebook sign-in answers the same way: a cancelled one logs nobody in, one with a token and user id does. */
+	@Test
+	public void aFacebookSignInResultLogsInAndACancelledOneDoesNot() throws Exception {
+		AccessToken.setCurrentAccessToken(null);
+		openLoginScreen();
+		ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN + 1).performClick();
+		ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+		SsjjFNSDK.getInstance().onActivityResult(signIn.requestCode, Activity.RESULT_CANCELED, null);
+		assertNull(userEvent);
+
+		ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN + 1).performClick();
+		signIn = shadowOf(activity).getNextStartedActivityForResult();
+		SsjjFNSDK.getInstance().onActivityResult(signIn.requestCode, Activity.RESULT_OK,
+				new Intent().putExtra("access_token", "fb-token-l5").putExtra("user_id", "100005"));
+		idleUntil(() -> userEvent != null);
+		assertEquals("login", userEvent);
+		assertTrue(user.name.endsWith("@facebook"));
 	}
 
 	@Test

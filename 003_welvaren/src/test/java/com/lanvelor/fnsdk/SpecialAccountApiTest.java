@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -183,17 +185,28 @@ public class SpecialAccountApiTest extends GameFixture {
 		assertEquals("fb://page/4399page", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
-	@Test
-	public void shareDialogTellsTheGameAFailedFacebookShareEarnsNoReward() throws Exception {
-		AccessToken.setCurrentAccessToken(new AccessToken("fb-user-token"));
+	/** Opens the share dialog, shares on Facebook and answers the share with this result. */
+	private void shareOnFacebook(int result, Intent data) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
 		invoke("hw_api_fbShowShareDialog", params("hw_param_fb_roleId", "r1", "hw_param_fb_serverId", "s1"));
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(9001) != null);
+		idleUntil(() -> ShadowDialog.getLatestDialog() != before && dialogView(9001) != null);
 		dialogView(9001).performClick(); // Facebook share
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		SsjjFNSDK.getInstance().onActivityResult(shadowOf(activity).getNextStartedActivityForResult().requestCode, result, data);
 		idleUntil(() -> code != null);
+	}
 
+	@Test
+	public void shareDialogRewardsAFacebookPostButNotACancelledShare() throws Exception {
+		AccessToken.setCurrentAccessToken(new AccessToken("fb-user-token"));
+		shareOnFacebook(Activity.RESULT_CANCELED, null);
 		assertEquals(Integer.valueOf(0), code);
 		assertEquals("fb_shared", out.get("type_shared"));
 		assertEquals("0", out.get("msg"));
+
+		shareOnFacebook(Activity.RESULT_OK, new Intent().putExtra("post_id", "fb-post-1"));
+		assertEquals(Integer.valueOf(1), code);
+		assertEquals("fb_shared", out.get("type_shared"));
 	}
 
 	@Test

@@ -1,8 +1,8 @@
 package com.vk.sdk.dialogs;
 
 import android.app.FragmentManager;
+import android.content.Intent;
 
-import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.photo.VKUploadImage;
 
 import java.util.Arrays;
@@ -36,11 +36,11 @@ public class VKShareDialogBuilder {
 		return this;
 	}
 
-	/** No VK share service here: the listener gets an error. */
+	/** Adds the dialog, which starts the share request from the Activity. */
 	public void show(FragmentManager manager, String tag) {
-		if (listener != null) {
-			listener.onVkShareError(new VKError("no VK share service here for \"" + text + "\", link " + linkTitle + " " + linkUrl
-					+ ", images " + Arrays.toString(images) + " (" + tag + ")"));
-		}
+		Intent request = new Intent("com.vk.sdk.SHARE").putExtra("text", text == null ? null : text.toString())
+				.putExtra("link", linkUrl)
+				.putExtra("link_title", linkTitle).putExtra("images", Arrays.toString(images));
+		VKShareDialog.show(manager, tag, request, listener);
 	}
 }

@@ -14,6 +14,7 @@ import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.social.fb.FbLike;
+import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.ui.PageDialog;
 import com.welvaren.sdk.third.fb.FacebookEntry;
 import com.welvaren.sdk.third.vk.VkEntry;
@@ -247,7 +248,7 @@ public class ShareAndLike {
                                  String imgUrl,
                                  String description,
                                  final WelvarenSocialCallback callback){
-        VkEntry.getInstance().shareToVK(context, link, title, imgUrl, description,
+        VKShare.getInstance().shareToVK(context, link, title, imgUrl, description,
                 new SsjjHaiWaiListener() {
                     @Override
                     public void onCallback(int code, String msg, SsjjHaiWaiParams params) {

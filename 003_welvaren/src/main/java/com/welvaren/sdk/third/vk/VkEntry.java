@@ -71,6 +71,7 @@ public class VkEntry extends ThirdSdkEntry {
 					// 获得了Token
 					if (WelvarenSDK.mVKLoginForSocial) {
 						// 如果是为了调用社交而登录的
+						WelvarenSDK.mVKLoginForSocial = false;
 						VkEntry.this.callVKSocialMethod();
 					} else {
 						// 正常登录的逻辑

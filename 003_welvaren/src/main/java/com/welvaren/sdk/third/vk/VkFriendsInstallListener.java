@@ -16,9 +16,11 @@ final VkSocialSdk social;
 
 	@Override
 	public void onComplete(VKResponse response) {
+		social.answerFriends(response);
 	}
 
 	@Override
 	public void onError(VKError error) {
+		social.failFriends(error);
 	}
 }

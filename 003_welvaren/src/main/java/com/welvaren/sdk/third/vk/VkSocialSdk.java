@@ -17,13 +17,21 @@ import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.social.WelvarenVKGetFriendsCallback;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
+import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.VKParameters;
 import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
 import com.vk.sdk.api.photo.VKImageParameters;
 import com.vk.sdk.api.photo.VKUploadImage;
 import com.vk.sdk.dialogs.VKShareDialogBuilder;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Each social call first checks for a VK token. Without one it sets a pending flag and
@@ -197,6 +205,37 @@ public class VkSocialSdk implements ThirdBaseApi {
     }
 
     /**
+     * 好友列表返回后交给保存的回调, 每个好友含 "user_id", "name", "photo"
+     */
+    void answerFriends(VKResponse response) {
+        if (friendsCallback == null) {
+            return;
+        }
+        List<SsjjHaiWaiParams> friends = new ArrayList<SsjjHaiWaiParams>();
+        try {
+            JSONArray items = response.json.getJSONObject("response").getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                SsjjHaiWaiParams friend = new SsjjHaiWaiParams();
+                friend.add("user_id", item.optString("id"));
+                friend.add("name", item.optString("first_name") + " " + item.optString("last_name"));
+                friend.add("photo", item.optString("photo_100"));
+                friends.add(friend);
+            }
+        } catch (JSONException e) {
+            friendsCallback.onFail(e.toString());
+            return;
+        }
+        friendsCallback.onSuccess(friends);
+    }
+
+    void failFriends(VKError error) {
+        if (friendsCallback != null) {
+            friendsCallback.onFail(error.toString());
+        }
+    }
+
+    /**
      * 获取未安装此APP的朋友
      *
      * @param activity
@@ -321,6 +360,34 @@ public class VkSocialSdk implements ThirdBaseApi {
         m_friends.executeWithListener(new VkOwnerListener(this));
     }
 
+    /**
+     * groups.isMember 返回后: 已是成员则入群成功, 否则发起 groups.join
+     */
+    void joinIfNotMember(VKResponse response) {
+        if (response.json.optInt("response") == 1) {
+            answerGroup(0, "already a member");
+            return;
+        }
+        VKRequest join = new VKRequest("groups.join", VKParameters.from("group_id", groupId));
+        join.executeWithListener(new VKRequest.VKRequestListener() {
+            @Override
+            public void onComplete(VKResponse response) {
+                answerGroup(0, "join success");
+            }
+
+            @Override
+            public void onError(VKError error) {
+                answerGroup(1, error.toString());
+            }
+        });
+    }
+
+    void answerGroup(int code, String msg) {
+        if (listener != null) {
+            listener.onCallback(code, msg, new SsjjHaiWaiParams());
+        }
+    }
+
     public void fetchUserInfo(Activity activity, String userIds,
             SsjjHaiWaiListener listener) {
 
@@ -361,25 +428,31 @@ public class VkSocialSdk implements ThirdBaseApi {
      * 如果有正在等待中的请求，则在登录完成后执行
      */
     public void resumePending() {
-        // Each set flag runs its request, so several requests may run after one login.
+        // Each set flag runs its request once, so several requests may run after one login.
         if (pendingUninstalledFriends) {
+            pendingUninstalledFriends = false;
             requestInviteFriends();
         }
         if (pendingInstalledFriends) {
+            pendingInstalledFriends = false;
             requestInstalledFriends();
         }
         if (pendingGroupJoin) {
+            pendingGroupJoin = false;
             checkGroupMembership();
 
         }
         if (pendingShare) {
+            pendingShare = false;
             VKShare.getInstance().startVKShare();
         }
         if (pendingUserInfo) {
+            pendingUserInfo = false;
             requestUserInfo();
 
         }
         if (pendingPromotedShare) {
+            pendingPromotedShare = false;
             VKShare.getInstance().startVKShareWithPromotion();
         }
     }
