@@ -1,6 +1,7 @@
 package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * S1-S4, S9, S11-S13, S15, S16: SsjjFNSpecial functions that need no logged-in user.
@@ -150,7 +150,7 @@ public class SpecialApiTest extends GameFixture {
 	}
 
 	@Test
-	public void googleGameServiceConnectsKeepsScoresAndDisconnects() throws Exception {
+	public void googleGameServiceHandsAchievementsAndScoresToPlayGamesWhileConnected() throws Exception {
 		send("hw_api_googleService_disconnect");
 		code = null;
 		SsjjFNSpecial.getInstance().invoke(activity, "hw_api_googleService_connect", new SsjjFNParams(), (c, m, p) -> code = c);
@@ -161,17 +161,19 @@ public class SpecialApiTest extends GameFixture {
 		call("hw_api_googleService_checkConnect");
 		assertEquals(Integer.valueOf(1), code);
 
-		ShadowLog.clear();
 		send("hw_api_googleService_unLockAchievement", "hw_param_google_achievementId", "ach1");
 		send("hw_api_googleService_submitLeaderboardScore", "hw_param_google_leaderboardId", "lb1", "hw_param_google_score", "250");
+		send("hw_api_googleService_submitLeaderboardScore", "hw_param_google_leaderboardId", "lb1", "hw_param_google_score", "90");
 		send("hw_api_googleService_showAchievements");
+		assertEquals("[ach1]", shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayListExtra("achievements").toString());
 		send("hw_api_googleService_showLeaderboards");
-		assertTrue(ShadowLog.getLogsForTag("fnsdk").stream().anyMatch(l -> l.msg.equals("achievements: [ach1]")));
-		assertTrue(ShadowLog.getLogsForTag("fnsdk").stream().anyMatch(l -> l.msg.equals("leaderboards: {lb1=250}")));
+		assertEquals(250, shadowOf(activity).getNextStartedActivityForResult().intent.getBundleExtra("scores").getLong("lb1"));
 
 		send("hw_api_googleService_disconnect");
 		call("hw_api_googleService_checkConnect");
 		assertEquals(Integer.valueOf(0), code);
+		send("hw_api_googleService_showAchievements");
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 
 	private static SsjjFNParams params(String... keyValues) {

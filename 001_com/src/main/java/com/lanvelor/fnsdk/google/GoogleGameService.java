@@ -7,28 +7,24 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
-
 /**
  * Google game services: connect is a Google sign-in whose result (through onActivityResult)
- * says connected (code 0) or not (code 1). Achievements and scores are kept here while connected.
+ * says connected (code 0) or not (code 1). While connected, achievements and scores go to Play Games
+ * over the signed-in client, and the show calls start its screens.
  */
 public class GoogleGameService {
     private static final int RC_SIGN_IN = 9001;
+    private static final int RC_UNUSED = 5001;
     private static GoogleGameService sInstance;
 
     private GoogleApiClient mClient;
     private SsjjHaiWaiListener mConnectListener;
     private boolean mConnected;
-    private final Set<String> mAchievements = new LinkedHashSet<String>();
-    private final Map<String, Long> mScores = new LinkedHashMap<String, Long>();
 
     public static synchronized GoogleGameService getInstance() {
         if (sInstance == null) {
@@ -83,33 +79,25 @@ public class GoogleGameService {
 
     public void unLockAchievement(Activity activity, String achievementId) {
         if (checkConnected("unLockAchievement")) {
-            mAchievements.add(achievementId);
-            LogUtil.i("achievement unlocked: " + achievementId);
+            Games.Achievements.unlock(mClient, achievementId);
         }
     }
 
-    /**
-     * Keeps the best score of each leaderboard.
-     */
     public void submitLeaderboardScore(Activity activity, String leaderboardId, long score) {
         if (checkConnected("submitLeaderboardScore")) {
-            Long best = mScores.get(leaderboardId);
-            if (best == null || score > best) {
-                mScores.put(leaderboardId, score);
-            }
-            LogUtil.i("leaderboard " + leaderboardId + " score " + score + ", best " + mScores.get(leaderboardId));
+            Games.Leaderboards.submitScore(mClient, leaderboardId, score);
         }
     }
 
     public void showLeaderboards(Activity activity) {
         if (checkConnected("showLeaderboards")) {
-            LogUtil.i("leaderboards: " + mScores);
+            activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mClient), RC_UNUSED);
         }
     }
 
     public void showAchievements(Activity activity) {
         if (checkConnected("showAchievements")) {
-            LogUtil.i("achievements: " + mAchievements);
+            activity.startActivityForResult(Games.Achievements.getAchievementsIntent(mClient), RC_UNUSED);
         }
     }
 

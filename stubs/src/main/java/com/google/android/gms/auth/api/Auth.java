@@ -1,7 +1,8 @@
 /**
  * Stand-in for Google Play services sign-in (not served here): only the members this SDK calls.
  * The sign-in intent carries the options under "options"; whoever answers it returns the id token
- * under "id_token".
+ * under "id_token". The account of the last sign-in stays signed in (Play Games answers for it)
+ * until signOut.
  */
 package com.google.android.gms.auth.api;
 
@@ -29,6 +30,8 @@ public final class Auth {
 		private static final int STATUS_SUCCESS = 0;
 		private static final int STATUS_NO_TOKEN = 12501;
 
+		private GoogleSignInAccount signedIn;
+
 		private SignInApi() {
 		}
 
@@ -38,16 +41,22 @@ public final class Auth {
 			return intent;
 		}
 
-		public void signOut(GoogleApiClient client) {
-			// no account is held here to clear
+		public synchronized void signOut(GoogleApiClient client) {
+			signedIn = null;
 		}
 
-		public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+		/** The account signed in now; null when none. */
+		public synchronized GoogleSignInAccount getSignedInAccount() {
+			return signedIn;
+		}
+
+		public synchronized GoogleSignInResult getSignInResultFromIntent(Intent data) {
 			String idToken = data == null ? null : data.getStringExtra(EXTRA_ID_TOKEN);
 			if (TextUtils.isEmpty(idToken)) {
 				return new GoogleSignInResult(null, new Status(STATUS_NO_TOKEN));
 			}
-			return new GoogleSignInResult(new GoogleSignInAccount(idToken), new Status(STATUS_SUCCESS));
+			signedIn = new GoogleSignInAccount(idToken);
+			return new GoogleSignInResult(signedIn, new Status(STATUS_SUCCESS));
 		}
 	}
 }
