@@ -8,6 +8,7 @@ import android.view.View;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.ui.dialog.OverlayDialogFactory;
+import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.thirdpay.channel.ui.view.DialogBuilder;
 
 /**
@@ -42,6 +43,8 @@ public class PayChannelDialog {
                         .getRootView();
                 dialog = OverlayDialogFactory.createOverlayDialog((Activity) context, rootView, true);
                 dialog.setCancelable(true);
+                // The back key closes the chooser as the cancel icon does: the pay failed.
+                dialog.setOnCancelListener(d -> PurchaseResult.finish(false));
             }
             dialog.show();
         }

@@ -62,6 +62,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 	@Override
 	public void purchase(Context context, GoogleProduct order) {
 		if (order == null || isRapidRepeat()) {
+			PurchaseResult.refuse();
 			return;
 		}
 		this.context = context;
