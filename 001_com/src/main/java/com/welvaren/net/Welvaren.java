@@ -221,14 +221,23 @@ public class Welvaren {
 
 	/**
 	 * hw1-hk: the Google Play / other chooser; other regions: the pay panel. Without configured
-	 * channels Google Play is started at once.
+	 * channels Google Play is started at once. Right after login this waits until the pay config
+	 * has arrived.
 	 */
-	public void pay(Activity activity, WelvarenTradeInfo trade, SsjjPurchaseCallBackListener listener) {
+	public void pay(final Activity activity, final WelvarenTradeInfo trade, final SsjjPurchaseCallBackListener listener) {
 		if (!isLogin()) {
 			DebugUtil.dev(TAG, "pay needs a logged-in user");
 			if (listener != null) {
 				listener.onPurchaseFailure();
 			}
+			return;
+		}
+		if (PayEntry.waitForConfig(new Runnable() {
+			@Override
+			public void run() {
+				pay(activity, trade, listener);
+			}
+		})) {
 			return;
 		}
 		PurchaseResult.start(listener);

@@ -5,6 +5,7 @@ import com.welvaren.sdk.SsjjBaseListener;
 import com.welvaren.sdk.base.list.ListEntry;
 import com.welvaren.sdk.localconfig.LocalConfig;
 import com.welvaren.sdk.pay.order.PayParams;
+import com.welvaren.sdk.pay2.PayEntry;
 import com.welvaren.sdk.util.SdkUtil;
 
 import java.util.ArrayList;
@@ -239,5 +240,6 @@ class PayConfigCallback implements SsjjBaseListener
         {
             SdkUtil.logWarn("getPayConfig error :" + message);
         }
+        PayEntry.onConfigLoaded();
     }
 }

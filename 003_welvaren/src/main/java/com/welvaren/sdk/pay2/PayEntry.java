@@ -12,6 +12,9 @@ import com.welvaren.sdk.pay.flow.PayChannelDialog;
 import com.welvaren.sdk.pay.config.PayConfigFetcher;
 
 public class PayEntry {
+	/** False from login until the user's pay config has been answered; a pay meanwhile waits. */
+	private static boolean configLoaded = false;
+	private static Runnable waitingPay;
 
 	public static void init() {
 		PayUiConfig.init();
@@ -26,12 +29,35 @@ public class PayEntry {
 	}
 
 	public static void initPay(Context context) {
+		configLoaded = false;
 		// Only the "hw1-hk" region fetches its pay config remotely; every other region uses
 		// DefaultPayManager.
 		if ("hw1-hk".equals(WelvarenSDK.region)) {
 			PayConfigFetcher.getInstance().requestConfig(context);
 		} else {
 			DefaultPayManager.getInstance().init(context);
+		}
+	}
+
+	/**
+	 * True while the pay config is still to come: the pay is kept and run again once it has come.
+	 */
+	public static boolean waitForConfig(Runnable pay) {
+		if (!configLoaded) {
+			waitingPay = pay;
+		}
+		return !configLoaded;
+	}
+
+	/**
+	 * Both pay config callbacks call this when the server has answered, whatever the answer.
+	 */
+	public static void onConfigLoaded() {
+		configLoaded = true;
+		Runnable pay = waitingPay;
+		waitingPay = null;
+		if (pay != null) {
+			pay.run();
 		}
 	}
 

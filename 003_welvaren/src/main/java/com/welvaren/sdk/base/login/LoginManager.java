@@ -1544,6 +1544,8 @@ public class LoginManager {
 			}
 
 		};
+		// Before the game hears the login: a pay it starts at once waits for this user's pay config.
+		PayEntry.initPay(context);
 		if (hasLoginEver(context)) {
 			if (autoLoginPending) {
 				if (user.isGuest()) {
@@ -1575,7 +1577,6 @@ public class LoginManager {
 
 		WelvarenSDK.getInstance().updateUserInfoToAssistant();
 		setLoginEver(context, true);
-		PayEntry.initPay(context);
 		ExitDialog.init(context);
 		ExitDialog.fetchExitUi();
 		IronsourceEntry.getInstance().initAdvertise((Activity) context);

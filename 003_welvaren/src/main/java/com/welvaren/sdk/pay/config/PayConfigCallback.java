@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.SsjjBaseListener;
+import com.welvaren.sdk.pay2.PayEntry;
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.callback.ResultCallback;
 
@@ -36,5 +37,6 @@ class PayConfigCallback implements SsjjBaseListener
 		}else{
 			SdkUtil.logWarn("PayServerConfig", "获取支付配置失败");
 		}
+		PayEntry.onConfigLoaded();
 	}
 }
