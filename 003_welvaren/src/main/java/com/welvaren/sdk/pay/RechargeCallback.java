@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a payToGame recharge. payType is passed to the view only on success.
+ * Handles the server reply to a payToGame recharge. payType (the platform money paid) is passed to
+ * the view only on success; the game hears the success only when it is the product's price.
  */
 class RechargeCallback implements SsjjBaseListener {
 	final PayDialog owner;
@@ -45,7 +46,9 @@ class RechargeCallback implements SsjjBaseListener {
 					PayLayout.notifyBalanceChanged(PayDialog.appContext);
 					owner.payView.onRechargeResult(true, rechargeMessage,
 							payType, StringRes.get("儲值成功"));
-					PurchaseResult.finish(true);
+					if (isPrice(payType)) {
+						PurchaseResult.finish(true);
+					}
 
 				} else {
 					String resultMsg = "";
@@ -69,6 +72,14 @@ class RechargeCallback implements SsjjBaseListener {
 
 		}
 
+	}
+
+	private static boolean isPrice(String amount) {
+		try {
+			return Double.parseDouble(amount) == Double.parseDouble(PayDialog.tradeInfo.money);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 }
