@@ -3,15 +3,17 @@ package com.lanvelor.fnsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import com.welvaren.sdk.pay2.PayEntry;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Region hw1-hk (country 3): Google Play / other chooser, then the channel page of the pay activity.
@@ -27,12 +29,21 @@ public class HkPayTest extends PayFixture {
 	private Activity payActivity;
 
 	private View channelPage(String price) throws Exception {
+		payOnLogin = price;
 		loginGuest();
-		idleUntil(PayEntry::isChannelAvailable);
-		pay(price);
-		assertTrue(click(dialogView(), "其他"));
+		assertTrue(click(dialogWith("其他"), "其他"));
 		payActivity = nextSdkActivity(activity);
 		return payActivity.getWindow().getDecorView();
+	}
+
+	@Test
+	public void payRightAfterLoginShowsTheChooserWhoseBackKeyTellsTheGameThePayFailed() throws Exception {
+		payOnLogin = "150";
+		loginGuest();
+		assertNotNull(find(dialogWith("Google Play"), "Google Play"));
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idleUntil(() -> payResult != null);
+		assertEquals("充值失敗", payResult);
 	}
 
 	@Test
@@ -69,17 +80,29 @@ public class HkPayTest extends PayFixture {
 	}
 
 	@Test
-	public void myCardBillingOpensThePayPageOfANewOrder() throws Exception {
+	public void myCardBillingOpensThePayPageOfANewOrderWhoseCloseTellsTheGameThePayFailed() throws Exception {
 		View page = channelPage("150");
 		click(page, "MyCard billing");
 		click(page, "立即支付");
 		assertPayPageOfNewOrder();
+		WebView web = shownWebView();
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		// The close icon, first in the title bar above the web view.
+		((ViewGroup) ((ViewGroup) web.getParent()).getChildAt(0)).getChildAt(0).performClick();
+		idleUntil(() -> payResult != null);
+		assertEquals("充值失敗", payResult);
+		assertTrue(payActivity.isFinishing());
 	}
 
 	@Test
 	public void googlePlayAnswersUnpaidAndNothingIsGranted() throws Exception {
+		payOnLogin = "150";
 		loginGuest();
-		idleUntil(PayEntry::isChannelAvailable);
+		click(dialogWith("Google Play"), "Google Play");
+		idleUntil(() -> payResult != null);
+		assertEquals("充值失敗", payResult);
+		// A second pay within the two seconds of the repeat guard is dropped, and the game hears that.
+		payResult = null;
 		pay("150");
 		click(dialogView(), "Google Play");
 		idleUntil(() -> payResult != null);

@@ -2,6 +2,7 @@ package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.welvaren.sdk.pay2.PayEntry;
-
 /**
  * Regions other than hw1-hk (here country 1, region "4"): the pay panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPayTest extends PayFixture {
 
+	/** Pays right after login: the panel shows once the pay config has arrived. */
 	private View panel(String price) throws Exception {
+		payOnLogin = price;
 		loginGuest();
-		idleUntil(PayEntry::isChannelAvailable);
-		pay(price);
-		return dialogView();
+		return dialogWith("Google Play");
 	}
 
 	@Test
@@ -41,6 +40,19 @@ public class LegacyPayTest extends PayFixture {
 		idleUntil(() -> payResult != null);
 		assertEquals("ok", payResult);
 		assertNotNull(find(panel, "儲值成功"));
+	}
+
+	@Test
+	public void platformMoneyBelowThePriceIsNoSuccessForTheGame() throws Exception {
+		server.settings.put("initial_plat_money", "500");
+		View panel = panel("300");
+		click(panel, "使用平台幣");
+		click(panel, "150");
+		click(panel, "使用平台幣");
+		click(panel, "確認儲值");
+		idleUntil(() -> find(panel, "儲值成功") != null);
+		assertNotNull(find(panel, "儲值成功"));
+		assertNull(payResult);
 	}
 
 	@Test
@@ -60,21 +72,27 @@ public class LegacyPayTest extends PayFixture {
 	}
 
 	@Test
-	public void myCardOnlinePointsOpensTheMyCardPageForTheGamesTrade() throws Exception {
-		click(panel("150"), "線上點數服務");
-		idleUntil(() -> shownWebView() != null);
-		String url = shadowOf(shownWebView()).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/mycard520/billing_get_pay_url/?"));
-		assertTrue(url, url.contains("&callback_info=cb-150"));
+	public void myCardOnlinePointsAndMemberPointsOpenTheMyCardPagesForTheGamesTradeAndPrice() throws Exception {
+		View panel = panel("300");
+		String[][] pages = {{"線上點數服務", "billing_get_pay_url"}, {"會員扣點儲值", "kou_dian_get_pay_url"}};
+		for (String[] page : pages) {
+			click(panel, page[0]);
+			idleUntil(() -> shownWebView() != null);
+			String url = shadowOf(shownWebView()).getLastLoadedUrl();
+			assertTrue(url, url.startsWith(server.getBaseUrl() + "pay/mycard520/" + page[1] + "/?"));
+			assertTrue(url, url.contains("&payment_amount=300&callback_info=cb-300"));
+			ShadowDialog.getLatestDialog().dismiss();
+		}
 	}
 
 	@Test
 	public void webChannelsOfOtherPayOpenThePayPageOfANewOrder() throws Exception {
 		loginGuest();
-		idleUntil(PayEntry::isChannelAvailable);
-		for (String channel : new String[] {"apacpay", "gmol", "yandex", "qiwi"}) {
-			pay("150");
-			View panel = dialogView();
+		// The last is a 300 product on a channel last used for 150.
+		for (String pick : new String[] {"apacpay 150", "gmol 150", "yandex 150", "qiwi 150", "apacpay 300"}) {
+			String channel = pick.split(" ")[0];
+			pay(pick.split(" ")[1]);
+			View panel = dialogWith("Google Play");
 			click(panel, "其他支付");
 			View arrow = find(panel, "請選擇支付方式");
 			ViewGroup field = (ViewGroup) ((ViewGroup) arrow.getParent()).getChildAt(1);

@@ -17,6 +17,8 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.welvaren.sdk.SdkActivity;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.pay.DefaultPayManager;
+import com.welvaren.sdk.pay.channel.PayChannelManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,13 +33,23 @@ import java.util.List;
  */
 public abstract class PayFixture extends GameFixture {
 	protected SsjjFNUser user;
+	/** What the game heard of its pays, in order ("ok" or the failure message, joined by ", "). */
 	protected String payResult;
 	protected String payCallbackInfo;
+	protected String payPrice;
+	/** A price the game pays for as soon as it hears the login, before the SDK asks for the pay config. */
+	protected String payOnLogin;
 
 	protected void loginGuest() throws Exception {
+		// As in a new app process, no pay config has arrived yet (the SDK's statics outlive a test).
+		PayChannelManager.getInstance().setEnabled(false);
+		DefaultPayManager.showThirdPartyPay = false;
 		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
 			public void onLoginSucceed(SsjjFNUser u) {
 				user = u;
+				if (payOnLogin != null) {
+					pay(payOnLogin);
+				}
 			}
 
 			public void onLoginFailed(String msg) {
@@ -58,7 +70,7 @@ public abstract class PayFixture extends GameFixture {
 		idleUntil(() -> user != null);
 	}
 
-	protected void pay(String price) throws Exception {
+	protected void pay(String price) {
 		SsjjFNProduct p = new SsjjFNProduct();
 		p.uid = user.uid;
 		p.serverId = "s1";
@@ -66,22 +78,31 @@ public abstract class PayFixture extends GameFixture {
 		p.level = "10";
 		p.productId = "gold_" + price;
 		p.productName = price + " gold";
-		p.price = price;
+		p.price = payPrice = price;
 		p.callbackInfo = payCallbackInfo = "cb-" + price;
 		SsjjFNSDK.getInstance().pay(activity, p, new SsjjFNPayListener() {
 			public void onSucceed() {
-				payResult = "ok";
+				heardPay("ok");
 			}
 
 			public void onFailed(String msg) {
-				payResult = msg;
+				heardPay(msg);
 			}
 		});
-		idleUntil(() -> true);
+	}
+
+	private void heardPay(String result) {
+		payResult = payResult == null ? result : payResult + ", " + result;
 	}
 
 	protected static View dialogView() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The view of the latest dialog once it shows this text (a pay waits for the pay config). */
+	protected static View dialogWith(String text) throws Exception {
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialogView(), text) != null);
+		return dialogView();
 	}
 
 	/** The SDK activity the given activity asked for, created. */
@@ -117,7 +138,7 @@ public abstract class PayFixture extends GameFixture {
 		return null;
 	}
 
-	/** The web view shows the pay page of an order the server made for this trade. */
+	/** The web view shows the pay page of an order the server made for this trade, at its price. */
 	protected void assertPayPageOfNewOrder() throws Exception {
 		idleUntil(() -> shownWebView() != null);
 		String url = shadowOf(shownWebView()).getLastLoadedUrl();
@@ -125,6 +146,7 @@ public abstract class PayFixture extends GameFixture {
 		String order = read(server.getBaseUrl() + "pay/order?order_id=" + url.substring(url.indexOf('=') + 1)
 				+ "&oauth_token=" + LoginManager.getInstance().getCurrentUser().accessToken);
 		assertTrue(order, order.contains("\"callback_info\":\"" + payCallbackInfo + "\""));
+		assertTrue(order, order.contains("\"amount\":\"" + payPrice + "\""));
 	}
 
 	private static String read(String url) throws Exception {
