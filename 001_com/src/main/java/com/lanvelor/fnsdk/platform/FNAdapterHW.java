@@ -271,7 +271,7 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
             String isNewGameUser = values.getString("isNewGameUser");
             String serverLastLogin = values.getString("serverLastLogin");
             // 是否是游戏临时账号
-            String isTempAccount = values.containsKey("isNewTempUser") ? values.getString("isNewTempUser") : "";
+            String isTempAccount = values.containsKey("is_tmp_account") ? values.getString("is_tmp_account") : "";
 
             String autoStr = values.containsKey("autoStr") ? values.getString("autoStr") : "";
 
@@ -370,7 +370,7 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
             String isNewGameUser = values.getString("isNewGameUser");
             String serverLastLogin = values.getString("serverLastLogin");
             // 是否是游戏临时账号
-            String isTempAccount = values.containsKey("isNewTempUser") ? values.getString("isNewTempUser") : "";
+            String isTempAccount = values.containsKey("is_tmp_account") ? values.getString("is_tmp_account") : "";
 
             String autoStr = values.containsKey("autoStr") ? values.getString("autoStr") : "";
 

@@ -1626,6 +1626,7 @@ public class LoginManager {
 		result.putString("signStr", itemBinding.signStr);
 		result.putString("targetServerId", itemBinding.targetServerId);
 		result.putString("isNewTempUser", itemBinding.newTempUser);
+		result.putString("is_tmp_account", itemBinding.isGuest() ? "1" : "0");
 		result.putString("is_new_game_user", itemBinding.newGameUser);
 		result.putString("isNewGameUser", itemBinding.newGameUser);
 		result.putString("autoStr", itemBinding.autoStr);

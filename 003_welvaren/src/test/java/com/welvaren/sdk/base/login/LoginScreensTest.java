@@ -28,6 +28,7 @@ import com.welvaren.sdk.base.login.changeregion.ChangeRegionView;
 import com.welvaren.sdk.base.login.changeregion.view.AccountNotFoundView;
 import com.welvaren.sdk.base.login.changeregion.view.RegionUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -224,6 +225,7 @@ public class LoginScreensTest extends GameFixture {
 		click("mIvConfirm");
 		idleUntil(() -> loggedIn != null);
 		assertEquals(suid, loggedIn.uid);
+		assertEquals("1", new JSONObject(loggedIn.ext).getString("isTempAccount"));
 	}
 
 	@Test
