@@ -1155,6 +1155,7 @@ public class LoginManager {
 			showLoginDialog();
 			showForgotPanel(user2, user.username);
 		} else {
+			showLoginDialog();
 			showLoading(StringRes.get("登入中..."));
 		}
 

@@ -228,6 +228,25 @@ public class LoginScreensTest extends GameFixture {
 		assertEquals("1", new JSONObject(loggedIn.ext).getString("isTempAccount"));
 	}
 
+	/** G4 then G2: the guest played before the logged-out account; login welcomes the guest back on a shown screen. */
+	@Test
+	public void loginAfterLogoutWelcomesTheOtherSavedAccountBack() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		String guest = loggedIn.uid;
+		LoginManager.getInstance().getUserStore().putSlot(null, UserStore.SLOT_A);
+		savedOnDevice(register("dora", "secret1"));
+		login();
+		idleUntil(() -> loggedIn != null && !loggedIn.uid.equals(guest));
+		SsjjFNSDK.getInstance().logout(activity);
+		login();
+		idleUntil(() -> page() != null && page().getClass().getSimpleName().equals("XnwlWelBackView"));
+		assertTrue(((Dialog) ReflectionHelpers.getStaticField(LoginManager.class, "loginDialog")).isShowing());
+		click("mIvConfirm");
+		idleUntil(() -> loggedIn != null);
+		assertEquals(guest, loggedIn.uid);
+	}
+
 	@Test
 	public void facebookButtonLogsInWithTheToken() throws Exception {
 		openLoginPanel();
