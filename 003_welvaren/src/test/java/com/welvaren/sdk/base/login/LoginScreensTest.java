@@ -378,6 +378,24 @@ public class LoginScreensTest extends GameFixture {
 	}
 
 	@Test
+	public void guestBindsToApple() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		String suid = loggedIn.uid;
+		String[] bound = new String[1];
+		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click("mIvAppleBind");
+		WebView web = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://appleid.apple.com/auth/authorize?"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				server.getBaseUrl() + "user/apple/login_with_token#id_token=apple-token-2&code=c2&state=example");
+		idleUntil(() -> bound[0] != null);
+		assertTrue(bound[0], bound[0].startsWith("0 ") && bound[0].endsWith("@apple"));
+		assertEquals(suid, user().suid);
+	}
+
+	@Test
 	public void exitDialogLogsOut() throws Exception {
 		login();
 		idleUntil(() -> loggedIn != null);

@@ -35,6 +35,8 @@ public class LoginActionHandler extends BaseLoginView {
                 loginGoogle();
             } else if (code == LoginCodes.getCode202()) {
                 loginFacebook();
+            } else if (code == LoginCodes.getCode203()) {
+                loginApple();
             } else if (code == LoginCodes.getCode204()) {
                 loginVk();
             } else if (code == LoginCodes.getCode210()) {
@@ -88,6 +90,10 @@ public class LoginActionHandler extends BaseLoginView {
         LoginManager.facebookRequestCode = 5;
         FacebookEntry.getInstance().facebookLogout();
         FacebookEntry.getInstance().facebookSignIn((Activity)context, LoginManager.facebookRequestCode);
+    }
+
+    private void loginApple() {
+        LoginManager.getInstance().loginWithApple(context, 5);
     }
 
     private void loginNormal() {
