@@ -14,13 +14,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.SsjjFNSpecial;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -106,5 +109,16 @@ public class LoginTest extends GameFixture {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idleUntil(() -> userEvent != null);
 		assertEquals("cancel", userEvent);
+	}
+
+	/** S5 for an account that is no guest: the SDK says so and the game hears code 1. */
+	@Test
+	public void bindingAFormalAccountAnswersCode1() throws Exception {
+		logIn(register("erin", "secret1"));
+		int[] code = {-1};
+		SsjjFNSpecial.getInstance().invoke(activity, "hw_api_bindTempAccount", new SsjjFNParams(), (c, m, p) -> code[0] = c);
+		idleUntil(() -> code[0] != -1);
+		assertEquals(1, code[0]);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

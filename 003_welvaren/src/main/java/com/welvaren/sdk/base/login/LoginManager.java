@@ -668,6 +668,10 @@ public class LoginManager {
 			showPage(bindView.getView());
 		} else {
 			showErrorAlert(StringRes.get("該帳號非臨時帳號，無需綁定！"));
+			// 正式账号无需绑定，回传当前账号信息
+			if (listener != null) {
+				listener.onComplete(buildLoginBundle(getCurrentUser()));
+			}
 		}
 	}
 
