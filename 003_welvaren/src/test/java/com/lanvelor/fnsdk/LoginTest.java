@@ -1,6 +1,7 @@
 package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.SsjjFNSpecial;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,6 +42,15 @@ public class LoginTest extends GameFixture {
 
 	private JSONObject alice;
 
+	@Rule
+	public TestName name = new TestName();
+
+	/** Tests named for a Russian player run in the RU SDK (country 2). */
+	@Override
+	protected String country() {
+		return name.getMethodName().contains("Russian") ? "2" : "1";
+	}
+
 	private void openLoginScreen() throws Exception {
 		alice = register("alice", "secret1");
 		savedOnDevice(new JSONObject(alice.toString()).put("autoStr", "expired"));
@@ -49,18 +62,18 @@ public class LoginTest extends GameFixture {
 	static void submit(String name, String password) {
 		ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN).performClick();
 		List<EditText> fields = new ArrayList<EditText>();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields);
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, fields);
 		fields.get(0).setText(name);
 		fields.get(1).setText(password);
 		fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
 	}
 
-	private static void collect(View v, List<EditText> fields) {
-		if (v instanceof EditText && v.isShown()) {
-			fields.add((EditText) v);
+	private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
+		if (type.isInstance(v) && v.isShown()) {
+			found.add(type.cast(v));
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			collect(((ViewGroup) v).getChildAt(i), fields);
+			collect(((ViewGroup) v).getChildAt(i), type, found);
 		}
 	}
 
@@ -120,5 +133,19 @@ public class LoginTest extends GameFixture {
 		idleUntil(() -> code[0] != -1);
 		assertEquals(1, code[0]);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void aRussianPlayerSeesTheLoginScreenInRussian() throws Exception {
+		openLoginScreen();
+		ShadowDialog.getLatestDialog().findViewById(OFFICIAL_LOGIN).performClick();
+		List<TextView> views = new ArrayList<TextView>();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, views);
+		StringBuilder texts = new StringBuilder();
+		for (TextView v : views) {
+			texts.append(v.getText()).append(" | ").append(v.getHint()).append('\n');
+		}
+		assertTrue(texts.toString(), texts.toString().contains("Введите пароль"));
+		assertFalse(texts.toString(), texts.toString().matches("(?s).*\\p{IsHan}.*"));
 	}
 }

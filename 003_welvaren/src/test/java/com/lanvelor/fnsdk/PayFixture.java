@@ -16,6 +16,7 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.welvaren.sdk.SdkActivity;
+import com.welvaren.sdk.StringRes;
 import com.welvaren.sdk.base.login.LoginManager;
 
 import org.robolectric.Robolectric;
@@ -89,8 +90,9 @@ public abstract class PayFixture extends GameFixture {
 		return Robolectric.buildActivity(SdkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 	}
 
-	/** Clicks the clickable view showing this text, else its nearest clickable parent; false if there is none. */
+	/** Clicks the clickable view showing this text (as the player's language table gives it), else its nearest clickable parent; false if there is none. */
 	protected static boolean click(View root, String text) {
+		text = StringRes.get(text);
 		View v = find(root, text, true);
 		for (v = v != null ? v : find(root, text, false); v != null && !v.hasOnClickListeners(); ) {
 			v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -98,9 +100,9 @@ public abstract class PayFixture extends GameFixture {
 		return v != null && v.performClick();
 	}
 
-	/** The first view showing this text or hint. */
+	/** The first view showing this text or hint (as the player's language table gives it). */
 	protected static TextView find(View v, String text) {
-		return find(v, text, false);
+		return find(v, StringRes.get(text), false);
 	}
 
 	private static TextView find(View v, String text, boolean clickable) {
