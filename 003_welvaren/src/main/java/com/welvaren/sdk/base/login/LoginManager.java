@@ -668,6 +668,10 @@ public class LoginManager {
 			showPage(bindView.getView());
 		} else {
 			showErrorAlert(StringRes.get("該帳號非臨時帳號，無需綁定！"));
+			// 正式账号无需绑定，回传当前账号信息
+			if (listener != null) {
+				listener.onComplete(buildLoginBundle(getCurrentUser()));
+			}
 		}
 	}
 
@@ -1155,6 +1159,7 @@ public class LoginManager {
 			showLoginDialog();
 			showForgotPanel(user2, user.username);
 		} else {
+			showLoginDialog();
 			showLoading(StringRes.get("登入中..."));
 		}
 
@@ -1628,6 +1633,7 @@ public class LoginManager {
 		result.putString("signStr", itemBinding.signStr);
 		result.putString("targetServerId", itemBinding.targetServerId);
 		result.putString("isNewTempUser", itemBinding.newTempUser);
+		result.putString("is_tmp_account", itemBinding.isGuest() ? "1" : "0");
 		result.putString("is_new_game_user", itemBinding.newGameUser);
 		result.putString("isNewGameUser", itemBinding.newGameUser);
 		result.putString("autoStr", itemBinding.autoStr);

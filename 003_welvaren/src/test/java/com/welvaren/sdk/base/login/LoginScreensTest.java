@@ -28,6 +28,7 @@ import com.welvaren.sdk.base.login.changeregion.ChangeRegionView;
 import com.welvaren.sdk.base.login.changeregion.view.AccountNotFoundView;
 import com.welvaren.sdk.base.login.changeregion.view.RegionUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -224,6 +225,26 @@ public class LoginScreensTest extends GameFixture {
 		click("mIvConfirm");
 		idleUntil(() -> loggedIn != null);
 		assertEquals(suid, loggedIn.uid);
+		assertEquals("1", new JSONObject(loggedIn.ext).getString("isTempAccount"));
+	}
+
+	/** G4 then G2: the guest played before the logged-out account; login welcomes the guest back on a shown screen. */
+	@Test
+	public void loginAfterLogoutWelcomesTheOtherSavedAccountBack() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		String guest = loggedIn.uid;
+		LoginManager.getInstance().getUserStore().putSlot(null, UserStore.SLOT_A);
+		savedOnDevice(register("dora", "secret1"));
+		login();
+		idleUntil(() -> loggedIn != null && !loggedIn.uid.equals(guest));
+		SsjjFNSDK.getInstance().logout(activity);
+		login();
+		idleUntil(() -> page() != null && page().getClass().getSimpleName().equals("XnwlWelBackView"));
+		assertTrue(((Dialog) ReflectionHelpers.getStaticField(LoginManager.class, "loginDialog")).isShowing());
+		click("mIvConfirm");
+		idleUntil(() -> loggedIn != null);
+		assertEquals(guest, loggedIn.uid);
 	}
 
 	@Test
@@ -353,6 +374,24 @@ public class LoginScreensTest extends GameFixture {
 		SsjjFNSDK.getInstance().onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("id_token", "g-token-2"));
 		idleUntil(() -> bound[0] != null);
 		assertTrue(bound[0], bound[0].startsWith("0 ") && bound[0].endsWith("@google"));
+		assertEquals(suid, user().suid);
+	}
+
+	@Test
+	public void guestBindsToApple() throws Exception {
+		login();
+		idleUntil(() -> loggedIn != null);
+		String suid = loggedIn.uid;
+		String[] bound = new String[1];
+		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click("mIvAppleBind");
+		WebView web = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://appleid.apple.com/auth/authorize?"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				server.getBaseUrl() + "user/apple/login_with_token#id_token=apple-token-2&code=c2&state=example");
+		idleUntil(() -> bound[0] != null);
+		assertTrue(bound[0], bound[0].startsWith("0 ") && bound[0].endsWith("@apple"));
 		assertEquals(suid, user().suid);
 	}
 
