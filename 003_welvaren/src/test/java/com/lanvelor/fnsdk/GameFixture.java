@@ -13,6 +13,7 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.lanvelor.fnsdk.platform.FNConfigHR;
+import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.UserStore;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -131,6 +133,16 @@ public abstract class GameFixture {
 
 	protected String country() {
 		return "1";
+	}
+
+	/** A new device: no login screen, user or saved account from an earlier test. */
+	protected void newDevice() {
+		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
+		ReflectionHelpers.setStaticField(LoginManager.class, "loginDialog", null);
+		ReflectionHelpers.setStaticField(DbManager.class, "dbHelper", null);
+		DbManager.init(activity);
+		DbManager.getDatabase().delete("dn", null, null);
 	}
 
 	private static android.content.pm.PackageInfo packageInfo(ApplicationInfo info) {

@@ -20,7 +20,6 @@ import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.SsjjFNSpecial;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.login.LoginManager;
 
 import org.junit.Before;
@@ -48,15 +47,9 @@ public class Hk1PluginTest extends GameFixture {
 		return "3";
 	}
 
-	/** A new device: no login screen, user or saved account from an earlier test. */
 	@Before
-	public void newDevice() {
-		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
-		ReflectionHelpers.setStaticField(LoginManager.class, "loginDialog", null);
-		ReflectionHelpers.setStaticField(DbManager.class, "dbHelper", null);
-		DbManager.init(activity);
-		DbManager.getDatabase().delete("dn", null, null);
+	public void startOnANewDevice() {
+		newDevice();
 	}
 
 	void special(String api, SsjjFNParams params) throws Exception {

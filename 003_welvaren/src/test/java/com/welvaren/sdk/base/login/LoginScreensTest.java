@@ -22,7 +22,6 @@ import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.welvaren.net.Welvaren;
-import com.welvaren.sdk.base.database.DbManager;
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.login.changeregion.ChangeRegionView;
 import com.welvaren.sdk.base.login.changeregion.view.AccountNotFoundView;
@@ -57,12 +56,7 @@ public class LoginScreensTest extends GameFixture {
 
 	@Before
 	public void freshLoginManager() {
-		ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
-		ReflectionHelpers.setStaticField(LoginManager.class, "loginDialog", null);
-		ReflectionHelpers.setStaticField(DbManager.class, "dbHelper", null);
-		DbManager.init(activity);
-		DbManager.getDatabase().delete("dn", null, null);
+		newDevice();
 		AccessToken.setCurrentAccessToken(null);
 	}
 
