@@ -251,6 +251,7 @@ public class Welvaren {
 			}
 			return;
 		}
+		PurchaseResult.start(listener);
 		if (PayEntry.waitForConfig(new Runnable() {
 			@Override
 			public void run() {
@@ -259,7 +260,6 @@ public class Welvaren {
 		})) {
 			return;
 		}
-		PurchaseResult.start(listener);
 		if (!PayEntry.isChannelAvailable()) {
 			GooglePayManager.getInstance().purchase(activity, GoogleProduct.fromTradeInfo(trade));
 		} else if ("hw1-hk".equals(WelvarenSDK.region)) {

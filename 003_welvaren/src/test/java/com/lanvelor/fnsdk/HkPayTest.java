@@ -46,6 +46,17 @@ public class HkPayTest extends PayFixture {
 		assertEquals("充值失敗", payResult);
 	}
 
+	/** Two pays before the pay config has come: the first is dropped, the chooser's back key ends the second. */
+	@Test
+	public void overlappingPaysEachHearOneEnd() throws Exception {
+		payOnLogin = "150 300";
+		loginGuest();
+		dialogWith("Google Play");
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idleUntil(() -> payResult != null && payResult.contains(", "));
+		assertEquals("充值失敗, 充值失敗", payResult);
+	}
+
 	@Test
 	public void myCardCardPaysTheOrderAndTheGameHearsSuccess() throws Exception {
 		View page = channelPage("150");

@@ -62,6 +62,16 @@ public class LegacyPayTest extends PayFixture {
 		assertEquals("充值失敗", payResult);
 	}
 
+	/** A second pay over the shown panel (a double tap) ends the first; the second panel's cancel ends the second. */
+	@Test
+	public void overlappingPaysEachHearOneEnd() throws Exception {
+		panel("150");
+		pay("300");
+		click(dialogView(), "Cancel");
+		idleUntil(() -> payResult != null && payResult.contains(", "));
+		assertEquals("充值失敗, 充值失敗", payResult);
+	}
+
 	@Test
 	public void xsollaOpensThePayPageOfANewOrder() throws Exception {
 		View panel = panel("150");

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * A game that logs in a guest (the login screen's guest button) and then calls pay.
+ * A game that logs in a guest (login on a new device) and then calls pay.
  */
 public abstract class PayFixture extends GameFixture {
 	protected SsjjFNUser user;
@@ -38,18 +38,19 @@ public abstract class PayFixture extends GameFixture {
 	protected String payResult;
 	protected String payCallbackInfo;
 	protected String payPrice;
-	/** A price the game pays for as soon as it hears the login, before the SDK asks for the pay config. */
+	/** Prices (split by spaces) the game pays for as soon as it hears the login, before the pay config has come. */
 	protected String payOnLogin;
 
 	protected void loginGuest() throws Exception {
 		// As in a new app process, no pay config has arrived yet (the SDK's statics outlive a test).
 		PayChannelManager.getInstance().setEnabled(false);
 		DefaultPayManager.showThirdPartyPay = false;
+		newDevice();
 		SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
 			public void onLoginSucceed(SsjjFNUser u) {
 				user = u;
-				if (payOnLogin != null) {
-					pay(payOnLogin);
+				for (String price : payOnLogin == null ? new String[0] : payOnLogin.split(" ")) {
+					pay(price);
 				}
 			}
 
@@ -66,8 +67,6 @@ public abstract class PayFixture extends GameFixture {
 			}
 		});
 		SsjjFNSDK.getInstance().login(activity);
-		idleUntil(() -> true);
-		LoginManager.getInstance().startTempLogin();
 		idleUntil(() -> user != null);
 	}
 

@@ -26,13 +26,17 @@ import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import com.lanvelor.fnsdk.platform.FNConfigHR;
 import com.lanvelor.fnsdk.platform.HWConfig;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.UserStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -58,6 +63,15 @@ public class SpecialAccountApiTest extends GameFixture {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class RealTabSpec {
+	}
+
+	@Rule
+	public TestName name = new TestName();
+
+	/** VK shares in the RU region (country 2). */
+	@Override
+	protected String country() {
+		return name.getMethodName().contains("Vk") ? "2" : "1";
 	}
 
 	private SsjjFNUser guest;
@@ -98,6 +112,7 @@ public class SpecialAccountApiTest extends GameFixture {
 	@After
 	public void forgetUser() {
 		AccessToken.setCurrentAccessToken(null);
+		VKSdk.logout();
 		LoginManager.getInstance().dismissLoginDialog();
 		LoginManager.getInstance().clearCurrentUser();
 	}
@@ -185,12 +200,12 @@ public class SpecialAccountApiTest extends GameFixture {
 		assertEquals("fb://page/4399page", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
-	/** Opens the share dialog, shares on Facebook and answers the share with this result. */
-	private void shareOnFacebook(int result, Intent data) throws Exception {
+	/** Opens the share dialog, shares on Facebook (button 9001) or VK (9002) and answers the share with this result. */
+	private void shareOn(int button, int result, Intent data) throws Exception {
 		Dialog before = ShadowDialog.getLatestDialog();
 		invoke("hw_api_fbShowShareDialog", params("hw_param_fb_roleId", "r1", "hw_param_fb_serverId", "s1"));
-		idleUntil(() -> ShadowDialog.getLatestDialog() != before && dialogView(9001) != null);
-		dialogView(9001).performClick(); // Facebook share
+		idleUntil(() -> ShadowDialog.getLatestDialog() != before && dialogView(button) != null);
+		dialogView(button).performClick();
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		SsjjFNSDK.getInstance().onActivityResult(shadowOf(activity).getNextStartedActivityForResult().requestCode, result, data);
 		idleUntil(() -> code != null);
@@ -199,14 +214,25 @@ public class SpecialAccountApiTest extends GameFixture {
 	@Test
 	public void shareDialogRewardsAFacebookPostButNotACancelledShare() throws Exception {
 		AccessToken.setCurrentAccessToken(new AccessToken("fb-user-token"));
-		shareOnFacebook(Activity.RESULT_CANCELED, null);
+		shareOn(9001, Activity.RESULT_CANCELED, null);
 		assertEquals(Integer.valueOf(0), code);
 		assertEquals("fb_shared", out.get("type_shared"));
 		assertEquals("0", out.get("msg"));
 
-		shareOnFacebook(Activity.RESULT_OK, new Intent().putExtra("post_id", "fb-post-1"));
+		shareOn(9001, Activity.RESULT_OK, new Intent().putExtra("post_id", "fb-post-1"));
 		assertEquals(Integer.valueOf(1), code);
 		assertEquals("fb_shared", out.get("type_shared"));
+	}
+
+	/** S18's VK tab in the RU region: a cancelled VK share is heard as a failed share. */
+	@Test
+	public void shareDialogTellsACancelledVkShare() throws Exception {
+		ReflectionHelpers.callStaticMethod(VKAccessToken.class, "setCurrentToken",
+				ReflectionHelpers.ClassParameter.from(VKAccessToken.class, new VKAccessToken("vk-token", "secret", "42")));
+		shareOn(9002, Activity.RESULT_CANCELED, null);
+		assertEquals(Integer.valueOf(0), code);
+		assertEquals("vk_shared", out.get("type_shared"));
+		assertEquals("0", out.get("msg"));
 	}
 
 	@Test

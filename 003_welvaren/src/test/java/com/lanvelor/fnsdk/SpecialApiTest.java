@@ -123,6 +123,14 @@ public class SpecialApiTest extends GameFixture {
 		assertEquals("hallo freund zorp", msg);
 	}
 
+	/** S20 outside the RU region: VK answers only there, so a VK call answers at once that it is not available. */
+	@Test
+	public void aVkCallOutsideTheRussianRegionIsNotAvailable() throws Exception {
+		call("hw_api_joinVKGroup", "hw_param_vk_group_id", "303");
+		assertEquals(Integer.valueOf(0), code);
+		assertEquals("VK is not available", msg);
+	}
+
 	@Test
 	public void invokeOfAnUnknownMethodSaysItDoesNotExist() throws Exception {
 		call("hw_api_invoke", "hw_param_invoke_method_name", "noSuchMethod");

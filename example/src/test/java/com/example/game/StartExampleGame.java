@@ -3,6 +3,7 @@ package com.example.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,11 @@ import java.net.URI;
 import java.util.concurrent.Callable;
 
 import standin.server.StandinServer;
+import standin.server.TranslateServer;
 
 /**
- * The host, not a test (its name keeps it out of the test run): starts the stand-in server on the port of the game's
- * server setting, launches ExampleGameActivity under Robolectric, lets init and the first screen come up, and prints
+ * The host, not a test (its name keeps it out of the test run): starts the stand-in server and the translation
+ * stand-in on the ports of the game's settings, launches ExampleGameActivity under Robolectric, lets init and the first screen come up, and prints
  * what the game heard and the texts of the screen that shows. README names the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +37,14 @@ public class StartExampleGame {
 
 	@Test
 	public void start() throws Exception {
-		String setting = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("com.example.game",
-				PackageManager.GET_META_DATA).metaData.getString("com.example.game.server");
-		StandinServer server = new StandinServer(URI.create(setting).getPort());
+		Bundle settings = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("com.example.game",
+				PackageManager.GET_META_DATA).metaData;
+		StandinServer server = new StandinServer(URI.create(settings.getString("com.example.game.server")).getPort());
 		server.start();
 		System.out.println("Stand-in server: " + server.getBaseUrl());
+		TranslateServer translator = new TranslateServer(URI.create(settings.getString("com.welvaren.translate.url")).getPort());
+		translator.start();
+		System.out.println("Translation stand-in: " + translator.getUrl());
 		try {
 			ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 			ViewGroup screen = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
@@ -54,6 +59,7 @@ public class StartExampleGame {
 			}
 		} finally {
 			server.stop();
+			translator.stop();
 		}
 	}
 

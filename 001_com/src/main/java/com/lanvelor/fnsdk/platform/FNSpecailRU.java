@@ -6,6 +6,7 @@ import com.lanvelor.fnsdk.core.SsjjFNListener;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.third.vk.VkEntry;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.welvaren.social.WelvarenVKGetFriendsCallback;
@@ -94,7 +95,8 @@ public class FNSpecailRU {
     }
 
     private static boolean isVkReady(SsjjFNListener listener) {
-        if (VkEntry.getInstance().isUseSocial()) {
+        // VkEntry handles VK results in region "7" only, as FNSpecialAdapterHW lists these functions there.
+        if (VkEntry.getInstance().isUseSocial() && "7".equals(WelvarenSDK.region)) {
             return true;
         }
         answer(listener, 0, "VK is not available", new SsjjFNParams());

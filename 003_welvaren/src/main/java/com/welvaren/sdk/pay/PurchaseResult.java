@@ -8,27 +8,34 @@ import com.welvaren.net.SsjjPurchaseCallBackListener;
  */
 public class PurchaseResult {
 	private static SsjjPurchaseCallBackListener listener;
-	/** The listener of the pay that was running when the latest one started. */
-	private static SsjjPurchaseCallBackListener replaced;
 
+	/**
+	 * A pay that starts before the running one has ended replaces it: the replaced pay has failed.
+	 * A waiting pay that runs again keeps its place.
+	 */
 	public static void start(SsjjPurchaseCallBackListener purchaseListener) {
-		replaced = listener;
+		SsjjPurchaseCallBackListener replaced = listener;
 		listener = purchaseListener;
+		if (replaced != purchaseListener) {
+			tell(replaced, false);
+		}
 	}
 
 	/**
-	 * The latest pay was dropped before it began: its listener hears the failure, and the pay
-	 * running before it keeps its own listener.
+	 * The running pay goes to Google Play, which answers it itself: pays started meanwhile leave it
+	 * alone.
 	 */
-	public static void refuse() {
-		SsjjPurchaseCallBackListener running = replaced;
-		finish(false);
-		listener = running;
+	public static SsjjPurchaseCallBackListener take() {
+		SsjjPurchaseCallBackListener l = listener;
+		listener = null;
+		return l;
 	}
 
 	public static void finish(boolean paid) {
-		SsjjPurchaseCallBackListener l = listener;
-		listener = null;
+		tell(take(), paid);
+	}
+
+	public static void tell(SsjjPurchaseCallBackListener l, boolean paid) {
 		if (l != null) {
 			if (paid) {
 				l.onPurchaseSuccess();

@@ -41,6 +41,7 @@ public class PayEntry {
 
 	/**
 	 * True while the pay config is still to come: the pay is kept and run again once it has come.
+	 * A later pay takes its place (PurchaseResult.start has ended the earlier one).
 	 */
 	public static boolean waitForConfig(Runnable pay) {
 		if (!configLoaded) {

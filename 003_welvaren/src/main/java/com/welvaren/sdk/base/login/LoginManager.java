@@ -281,8 +281,11 @@ public class LoginManager {
 		loginDialog.setCanceledOnTouchOutside(false);
 		loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialogInterface) {
-				resetViews();
-				loginDialog = null;
+				// Android tells this after a new login may have built the next dialog: that one stays.
+				if (loginDialog == null || loginDialog == dialogInterface) {
+					resetViews();
+					loginDialog = null;
+				}
 			}
 		});
 		loginDialog.getWindow().setWindowAnimations(0);

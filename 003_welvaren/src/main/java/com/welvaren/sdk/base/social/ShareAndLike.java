@@ -252,13 +252,13 @@ public class ShareAndLike {
                 new SsjjHaiWaiListener() {
                     @Override
                     public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
-                        // Only codes 0 and 1 reach the callback; other codes are ignored. The
-                        // callback may be null.
+                        // Code 0 is a share; any other (1 failed, 2 cancelled) is a failed
+                        // share. The callback may be null.
                         if(code == 0){
                             if(callback != null){
                                 callback.onSuccess();
                             }
-                        } else if(code == 1){
+                        } else {
                             if(callback != null){
                                 callback.onFail(msg);
                             }

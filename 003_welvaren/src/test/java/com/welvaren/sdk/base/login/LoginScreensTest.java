@@ -225,6 +225,27 @@ public class LoginScreensTest extends GameFixture {
 	/** G4 then G2: the guest played before the logged-out account; login welcomes the guest back on a shown screen. */
 	@Test
 	public void loginAfterLogoutWelcomesTheOtherSavedAccountBack() throws Exception {
+		String guest = welcomeBackAfterLogout();
+		assertTrue(((Dialog) ReflectionHelpers.getStaticField(LoginManager.class, "loginDialog")).isShowing());
+		click("mIvConfirm");
+		idleUntil(() -> loggedIn != null);
+		assertEquals(guest, loggedIn.uid);
+	}
+
+	/** login() again while the welcome back shows, past the 2 s guard: the first screen's late dismiss leaves the new login alone. */
+	@Test
+	public void loginAgainWhileTheWelcomeBackShowsIsHeard() throws Exception {
+		String guest = welcomeBackAfterLogout();
+		ReflectionHelpers.setField(LoginManager.getInstance(), "lastLoginTime", 0L);
+		login();
+		idleUntil(() -> page() != null && page().getClass().getSimpleName().equals("XnwlWelBackView"));
+		click("mIvConfirm");
+		idleUntil(() -> loggedIn != null);
+		assertEquals(guest, loggedIn.uid);
+	}
+
+	/** The guest logs in, then a saved account that logs out: login shows the guest's welcome back; answers the guest's uid. */
+	private String welcomeBackAfterLogout() throws Exception {
 		login();
 		idleUntil(() -> loggedIn != null);
 		String guest = loggedIn.uid;
@@ -235,10 +256,7 @@ public class LoginScreensTest extends GameFixture {
 		SsjjFNSDK.getInstance().logout(activity);
 		login();
 		idleUntil(() -> page() != null && page().getClass().getSimpleName().equals("XnwlWelBackView"));
-		assertTrue(((Dialog) ReflectionHelpers.getStaticField(LoginManager.class, "loginDialog")).isShowing());
-		click("mIvConfirm");
-		idleUntil(() -> loggedIn != null);
-		assertEquals(guest, loggedIn.uid);
+		return guest;
 	}
 
 	@Test

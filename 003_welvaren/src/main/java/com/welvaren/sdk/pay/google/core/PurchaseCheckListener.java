@@ -3,7 +3,6 @@ package com.welvaren.sdk.pay.google.core;
 import com.android.billingclient.api.Purchase;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.SsjjBaseListener;
-import com.welvaren.sdk.pay.PurchaseResult;
 import com.welvaren.sdk.util.SdkUtil;
 
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ class PurchaseCheckListener implements SsjjBaseListener {
 	public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
 		if (code != 0) {
 			SdkUtil.logWarn("SsjjGoogle", "Purchase check failed: " + msg);
-			PurchaseResult.finish(false);
+			payer.answer(false);
 			return;
 		}
 		String body = params.get("result");
@@ -38,6 +37,6 @@ class PurchaseCheckListener implements SsjjBaseListener {
 			SdkUtil.logInfo(e);
 		}
 		SdkUtil.logWarn("SsjjGoogle", "Purchase not accepted: " + body);
-		PurchaseResult.finish(false);
+		payer.answer(false);
 	}
 }

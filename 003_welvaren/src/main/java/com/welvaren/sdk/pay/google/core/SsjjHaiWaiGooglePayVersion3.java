@@ -15,6 +15,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.sdk.MetaDataReader;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.WelvarenSDK;
@@ -51,6 +52,8 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 	private String key;
 	private BillingClient client;
 	private boolean queryPending = false;
+	/** The game's listener of the purchase in the Play flow. */
+	private SsjjPurchaseCallBackListener buyer;
 	private final Map<String, SkuDetails> skuDetails = new HashMap<String, SkuDetails>();
 
 	@Override
@@ -62,9 +65,13 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 	@Override
 	public void purchase(Context context, GoogleProduct order) {
 		if (order == null || isRapidRepeat()) {
-			PurchaseResult.refuse();
+			PurchaseResult.finish(false);
 			return;
 		}
+		// A purchase still in the Play flow is replaced: it has failed.
+		SsjjPurchaseCallBackListener replaced = buyer;
+		buyer = PurchaseResult.take();
+		PurchaseResult.tell(replaced, false);
 		this.context = context;
 		this.order = order;
 		processing = true;
@@ -119,7 +126,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 			processing = false;
 			pendingSku = null;
 			queryPending = false;
-			PurchaseResult.finish(false);
+			answer(false);
 		}
 	}
 
@@ -162,7 +169,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		if (details == null || !(context instanceof Activity)) {
 			SdkUtil.logWarn("SsjjGoogle", "No product details for " + sku + ": " + result.getDebugMessage());
 			processing = false;
-			PurchaseResult.finish(false);
+			answer(false);
 			return;
 		}
 		BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(details)
@@ -173,7 +180,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		if (launch.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 			SdkUtil.logWarn("SsjjGoogle", "Billing flow not started: " + launch.getDebugMessage());
 			processing = false;
-			PurchaseResult.finish(false);
+			answer(false);
 		}
 	}
 
@@ -182,7 +189,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		processing = false;
 		if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
 			SdkUtil.logInfo("SsjjGoogle", "Purchase not completed: " + result.getDebugMessage());
-			PurchaseResult.finish(false);
+			answer(false);
 			return;
 		}
 		for (Purchase purchase : purchases) {
@@ -229,10 +236,17 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 	 */
 	void onPurchaseAccepted(Purchase purchase) {
 		GooglePaymentDatabase.getInstance(context).deleteOrder(purchase.getSku());
-		PurchaseResult.finish(true);
+		answer(true);
 		if (client != null) {
 			client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), this);
 		}
+	}
+
+	/** Tells the purchase's game listener its end, once. */
+	void answer(boolean paid) {
+		SsjjPurchaseCallBackListener l = buyer;
+		buyer = null;
+		PurchaseResult.tell(l, paid);
 	}
 
 	@Override
