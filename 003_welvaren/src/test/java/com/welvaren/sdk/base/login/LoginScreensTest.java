@@ -44,6 +44,8 @@ import java.time.Duration;
 public class LoginScreensTest extends GameFixture {
 	SsjjFNUser loggedIn;
 	String failed;
+	/** What the game heard of its bindTmpAccount: code and bound user name. */
+	String bound;
 
 	@Rule
 	public TestName name = new TestName();
@@ -311,19 +313,23 @@ public class LoginScreensTest extends GameFixture {
 		assertEquals(guest, user().username);
 	}
 
-	@Test
-	public void guestBindsToANewAccount() throws Exception {
+	/** A guest logs in and the game calls bindTmpAccount, which opens the bind page; answers the guest's suid. */
+	private String guestOpensBind() throws Exception {
 		login();
 		idleUntil(() -> loggedIn != null);
-		String suid = loggedIn.uid;
-		String[] bound = new String[1];
-		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
+		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound = code + " " + params.get("username"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return loggedIn.uid;
+	}
+
+	@Test
+	public void guestBindsToANewAccount() throws Exception {
+		String suid = guestOpensBind();
 		click("mIvOfficialBind");
 		type("bound1", "secret12");
 		click("mIvConfirm");
-		idleUntil(() -> bound[0] != null);
-		assertEquals("0 bound1", bound[0]);
+		idleUntil(() -> bound != null);
+		assertEquals("0 bound1", bound);
 		assertEquals(suid, user().suid);
 	}
 
@@ -375,35 +381,25 @@ public class LoginScreensTest extends GameFixture {
 
 	@Test
 	public void guestBindsToGoogle() throws Exception {
-		login();
-		idleUntil(() -> loggedIn != null);
-		String suid = loggedIn.uid;
-		String[] bound = new String[1];
-		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String suid = guestOpensBind();
 		click("mIvGoogleBind");
 		int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
 		SsjjFNSDK.getInstance().onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("id_token", "g-token-2"));
-		idleUntil(() -> bound[0] != null);
-		assertTrue(bound[0], bound[0].startsWith("0 ") && bound[0].endsWith("@google"));
+		idleUntil(() -> bound != null);
+		assertTrue(bound, bound.startsWith("0 ") && bound.endsWith("@google"));
 		assertEquals(suid, user().suid);
 	}
 
 	@Test
 	public void guestBindsToApple() throws Exception {
-		login();
-		idleUntil(() -> loggedIn != null);
-		String suid = loggedIn.uid;
-		String[] bound = new String[1];
-		Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound[0] = code + " " + params.get("username"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String suid = guestOpensBind();
 		click("mIvAppleBind");
 		WebView web = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://appleid.apple.com/auth/authorize?"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
 				server.getBaseUrl() + "user/apple/login_with_token#id_token=apple-token-2&code=c2&state=example");
-		idleUntil(() -> bound[0] != null);
-		assertTrue(bound[0], bound[0].startsWith("0 ") && bound[0].endsWith("@apple"));
+		idleUntil(() -> bound != null);
+		assertTrue(bound, bound.startsWith("0 ") && bound.endsWith("@apple"));
 		assertEquals(suid, user().suid);
 	}
 
