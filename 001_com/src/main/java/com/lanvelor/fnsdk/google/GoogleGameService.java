@@ -43,8 +43,11 @@ public class GoogleGameService {
         }
         mConnectListener = listener;
         try {
-            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
-            mClient = new GoogleApiClient.Builder(activity).addApi(Auth.GOOGLE_SIGN_IN_API, options).build();
+            if (mClient != null) {
+                mClient.disconnect();
+            }
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(Games.SCOPE_GAMES).build();
+            mClient = new GoogleApiClient.Builder(activity).addApi(Auth.GOOGLE_SIGN_IN_API, options).addApi(Games.API).build();
             mClient.connect();
             activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mClient), RC_SIGN_IN);
         } catch (Exception e) {
@@ -71,7 +74,10 @@ public class GoogleGameService {
 
     public void disconnect() {
         if (mClient != null) {
-            Auth.GoogleSignInApi.signOut(mClient);
+            if (mClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(mClient);
+            }
+            mClient.disconnect();
         }
         mClient = null;
         mConnected = false;

@@ -12,7 +12,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Games {
+	public static final Api<Void> API = new Api<Void>("Games.API");
+	public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
 	public static final AchievementsApi Achievements = new AchievementsApi();
 	public static final LeaderboardsApi Leaderboards = new LeaderboardsApi();
 
@@ -33,7 +37,10 @@ public final class Games {
 
 	private static String player(GoogleApiClient client) {
 		GoogleSignInAccount account = Auth.GoogleSignInApi.getSignedInAccount();
-		if (client == null || account == null) {
+		if (client == null || !client.hasConnectedApi(API)) {
+			throw new IllegalStateException("the client is not connected to the games API");
+		}
+		if (account == null) {
 			throw new IllegalStateException("no player is signed in on this client");
 		}
 		return account.getIdToken();

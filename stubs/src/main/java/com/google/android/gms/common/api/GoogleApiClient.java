@@ -2,12 +2,18 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+/** Connects at once (nothing to reach here) and tells its connection callbacks. */
 public final class GoogleApiClient {
 	private final Map<Api<?>, Object> options;
+	private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+	private boolean connected;
 
 	private GoogleApiClient(Map<Api<?>, Object> options) {
 		this.options = options;
@@ -19,7 +25,36 @@ public final class GoogleApiClient {
 	}
 
 	public void connect() {
-		// no Play services here to connect to
+		connected = true;
+		for (ConnectionCallbacks callback : new ArrayList<ConnectionCallbacks>(callbacks)) {
+			callback.onConnected(null);
+		}
+	}
+
+	public void disconnect() {
+		connected = false;
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	public boolean hasConnectedApi(Api<?> api) {
+		return connected && options.containsKey(api);
+	}
+
+	public void registerConnectionCallbacks(ConnectionCallbacks callback) {
+		callbacks.add(callback);
+	}
+
+	public void unregisterConnectionCallbacks(ConnectionCallbacks callback) {
+		callbacks.remove(callback);
+	}
+
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onConnectionSuspended(int cause);
 	}
 
 	public static final class Builder {
@@ -31,6 +66,11 @@ public final class GoogleApiClient {
 
 		public <O> Builder addApi(Api<O> api, O apiOptions) {
 			options.put(api, apiOptions);
+			return this;
+		}
+
+		public Builder addApi(Api<?> api) {
+			options.put(api, null);
 			return this;
 		}
 
