@@ -62,6 +62,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 	@Override
 	public void init(Activity activity, SsjjFNAdapter adapter) {
 		super.init(activity, adapter);
+		sApiList.clear();
 		// 功能类型，调用方法名，展示名称，是否有输入框 在这里初始化写好
 		sApiList.add(transformJson("功能API", "hw_api_getFirebaseToken", "获取FirebaseToken", false));
 		sApiList.add(transformJson("功能API", "hw_api_showBbs", "游戏论坛",false));
@@ -246,8 +247,8 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 	}
 
 	/**
-	 * A null activity returns with no callback. An exception from Firebase is swallowed, so the
-	 * listener is not called in that case either. An empty token reports code 0.
+	 * A null activity returns with no callback. An exception from Firebase reports code 0, as
+	 * does an empty token.
 	 */
 	private void getFirebaseToken(Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
 		if (activity == null) {
@@ -265,6 +266,10 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 				listener.onCallback(0, "FirebaseToken获取失败", new SsjjFNParams());
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onCallback(0, "FirebaseToken获取失败", new SsjjFNParams());
+			}
 		}
 	}
 
