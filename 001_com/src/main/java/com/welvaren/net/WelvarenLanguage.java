@@ -64,7 +64,7 @@ public class WelvarenLanguage {
      * 属于亚洲服的国家
      */
     private static final String[] asiaCountries = {"CN", "HK", "MO", "TW", "KP", "KR", "MN", "JP", "VN", "LA",
-            "KH", "MM", "TH", "MY", "SG", "ID", "PH", "BN", "TLS", "LK", "MV", "PK", "IN", "BD", "NP", "BHU", "AU"};
+            "KH", "MM", "TH", "MY", "SG", "ID", "PH", "BN", "TL", "LK", "MV", "PK", "IN", "BD", "NP", "BT", "AU"};
 
     /**
      * 当前语言所属地区
