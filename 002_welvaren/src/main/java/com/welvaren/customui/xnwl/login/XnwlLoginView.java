@@ -215,8 +215,7 @@ public class XnwlLoginView extends BaseLoginView {
     };
 
     public XnwlLoginView(Context context) {
-        // These fields are static, so the portrait values written here carry over to every later
-        // instance in the same process. Nothing in this class writes the landscape widths back.
+        // These fields are static, so each instance writes the widths for its own orientation.
         super(context);
         if (!mIsLandscape) {
             VIEW_LOGIN_BG_WIDTH = 348;
@@ -227,6 +226,15 @@ public class XnwlLoginView extends BaseLoginView {
             VIEW_INPUTBAR_WIDTH = 240;
             VIEW_LISTVIEW_WIDTH = 240;
             BTN_SWITCH_WIDTH = 240;
+        } else {
+            VIEW_LOGIN_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            VIEW_LOGIN_BG2_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT2_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 296;
+            VIEW_INPUTBAR_WIDTH = 276;
+            VIEW_LISTVIEW_WIDTH = 276;
+            BTN_SWITCH_WIDTH = 276;
         }
     }
 
@@ -791,6 +799,9 @@ public class XnwlLoginView extends BaseLoginView {
         @Override
         public void onClick(final View v) {
             final ListItem item = (ListItem) v.getTag();
+            if (item.user == null) {
+                return;
+            }
             final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(TextLocalizer.localize("確定刪除用戶") + item.user.username + "?");
             builder.setPositiveButton(TextLocalizer.localize("確定"), new DialogInterface.OnClickListener() {
