@@ -126,6 +126,15 @@ public class XnwlWelBackView extends BaseWelBackView {
             LAYOUT_WELBACK_BG2_WIDTH = 348;
             LAYOUT_CONTENT_ROOT2_WIDTH = 372 - 48;
             LAYOUT_CONTENT2_WIDTH = 296 - 48;
+        } else {
+            LAYOUT_WELBACK_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 304;
+            LAYOUT_BINDWAY_WIDTH = 276;
+
+            LAYOUT_WELBACK_BG2_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT2_WIDTH = 372;
+            LAYOUT_CONTENT2_WIDTH = 296;
         }
     }
 
@@ -554,9 +563,10 @@ public class XnwlWelBackView extends BaseWelBackView {
                 lp.rightMargin = dpToPx(2);
             }
             lp.bottomMargin = dpToPx(4);
-            // The cell is 136 x 36 dp (140 - 4 by 32 + 4). These values on lp are what the grid
-            // uses, since lp is the params passed to addView.
-            lp.width = dpToPx(VIEW_BTN_BIND_WIDTH - 4);
+            // In landscape the cell is 136 x 36 dp (140 - 4 by 32 + 4). In portrait it is half the
+            // bind-way width less its 6 dp of side margins, so both columns fit. These values on lp
+            // are what the grid uses, since lp is the params passed to addView.
+            lp.width = dpToPx(mIsLandscape ? VIEW_BTN_BIND_WIDTH - 4 : LAYOUT_BINDWAY_WIDTH / 2 - 6);
             lp.height = dpToPx(VIEW_BTN_BIND_HEIGHT + 4);
             layoutGrid.addView(view, lp);
         }
