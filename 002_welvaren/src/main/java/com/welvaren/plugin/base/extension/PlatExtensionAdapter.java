@@ -36,7 +36,7 @@ public class PlatExtensionAdapter extends BaseExtensionAdapter {
 		} else {
 			bbsUrl += "?" + Ut.encodeUrl(mBbsParams);
 		}
-		Ut.logBaseI("bbs Url:" + bbsUrl);
+		Ut.logBaseI("bbs Url:" + bbsUrl.substring(0, bbsUrl.indexOf('?')));
 		WelvarenWebViewActivity.openWelvarenActivityWebView(context, bbsUrl, msg == null ? "" : msg);
 	}
 	
