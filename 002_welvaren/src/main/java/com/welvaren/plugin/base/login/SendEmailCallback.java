@@ -65,8 +65,10 @@ class SendEmailCallback extends HttpCallback {
 					Ut.toastCenterRoundRectMsg(adapter.mContext, content);
 				}
 			} catch (JSONException e) {
-				// Malformed JSON is only logged, and the user sees no message.
+				// Malformed JSON is logged and shown as a generic load failure.
 				Ut.logBaseException(e);
+				Ut.toastCenterRoundRectMsg(adapter.mContext,
+						TextLocalizer.localize("加载数据失败"));
 			}
 		}
 	}
