@@ -298,6 +298,7 @@ public class ForgotPasswordView extends BaseLoginView {
 		tipText.setTextSize(0, DensityUtils.dpToPx(mContext, 18.0f));
 		tipText.setText(Localizer.localize("將向您註冊填寫的email信箱中發送信件"));
 		tipText.setFocusable(false);
+		accountInput.itemLayout.setVisibility(View.VISIBLE);
 		accountInput.actionView.setVisibility(View.GONE);
 		accountInput.editText.setHint(Localizer
 				.localize("請輸入手游會員帳號"));
@@ -335,7 +336,7 @@ public class ForgotPasswordView extends BaseLoginView {
 				.localize("信件已寄至您的email信箱，請按照信件內的提示重置密碼"));
 		tipText.setTextSize(0, DensityUtils.dpToPx(mContext, 18.0f));
 		tipText.setFocusable(false);
-		// This hides the whole account row, and showForgetPwdView never makes itemLayout visible
+		// This hides the whole account row until showForgetPwdView makes itemLayout visible
 		// again. The hidden field keeps its text, and resend still reads userName from it.
 		accountInput.itemLayout.setVisibility(View.GONE);
 		resendButton.setVisibility(View.VISIBLE);
