@@ -40,8 +40,8 @@ public class XnwlBindView extends PayConfig {
     private static final String LOGIN_BTN_BIND_REG = "login_btn_bind_reg.png";
     /**
      * Non-final, like the other widths below, because the constructor narrows them for portrait.
-     * They are static and never restored, so after one portrait instance every later instance
-     * keeps the portrait widths.
+     * They are static, so the constructor sets them again for the current orientation on every
+     * instance.
      */
     private static int VIEW_LOGIN_BG_WIDTH = 396;
     private static final int VIEW_LOGIN_BG_HEIGHT = 302;
@@ -81,6 +81,11 @@ public class XnwlBindView extends PayConfig {
             LAYOUT_CONTENT_ROOT_WIDTH = 324;
             LAYOUT_CONTENT_WIDTH = 248;
             VIEW_INPUTBAR_WIDTH = 240;
+        } else {
+            VIEW_LOGIN_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 296;
+            VIEW_INPUTBAR_WIDTH = 276;
         }
     }
 
