@@ -47,8 +47,8 @@ public class XnwlForgetPwdView extends ForgetPwdBasePage{
 
 
     /**
-     * These are static and shared by every instance. Only the portrait branch of the constructor
-     * writes them, and always to the narrower values.
+     * These are static and shared by every instance. The constructor writes them for the current
+     * orientation.
      */
     private static int LAYOUT_FORGET_PWD_BG_WIDTH = 396;
     private static int LAYOUT_CONTENT_ROOT_WIDTH = 372;
@@ -79,6 +79,10 @@ public class XnwlForgetPwdView extends ForgetPwdBasePage{
             LAYOUT_CONTENT_ROOT_WIDTH = 328;
             LAYOUT_CONTENT_WIDTH = 248;
 
+        }else{
+            LAYOUT_FORGET_PWD_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 296;
         }
     }
 
