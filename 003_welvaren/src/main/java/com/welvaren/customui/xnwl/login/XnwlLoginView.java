@@ -39,8 +39,8 @@ public class XnwlLoginView extends AbstractLoginView {
 
     /**
      * Only the widths below are non-final, because the constructor narrows them for portrait. They
-     * are static, so after a portrait view is built every later instance in the process gets the
-     * narrowed widths too. Heights never change.
+     * are static and shared, so the constructor sets them again for landscape on every instance.
+     * Heights never change.
      */
     private static final int VIEW_LOGIN_BG_HEIGHT = 348;
     private static int VIEW_LOGIN_BG_WIDTH = 396;
@@ -134,6 +134,16 @@ public class XnwlLoginView extends AbstractLoginView {
             VIEW_LISTVIEW_WIDTH = 240;
 
             BTN_SWITCH_WIDTH = 240;
+        } else {
+            VIEW_LOGIN_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            VIEW_LOGIN_BG2_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT2_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 296;
+            VIEW_INPUTBAR_WIDTH = 276;
+            VIEW_LISTVIEW_WIDTH = 276;
+
+            BTN_SWITCH_WIDTH = 276;
         }
     }
 
