@@ -35,8 +35,8 @@ public class XnwlLogoutView extends ExitView{
     private static final int VIEW_BTN_LOGOUT_HEIGHT = 36;
 
     /**
-     * These are static and shared. createView only ever writes the portrait values, narrowing 396
-     * to 348, 372 to 324, 296 to 248 and 220 to 200.
+     * These are static and shared. createView writes them on every call, narrowing 396 to 348,
+     * 372 to 324, 296 to 248 and 220 to 200 in portrait and restoring them in landscape.
      */
     private static int VIEW_LOGOUT_BG_WIDTH = 396;
     private static int LAYOUT_CONTENT_ROOT_WIDTH = 372;
@@ -56,6 +56,11 @@ public class XnwlLogoutView extends ExitView{
             LAYOUT_CONTENT_ROOT_WIDTH = 324;
             LAYOUT_CONTENT_WIDTH = 248;
             VIEW_BTN_LOGOUT_WIDTH = 200;
+        } else {
+            VIEW_LOGOUT_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 296;
+            VIEW_BTN_LOGOUT_WIDTH = 220;
         }
 
         // Kept ahead of every UiUtils.dpToPx call in this method.
