@@ -301,7 +301,7 @@ public class DeviceInfo {
 				if(packageType == null) {
 					packageType = "";
 				}
-				channelId = appInfo.metaData.getString("com.welvaren.channelId");
+				channelId = MetaDataReader.getString(context, "com.welvaren.channelId");
 				channelId = channelId.replace("channel_", "");
 				defaultRegister = appInfo.metaData.getInt("com.welvaren.default.register");
 			}
