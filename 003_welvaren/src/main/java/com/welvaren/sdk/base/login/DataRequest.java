@@ -24,7 +24,6 @@ class DataRequest {
 			SdkUtil.logInfo(LoginManager.TAG, "get empty data...");
 			return;
 		}
-		temp = temp.replace("[]", "{}");
 		JSONObject jsStr = null;
 		try {
 			jsStr = new JSONObject(temp);
@@ -46,6 +45,9 @@ class DataRequest {
 			} else if (jsStr.has("error_code")) {
 				code = jsStr.getInt("error_code");
 				content = jsStr.getString("error");
+			}
+			if ("[]".equals(content)) {
+				content = "{}";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
