@@ -399,6 +399,7 @@ public class LoginManager {
 	public void reLogin(Context context, WelvarenDialogListener listener) {
 		loginType = 3;
 		dismissLoginDialog();
+		resetViews();
 		loginListener = listener;
 		initLoginDialog(context);
 		showLoginDialog();
@@ -992,7 +993,7 @@ public class LoginManager {
 			JSONObject jsonObject = new JSONObject(temp);
 			String domain = "";
 			if (!"".equals(mail) && mail != null) {
-				domain = mail.split("@")[1];
+				domain = mail.substring(mail.indexOf("@") + 1);
 			}
 
 			if (jsonObject.has(domain)) {
@@ -1432,7 +1433,7 @@ public class LoginManager {
 	}
 
 	void showErrorAlert(String msg) {
-		if (SdkUtil.isNumeric(msg)) {
+		if (!SdkUtil.isEmpty(msg)) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setMessage(msg);
 			alert.setTitle(StringRes.get("提示"));
