@@ -49,6 +49,7 @@ class LoginRequestCallback implements SsjjBaseListener {
 							loginManager.handleLoginResult(loginManager.loginTag.action, object, null);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loginManager.showErrorAlert(StringRes.get("操作失败！"));
 						}
 						break;
 					case 1001://密码错误
