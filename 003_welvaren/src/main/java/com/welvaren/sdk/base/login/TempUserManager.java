@@ -106,7 +106,7 @@ final class TempUserManager {
                         if (TempUserManager.this.loginListener != null) {
                             TempUserManager.this.loginListener.onLoginFail(StringRes.getString("\u7372\u53d6\u6578\u64da\u932f\u8aa4\uff0c\u8acb\u6aa2\u67e5\u7db2\u7d61\uff01\n"), -1);
                         }
-                    } else if (SdkUtil.isNumeric(reString)) {
+                    } else if (!TextUtils.isEmpty(reString)) {
                         try {
                             JSONObject obj = new JSONObject(reString);
                             if (obj.has("code")) {
@@ -141,6 +141,9 @@ final class TempUserManager {
                             SdkUtil.logInfo(e);
                             if (SdkUtil.isValidUrl(reString)) {
                                 Log.w("", "" + reString);
+                            }
+                            if (TempUserManager.this.loginListener != null) {
+                                TempUserManager.this.loginListener.onLoginFail(loginFailS, -1);
                             }
                         }
                     } else if (TempUserManager.this.loginListener != null) {
