@@ -12,9 +12,12 @@ class UserDeleteClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Each delete button must carry a UserItemHolder tag with a user, since the message reads
-        // holder.user directly.
+        // Each delete button must carry a UserItemHolder tag; a placeholder row without a user
+        // does nothing, since the message reads holder.user.
         UserItemHolder holder = (UserItemHolder)v.getTag();
+        if (holder.user == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
         builder.setMessage(StringRes.getString("確定刪除用戶") + holder.user.username + "?");
         // The holder is passed on to the confirm listener; the cancel listener gets only this
