@@ -24,9 +24,9 @@ final class ContactServiceClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (UserLimitChecker.isForbidden()) {
-            callback.onLimit(UserLimitChecker.limitInfo, StringRes.getString("\u5e33\u865f\u7570\u5e38"));
+            if (callback != null) callback.onLimit(UserLimitChecker.limitInfo, StringRes.getString("\u5e33\u865f\u7570\u5e38"));
         } else {
-            callback.onWarm();
+            if (callback != null) callback.onWarm();
         }
 
         //打開客服
