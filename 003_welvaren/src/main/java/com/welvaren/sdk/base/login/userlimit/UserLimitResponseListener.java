@@ -35,9 +35,12 @@ final class UserLimitResponseListener implements SsjjBaseListener {
         } else {
             String reString = params.get("result");
             SdkUtil.logInfo("43_userLimit", "result success: " + reString);
-            // An empty result only logs; no callback method is called on this path.
+            // An empty result logs and falls back to onNormal.
             if (SdkUtil.isEmpty(reString)) {
                 SdkUtil.logWarn("43_userLimit","response login failed,response is empty");
+                if (callback != null) {
+                    callback.onNormal();
+                }
             } else {
                 SdkUtil.logInfo("43_userLimit", "response login limit success : " + reString);
 
