@@ -71,8 +71,8 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SdkUtil.getVersionCode(context) >= Build.VERSION_CODES.M) {
             Log.i("sdk log", "start checkPermissions");
 
-            // Only phone state, write storage and record audio are handled. Any other non-null
-            // permission gets no callback from here. A null permission reports success.
+            // Phone state, write storage and record audio go through requestPermission. Any other
+            // non-null permission is checked and asked for directly. A null permission reports success.
             if (permission != null) {
                 if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -98,6 +98,12 @@ public class PermissionHelper {
                     } else {
                         requestPermission(context, permission, tips);
                     }
+                } else if (ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (null != util) {
+                        util.onCallback(0, "", null);
+                    }
+                } else {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 8);
                 }
             } else {
                 if (null != util) {
@@ -182,6 +188,7 @@ public class PermissionHelper {
                         RECORD_AUDIO = false;
                     }
                 }
+                context.getSharedPreferences("_request_permission_name_", Activity.MODE_PRIVATE).edit().putBoolean("_request_permission_has_request_" + permission, true).commit();
                 // Only the flag matching the requested permission decides. True shows the settings
                 // dialog; false asks the system with code 8.
                 if (permission.equals(android.Manifest.permission.READ_PHONE_STATE)) {
