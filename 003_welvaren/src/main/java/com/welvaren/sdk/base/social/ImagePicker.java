@@ -180,6 +180,7 @@ public class ImagePicker{
 									else
 										filetype = MediaStoreHelper.getFileType(filetype);
 								}
+								cameraUri = null;
 								try {
 
 									// Creates the output entry before the camera starts, so the
@@ -259,6 +260,7 @@ public class ImagePicker{
 									else
 										filetype = MediaStoreHelper.getFileType(filetype);
 								}
+								cropUri = null;
 								try {
 									FileHandle fileHandle = FileFactory.ofFileInDir(mActivity, mImagePathForCrop, filetype).create();
 									cropUri = fileHandle.getUri();
@@ -462,12 +464,14 @@ public class ImagePicker{
 			public void run() {
 				Bitmap bitmap = null;
 				Bundle bundle = new Bundle();
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try{
 					URL myFileUrl  =   new  URL(imgUrl);
-				        HttpURLConnection conn   =   (HttpURLConnection) myFileUrl.openConnection();
+				        conn   =   (HttpURLConnection) myFileUrl.openConnection();
 				        conn.setDoInput( true );
 				        conn.connect();
-				        InputStream is            =        conn.getInputStream();
+				        is            =        conn.getInputStream();
 				        // decodeStream returns null for data it cannot decode. That null is still
 				        // put into the bundle, and code 0 is reported.
 				        bitmap                     =        BitmapFactory.decodeStream(is);
@@ -479,6 +483,12 @@ public class ImagePicker{
 				}catch(Exception e){
 					SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 					listener.onCallback(1, "获取失败", params);
+				}finally{
+					if(is != null){
+						try{ is.close(); }catch(Exception ignored){}
+					}
+					if(conn != null)
+						conn.disconnect();
 				}
 			}
 		});
@@ -617,12 +627,17 @@ public class ImagePicker{
 	 */
 	private Bitmap coverToBitmap(String path){
 		Bitmap bmp = null;
+		FileInputStream inputStream = null;
 		try{
-			FileInputStream inputStream =  new FileInputStream(path);
+			inputStream =  new FileInputStream(path);
 			bmp = BitmapFactory.decodeStream(inputStream);
 		} catch(Exception e){
 			SdkUtil.logWarn("图片路径转bitmap");
 			SdkUtil.logInfo(ImagePicker.TAG, e);
+		} finally {
+			if(inputStream != null){
+				try{ inputStream.close(); }catch(Exception ignored){}
+			}
 		}
 		return bmp;
 	}
@@ -650,8 +665,9 @@ public class ImagePicker{
 	 */
 	private Bitmap coverToBitmap(String path, int width, int height){
 		Bitmap bmp = null;
+		FileInputStream inputStream = null;
 		try{
-			FileInputStream inputStream = new FileInputStream(path);
+			inputStream = new FileInputStream(path);
 			Bitmap source = BitmapFactory.decodeStream(inputStream);
 			// Scaling uses exactly width x height without keeping the aspect ratio. The filter
 			// flag is false.
@@ -659,6 +675,10 @@ public class ImagePicker{
 		} catch(Exception e){
 			SdkUtil.logWarn("图片路径转bitmap");
 			SdkUtil.logInfo(ImagePicker.TAG, e);
+		} finally {
+			if(inputStream != null){
+				try{ inputStream.close(); }catch(Exception ignored){}
+			}
 		}
 		return bmp;
 	}
