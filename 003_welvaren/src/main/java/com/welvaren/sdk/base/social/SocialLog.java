@@ -169,9 +169,8 @@ public class SocialLog {
                 Iterator iterator = map.keySet().iterator();
                 while (iterator.hasNext()){
                     String key = (String)iterator.next();
-                    // Each value is cast to String. A value of any other type throws
-                    // ClassCastException, and the whole event is lost to the outer catch.
-                    com.welvaren.sdk.SdkLog.log("social_log", "key= "+ key + " and value= " + (String)map.get(key));
+                    // Each value is logged in its text form, whatever its type.
+                    com.welvaren.sdk.SdkLog.log("social_log", "key= "+ key + " and value= " + map.get(key));
                     itemJson.put(key, map.get(key));
 
                 }
