@@ -101,6 +101,7 @@ public class PageDialog {
 			// e.g. a context that is no Activity has no window to show in
 			SdkUtil.logWarn(TAG, e);
 			release();
+			finish(null, new DialogError(e.toString()));
 			return;
 		}
 		CookieManager.getInstance().setAcceptCookie(true);
