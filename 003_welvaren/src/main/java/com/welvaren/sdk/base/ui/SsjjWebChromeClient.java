@@ -149,6 +149,7 @@ class SsjjWebChromeClient extends WebChromeClient {
      * These openFileChooser overloads are not overrides. Older WebView releases call them by name.
      */
     public void openFileChooser(ValueCallback uploadMsg) {
+        WelvarenWebViewActivity.mUploadMessage3 = uploadMsg;
         ImageUtils.pickImage(webViewActivity.mActivity, WelvarenWebViewActivity.FILECHOOSER_RESULTCODE);
     }
     /**
