@@ -112,7 +112,7 @@ public class WelvarenWebViewActivity extends BaseActivity {
         mParentLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // 标题栏
-        titleView = getTitleView(mActivity, v -> mActivity.finish());
+        titleView = getTitleView(mActivity, v -> finish());
         LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mParentLinearLayout.addView(titleView,titleViewParams);
 
@@ -127,7 +127,7 @@ public class WelvarenWebViewActivity extends BaseActivity {
 
         CookieSyncManager.createInstance(mActivity);
         CookieManager.getInstance().setAcceptCookie(true);
-        SdkUtil.logInfo(TAG, "web open url：" + mUrl);
+        SdkUtil.logInfo(TAG, "web open url：" + mUrl.split("\\?")[0]);
         mWebView.loadUrl(mUrl);
     }
 
