@@ -68,10 +68,14 @@ class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
 		// This runs on every editor action, not only the ones above. It enables the pay button
 		// only when the amount is strictly above the minimum, and never disables it.
 		String amount = owner.amountEdit.getText().toString();
-		if (Double.parseDouble(amount) > Double.parseDouble(owner.currentParams
-				.hasDisplayName())) {
-			owner.payButton.setTextColor(LoginBasePage.THEME_COLOR_THIRD_PAY_BTN_CLICK);
-			owner.payButton.setEnabled(true);
+		try {
+			if (Double.parseDouble(amount) > Double.parseDouble(owner.currentParams
+					.hasDisplayName())) {
+				owner.payButton.setTextColor(LoginBasePage.THEME_COLOR_THIRD_PAY_BTN_CLICK);
+				owner.payButton.setEnabled(true);
+			}
+		} catch (NumberFormatException r) {
+			r.printStackTrace();
 		}
 
 		// Returning false leaves the action unconsumed, so the default IME handling still runs.
