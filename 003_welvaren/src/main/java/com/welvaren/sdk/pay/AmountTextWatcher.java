@@ -37,6 +37,7 @@ class AmountTextWatcher implements TextWatcher {
         }
 
         // 过滤小数点后超过两位的金额
+        tmp = s.toString();
         int posPoint = tmp.indexOf(".");
         // With more than two decimals the third one is deleted, e.g. "1.234" becomes "1.23".
         // posPoint > 0 leaves a leading "." alone.
