@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.welvaren.sdk.StringRes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Regions other than hw1-hk (here country 1, region "4"): the pay panel.
@@ -102,21 +107,45 @@ public class LegacyPayTest extends PayFixture {
 		for (String pick : new String[] {"apacpay 150", "gmol 150", "yandex 150", "qiwi 150", "apacpay 300"}) {
 			String channel = pick.split(" ")[0];
 			pay(pick.split(" ")[1]);
-			View panel = dialogWith("Google Play");
-			click(panel, "其他支付");
-			View arrow = find(panel, "請選擇支付方式");
-			ViewGroup field = (ViewGroup) ((ViewGroup) arrow.getParent()).getChildAt(1);
-			ViewGroup row = (ViewGroup) field.getChildAt(0);
-			row.getChildAt(row.getChildCount() - 2).performClick();
-			idleUntil(() -> find(panel, channel) != null);
-			View item = (View) find(panel, channel).getParent();
-			ListView list = (ListView) item.getParent();
-			list.performItemClick(item, list.indexOfChild(item), 0);
+			View panel = otherPay(channel);
 			click(panel, "確認支付");
 			click(dialogView(), "OK");
 			assertPayPageOfNewOrder();
 			ShadowDialog.getLatestDialog().dismiss();
 		}
+	}
+
+	/** The pay panel once this channel of other pay is picked. */
+	private static View otherPay(String channel) throws Exception {
+		View panel = dialogWith("Google Play");
+		click(panel, "其他支付");
+		View arrow = find(panel, "請選擇支付方式");
+		ViewGroup field = (ViewGroup) ((ViewGroup) arrow.getParent()).getChildAt(1);
+		ViewGroup row = (ViewGroup) field.getChildAt(0);
+		row.getChildAt(row.getChildCount() - 2).performClick();
+		idleUntil(() -> find(panel, channel) != null);
+		View item = (View) find(panel, channel).getParent();
+		ListView list = (ListView) item.getParent();
+		list.performItemClick(item, list.indexOfChild(item), 0);
+		return panel;
+	}
+
+	@Test
+	public void codaFormRefusesAnAmountThatIsNoNumber() throws Exception {
+		loginGuest();
+		pay("150");
+		// The Coda form: the amount field beside the -10 button, the pay button under its range.
+		ViewGroup row = (ViewGroup) find(otherPay("codapay"), "-10").getParent();
+		EditText amount = (EditText) row.getChildAt(1);
+		amount.setText(".");
+		amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		amount.setText("");
+		ViewGroup page = (ViewGroup) row.getParent();
+		page.getChildAt(page.indexOfChild(row) + 2).performClick();
+		click(dialogView(), "OK");
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(StringRes.getString("充值金額不在合法範圍內"), ShadowToast.getTextOfLatestToast());
+		assertNull(payResult);
 	}
 
 	@Test

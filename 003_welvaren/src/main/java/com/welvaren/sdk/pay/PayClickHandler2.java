@@ -78,10 +78,15 @@ class PayClickHandler2 implements PayActionListener {
 			owner.savePrefValue(PayDialog.appContext,
 					"apacay_amount", amount);
 		} else if (optionId == owner.payView.PAY_CODA) {
-			// Precondition: amountEdit must hold parseable text, since Double.valueOf throws on
-			// empty or non-numeric input.
-			final Double amount = Double.valueOf(owner.payView.amountEdit
-					.getText().toString());
+			// Empty or non-numeric text in amountEdit is refused with the range toast.
+			final Double amount;
+			try {
+				amount = Double.valueOf(owner.payView.amountEdit
+						.getText().toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(PayDialog.appContext, StringRes.getString("充值金額不在合法範圍內"), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// checkAmount gates both init and the request. The request sends the raw field text,
 			// not the parsed Double.
 			if (owner.checkAmount(amount)) {
