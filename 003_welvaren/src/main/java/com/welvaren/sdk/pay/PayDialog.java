@@ -158,12 +158,13 @@ public class PayDialog {
         this.payView.setPayActionListener(listener);
         loadingView = new LoadingDialog(context);
 
-        // Runs last, so for "hw1-hk", or for region "4" with only-MyCard set, these sections end
-        // hidden whatever the flags above chose.
+        // Runs last, so for "hw1-hk" these sections end hidden whatever the flags above chose; for
+        // region "4" with only-MyCard set, only the MyCard section of these ends shown, when the
+        // server's pay list holds MyCard.
         if ("hw1-hk".equals(WelvarenSDK.region) ||("4".equals(WelvarenSDK.region)&& LocalConfig.getInstance().isOnlyShowMycard()))
         {
             payView.platMoneySection.setVisibility(View.GONE);
-            payView.myCardSection.setVisibility(View.GONE);
+            payView.myCardSection.setVisibility("hw1-hk".equals(WelvarenSDK.region) || !DefaultPayManager.myCardEnabled ? View.GONE : View.VISIBLE);
             payView.extraPaySection.setVisibility(View.GONE);
         }
     }
