@@ -63,6 +63,8 @@ class RechargeCallback implements SsjjBaseListener {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				owner.payView.rechargeSuccess = false;
+				owner.payView.onRechargeResult(false, "", "0", "");
 			}
 		} else {
 			// rechargeError marks only transport failures, not server rejections.
