@@ -150,6 +150,7 @@ public class PayChannelManager {
             if (cacheChannelLevel1Name.equals(option.getName())) {
                 // 一级渠道名称匹配
                 if (option.getChildren() != null) {
+                    option.setChild(null);
                     for (PayChannelOption child : option.getChildren()) {
                         if (cacheChannelLevel2Name.equals(child.getName())) {
                             child.setChecked(true);
