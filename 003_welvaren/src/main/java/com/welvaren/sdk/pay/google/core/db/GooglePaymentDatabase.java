@@ -123,7 +123,7 @@ public class GooglePaymentDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
         }
         return product;
     }
