@@ -76,9 +76,9 @@ public class FacebookEntry extends ThirdSdkEntry {
                 SdkUtil.logWarn("FacebookEntry", "FB SDK 初始化失败");
             }
         }
-        // The callback manager exists only if login was enabled when init ran; login, share and
-        // onActivityResult all depend on it.
-        if (isUseLogin()) {
+        // The callback manager exists only if login or sharing was enabled when init ran; login,
+        // share and onActivityResult all depend on it.
+        if (isUseLogin() || isUseSocial()) {
             callbackManager = CallbackManager.Factory.create();
         }
     }
