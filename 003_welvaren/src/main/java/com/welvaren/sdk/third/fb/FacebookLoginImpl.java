@@ -78,6 +78,7 @@ public class FacebookLoginImpl implements ThirdLoginApi {
 						AccessToken.getCurrentAccessToken().getToken());
 			}
 		} catch (Exception e) {
+			SdkUtil.logWarn(TAG, "facebook login failed: " + e);
 		}
 	}
 
