@@ -157,8 +157,9 @@ class FacebookSocialImpl implements ThirdBaseApi {
 		SharePhotoContent result = null;
 		SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
 		if (doc.imageUrl != null) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(doc.imageUrl);
+				fis = new FileInputStream(doc.imageUrl);
 				Bitmap bitmap = BitmapFactory.decodeStream(fis);
 				SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
 				List<SharePhoto> lstPhoto = new ArrayList<SharePhoto>();
@@ -167,6 +168,13 @@ class FacebookSocialImpl implements ThirdBaseApi {
 			} catch (Exception e) {
 				Toast.makeText(activity, "invalid imageUrl!", Toast.LENGTH_SHORT).show();
 				return result;
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 			result = builder.build();
 		}
