@@ -63,11 +63,11 @@ class GoogleEventImpl implements ThirdEventApi {
     }
 
     /**
-     * Unlike most methods here, there is no null check, so calling before init throws
-     * NullPointerException. logRoleLogin behaves the same.
+     * Like the other methods here, does nothing before init. logRoleLogin behaves the same.
      */
     @Override
     public void selectServer(Context context, String params) {
+        if (analytics == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("serverId",params);
         analytics.logEvent(SELECTSERVER,bundle);
@@ -76,6 +76,7 @@ class GoogleEventImpl implements ThirdEventApi {
 
     @Override
     public void logRoleLogin(Context context, String roleId, String roleName) {
+        if (analytics == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("roleId",roleId);
         bundle.putString("roleName",roleName);
