@@ -3,6 +3,7 @@ package com.welvaren.sdk.third.google;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -73,8 +74,25 @@ class GoogleLoginImpl implements ThirdLoginApi {
     @Override
     public void logout() {
         try {
-            Auth.GoogleSignInApi.signOut(apiClient);
+            if (apiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(apiClient);
+            } else {
+                // Sign out once the asynchronous connection completes.
+                apiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                    @Override
+                    public void onConnected(Bundle bundle) {
+                        apiClient.unregisterConnectionCallbacks(this);
+                        Auth.GoogleSignInApi.signOut(apiClient);
+                    }
+
+                    @Override
+                    public void onConnectionSuspended(int cause) {
+                    }
+                });
+                apiClient.connect();
+            }
         } catch (Exception e) {
+            Log.i("sdk log", "google signout e:"+e.toString());
         }
     }
 
