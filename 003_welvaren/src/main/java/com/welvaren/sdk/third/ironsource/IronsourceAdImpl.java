@@ -39,7 +39,7 @@ class IronsourceAdImpl implements ThirdBaseApi{
 		} else {
 			SdkUtil.logWarn("IronsourceAdImpl", "ironsource appkey 为空");
 		}
-		return false;
+		return initialized;
 	}
 	@Override
 	public boolean hasLib() {
