@@ -29,6 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,10 +90,18 @@ public class VkSocialSdk implements ThirdBaseApi {
 	public void shareLink(Context context, String shareUrl, String title,
 			String viewUrl, String descr) {
 
-		shareUrl = "http://vk.com/share.php?url=" + shareUrl + "&title="
-				+ title + "&image=" + viewUrl + "&description=" + descr;
+		shareUrl = "http://vk.com/share.php?url=" + encodeParam(shareUrl) + "&title="
+				+ encodeParam(title) + "&image=" + encodeParam(viewUrl) + "&description=" + encodeParam(descr);
 		WebDialogHelper.showUrl(context, shareUrl, "поделиться BК", null);
 	}
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     public void shareLinkWithCallback(Context context, String url, String text,
             String image, String extra, SsjjHaiWaiListener listener) {
