@@ -49,6 +49,7 @@ public class IntentJumper {
                     intent.setData(Uri.parse(url));
                     // Failure to start is logged and not rethrown.
                     context.startActivity(intent);
+                    res = true;
                 } catch (Exception ex) {
                     SdkUtil.logError("跳转google失败:" + String.valueOf(ex.getCause()));
                 }

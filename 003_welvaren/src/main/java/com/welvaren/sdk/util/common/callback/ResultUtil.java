@@ -25,6 +25,7 @@ public class ResultUtil {
 				//无法直接打开时,尝试使用browser_fallback_url打开
 				return IntentJumper.openGooglePlay(context, uriIntent.getStringExtra("browser_fallback_url"));
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkUtil.logError("跳转app失败：");
