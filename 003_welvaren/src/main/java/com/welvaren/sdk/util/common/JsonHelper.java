@@ -71,8 +71,8 @@ public class JsonHelper {
             } catch (JSONException e) {
             }
         } else {
-            // a missing key yields null rather than the default value
-            result = null;
+            // a missing key yields the default value
+            result = defValue;
         }
         return result;
     }
