@@ -39,7 +39,7 @@ public class KeyboardAdjuster {
         int currentHeight = getVisibleHeight(activity);
         // lastHeight starts at 0, so the first layout pass always adjusts.
         if (currentHeight != lastHeight) {
-            layoutParams.height = webView.getRootView().getHeight();
+            layoutParams.height = currentHeight;
             webView.requestLayout();
             // Scrolls by the height change, e.g. 1800 to 1100 scrolls 700 px, keeping the focused
             // area in view.
