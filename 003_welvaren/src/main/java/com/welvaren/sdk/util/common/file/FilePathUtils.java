@@ -85,10 +85,15 @@ public class FilePathUtils {
                 // Strips the storage root and one separator. With root "/storage/emulated/0", the
                 // path "/storage/emulated/0/Pictures/a/x.png" gives "Pictures/a/x.png" and then
                 // the parent "Pictures/a".
-                String scopedPath = path.substring(getExternalStoragePath(context).length() + 1);
+                String rootPath = getExternalStoragePath(context);
+                if (isInternalPath(context, path)) {
+                    rootPath = path.startsWith(context.getFilesDir().getAbsolutePath())
+                            ? context.getFilesDir().getAbsolutePath() : context.getCacheDir().getAbsolutePath();
+                }
+                String scopedPath = path.substring(rootPath.length() + 1);
                 String fileName = FileUtils.getFileNameFromPath(path);
                 if (!SdkUtil.isEmpty(scopedPath) && !scopedPath.equals(fileName)) {
-                    parentPath = scopedPath.substring(0, scopedPath.indexOf(fileName) - 1);
+                    parentPath = scopedPath.substring(0, scopedPath.lastIndexOf(fileName) - 1);
                 } else {
                     parentPath = "";
                 }
