@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,29 @@ public class ProxyPagesTest extends GameFixture {
 			}
 		});
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void webPageGetsThePickedImageOnARussianDevice() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("ru", "RU"));
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		try {
+			WelvarenWebViewActivity.openWelvarenActivityWebView(activity, server.getBaseUrl() + "user/aggreement", "Help");
+			SdkActivity page = startedPage();
+			WebView web = findWebView(page.getWindow().getDecorView());
+			Uri[][] sent = new Uri[1][];
+			shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> sent[0] = value, null);
+			File photo = new File(page.getCacheDir(), "photo.jpg");
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+			shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+			assertTrue(new File(sent[0][0].getPath()).length() > 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -88,7 +90,7 @@ public class FileUtils {
     public static double formatFileSize(long len, int unitType) {
         // "#.00" rounds to two decimals: len 1536 with unitType 2 formats as "1.50" and returns
         // 1.5. An unknown unitType returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSize = 0;
         switch (unitType) {
             case 1:
@@ -187,10 +189,11 @@ public class FileUtils {
         FileInputStream fis = null;
         InputStreamReader isr = null;
         BufferedReader bufferedReader = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             // Below KITKAT, or on any exception, the result is "".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r", null);
+                parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r", null);
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 fis = new FileInputStream(fileDescriptor);
                 isr = new InputStreamReader(fis, readingLang);
@@ -203,13 +206,15 @@ public class FileUtils {
                     sb.append(line).append("\n");
                 }
 
-                IoUtils.close(bufferedReader);
-                IoUtils.close(isr);
-                IoUtils.close(fis);
                 return sb.toString();
             }
         } catch (Exception e) {
             SdkUtil.logWarn(e);
+        } finally {
+            IoUtils.close(bufferedReader);
+            IoUtils.close(isr);
+            IoUtils.close(fis);
+            IoUtils.close(parcelFileDescriptor);
         }
 
         return "";
@@ -228,19 +233,23 @@ public class FileUtils {
             //表示的是这个文件是目录。
             fileContent = null;
         } else if (isFileExisting(file)) {
+            FileInputStream fis = null;
+            InputStreamReader isr = null;
+            BufferedReader bufferedReader = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
-                InputStreamReader isr = new InputStreamReader(fis, readingLang);
-                BufferedReader bufferedReader = new BufferedReader(isr);
+                fis = new FileInputStream(file);
+                isr = new InputStreamReader(fis, readingLang);
+                bufferedReader = new BufferedReader(isr);
                 String line = "";
                 while ((line = bufferedReader.readLine()) != null) {
                     fileContent += line + "\n";
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
                 IoUtils.close(bufferedReader);
                 IoUtils.close(isr);
                 IoUtils.close(fis);
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         } else {
             fileContent = null;
@@ -256,6 +265,9 @@ public class FileUtils {
             return null;
         }
         byte[] buffer = readAssetBytes(context, assetFileName);
+        if (buffer == null) {
+            return null;
+        }
         // The bytes are decoded as UTF-8 regardless of the asset's content.
         String text = EncodingUtils.getString(buffer, "utf-8");
         return text;
@@ -320,11 +332,12 @@ public class FileUtils {
     public static String getFileExtension(String filePath){
         if (StringUtil.isEmpty(filePath)) return null;
 
-        if (!filePath.contains(".")) return null;
+        String fileName = getFileNameFromPath(filePath);
+        if (!fileName.contains(".")) return null;
 
-        // Takes everything from the first dot, so "a.tar.gz" gives ".tar.gz". The leading dot
+        // Takes everything from the first dot of the file name, so "a.tar.gz" gives ".tar.gz". The leading dot
         // matches the keys in MediaStoreHelper's extension map, such as ".png".
-        return filePath.substring(filePath.indexOf("."));
+        return fileName.substring(fileName.indexOf("."));
     }
 
 
