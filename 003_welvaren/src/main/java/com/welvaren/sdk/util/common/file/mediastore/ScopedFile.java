@@ -173,6 +173,7 @@ public class ScopedFile extends BaseFile {
                         uri = null;
                     }
                 } catch (Exception e) {
+                    SdkUtil.logError("WelvarenFile", "获取Uri异常，" + e.getMessage());
                 }
             } else {
                 // The Uri stays null, so a non-conforming path can't be resolved here.
@@ -203,10 +204,9 @@ public class ScopedFile extends BaseFile {
             }
             contentValues.put(MediaStoreHelper.getMimeColumn(fileType), type);
 
-            // The insert result is not checked, so success means only that no exception was
-            // thrown.
-            context.getContentResolver().insert(MediaStoreHelper.getContentUri(fileType), contentValues);
-            success = true;
+            // Success means the insert returned a Uri for the new record.
+            Uri insertedUri = context.getContentResolver().insert(MediaStoreHelper.getContentUri(fileType), contentValues);
+            success = insertedUri != null;
         } catch (Exception e) {
             SdkUtil.logError("WelvarenFile", "创建文件异常，" + e.getMessage());
             success = false;
