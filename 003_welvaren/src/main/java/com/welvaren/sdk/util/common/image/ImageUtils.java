@@ -32,11 +32,20 @@ public class ImageUtils {
      */
     public static Bitmap decodeFile(String path) {
         Bitmap bitmap = null;
+        FileInputStream fi = null;
         try {
-            FileInputStream fi = new FileInputStream(path);
+            fi = new FileInputStream(path);
             bitmap = BitmapFactory.decodeStream(fi);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fi != null) {
+                try {
+                    fi.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
