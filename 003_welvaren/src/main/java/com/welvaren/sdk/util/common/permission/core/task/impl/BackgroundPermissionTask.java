@@ -93,7 +93,7 @@ public class BackgroundPermissionTask extends BaseTask {
         // A set reason replaces the whole message. Without one, the message is a fixed line plus
         // the background location name and description, when PermissionInfo has them.
         if (StringUtil.isEmpty(params.reason)) {
-            msgB.append("为了保证您能正常游戏请同意使用以下功能:").append(":").append("\n");
+            msgB.append("为了保证您能正常游戏请同意使用以下功能:").append("\n");
             PermissionInfo info = PermissionInfo.getPermissionInfo("android.permission.ACCESS_BACKGROUND_LOCATION");
             if (info != null) {
                 msgB.append(info.name).append(":").append(info.description);
