@@ -95,8 +95,7 @@ public class XnwlWelBackView extends BaseLoginView{
     public XnwlWelBackView(Context context) {
         super(context);
         // Portrait narrows every width by 48 dp (396→348, 372→324, 304→256, 276→228, 296→248) and
-        // keeps the heights. The fields are static, so after a portrait instance is built the
-        // narrower values stay in effect for every later instance in the process.
+        // keeps the heights. The fields are static, so landscape writes the wider values back.
         if (!mIsLandscape)
         {
             LAYOUT_WELBACK_BG_WIDTH = 348;
@@ -106,6 +105,16 @@ public class XnwlWelBackView extends BaseLoginView{
             LAYOUT_WELBACK_BG2_WIDTH = 348;
             LAYOUT_CONTENT_ROOT2_WIDTH = 324;
             LAYOUT_CONTENT2_WIDTH = 248;
+        }
+        else
+        {
+            LAYOUT_WELBACK_BG_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT_WIDTH = 372;
+            LAYOUT_CONTENT_WIDTH = 304;
+            LAYOUT_BINDWAY_WIDTH = 276;
+            LAYOUT_WELBACK_BG2_WIDTH = 396;
+            LAYOUT_CONTENT_ROOT2_WIDTH = 372;
+            LAYOUT_CONTENT2_WIDTH = 296;
         }
     }
 
