@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -338,7 +337,7 @@ abstract class ThirdEventLogger {
                 // missing type becomes a null key.
                 configs.put(c.type, c);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
