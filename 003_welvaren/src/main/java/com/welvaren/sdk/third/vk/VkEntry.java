@@ -58,9 +58,9 @@ public class VkEntry extends ThirdSdkEntry {
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// VK results are handled only when login and social are both enabled and region is "7".
+		// VK results are handled only when login or social is enabled and region is "7".
 		// Otherwise they are ignored here.
-		if (isUseLogin() && isUseSocial() && "7".equals(WelvarenSDK.region)) {
+		if ((isUseLogin() || isUseSocial()) && "7".equals(WelvarenSDK.region)) {
 			// The log line runs only when VKSdk reports that it did not handle this result.
 			if (!VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
 
