@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G6 exit and G7 the platform's exit dialog; both send the SDK's exit log.
+ * Exit and the platform's exit dialog; both send the SDK's exit log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest extends GameFixture {

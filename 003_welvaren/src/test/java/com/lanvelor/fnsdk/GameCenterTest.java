@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G11: the game center is the test panel; the functions a game may offer differ in debug and release.
+ * The game center is the test panel; the functions a game may offer differ in debug and release.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest extends GameFixture {

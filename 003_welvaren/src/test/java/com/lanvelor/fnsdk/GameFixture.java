@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import standin.server.StandinServer;
 
 /**
- * What a game does before any job: its manifest meta-data, FNConfigHR pointing at the stand-in
+ * What a game does before any SDK call: its manifest meta-data, FNConfigHR pointing at the stand-in
  * server, an Activity, its user listener, and SsjjFNSDK.init.
  */
 public abstract class GameFixture {

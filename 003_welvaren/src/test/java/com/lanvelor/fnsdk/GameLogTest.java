@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * G8: the game's step logs go to the FN log (with the uid of logLoginFinish) and to the SDK's
+ * The game's step logs go to the FN log (with the uid of logLoginFinish) and to the SDK's
  * EventManager, whose loggers include Firebase.
  */
 @RunWith(RobolectricTestRunner.class)

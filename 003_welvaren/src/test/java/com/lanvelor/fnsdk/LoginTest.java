@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * G2: the account saved on the device no longer logs in by itself, so login shows the login screen.
+ * The account saved on the device does not log in by itself, so login shows the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends GameFixture {
@@ -104,7 +104,7 @@ public class LoginTest extends GameFixture {
 		assertEquals("failed: 登錄異常： Login failed", userEvent);
 	}
 
-	/** G9: the sign-in screen answers the game's Activity, which hands the result on to the SDK. */
+	/** The sign-in screen answers the game's Activity, which hands the result on to the SDK. */
 	@Test
 	public void aGoogleSignInResultForwardedByTheGameLogsIn() throws Exception {
 		openLoginScreen();
@@ -145,7 +145,7 @@ public class LoginTest extends GameFixture {
 		assertEquals("cancel", userEvent);
 	}
 
-	/** S5 for an account that is no guest: the SDK says so and the game hears code 1. */
+	/** Binding an account that is no guest: the SDK says so and the game hears code 1. */
 	@Test
 	public void bindingAFormalAccountAnswersCode1() throws Exception {
 		logIn(register("erin", "secret1"));

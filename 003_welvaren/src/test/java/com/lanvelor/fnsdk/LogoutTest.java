@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G4: logout forgets the account on the device and the game hears onLogout.
+ * Logout forgets the account on the device and the game hears onLogout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends GameFixture {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G5: pay needs a logged-in user; without one the game hears the pay failure at once.
+ * Pay needs a logged-in user; without one the game hears the pay failure at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends GameFixture {

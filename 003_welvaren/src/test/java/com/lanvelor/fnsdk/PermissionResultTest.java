@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G10: the game hands the Activity's permission result to the SDK through invoke.
+ * The game hands the Activity's permission result to the SDK through invoke.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionResultTest extends GameFixture {

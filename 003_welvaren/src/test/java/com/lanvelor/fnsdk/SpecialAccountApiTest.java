@@ -51,7 +51,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * S5-S7, S17-S19: SsjjFNSpecial functions for a logged-in (guest) user.
+ * SsjjFNSpecial functions for a logged-in (guest) user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SpecialAccountApiTest.RealTabHost.class, SpecialAccountApiTest.RealTabSpec.class})
@@ -224,7 +224,7 @@ public class SpecialAccountApiTest extends GameFixture {
 		assertEquals("fb_shared", out.get("type_shared"));
 	}
 
-	/** S18's VK tab in the RU region: a cancelled VK share is heard as a failed share. */
+	/** The share dialog's VK tab in the RU region: a cancelled VK share is heard as a failed share. */
 	@Test
 	public void shareDialogTellsACancelledVkShare() throws Exception {
 		ReflectionHelpers.callStaticMethod(VKAccessToken.class, "setCurrentToken",

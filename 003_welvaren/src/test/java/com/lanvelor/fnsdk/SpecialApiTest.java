@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.TranslateServer;
 
 /**
- * S1-S4, S9-S13, S15, S16: SsjjFNSpecial functions that need no logged-in user; the floating
+ * SsjjFNSpecial functions that need no logged-in user; the floating
  * assistant.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class SpecialApiTest extends GameFixture {
 		assertEquals("hallo freund zorp", msg);
 	}
 
-	/** S20 outside the RU region: VK answers only there, so a VK call answers at once that it is not available. */
+	/** Outside the RU region: VK answers only there, so a VK call answers at once that it is not available. */
 	@Test
 	public void aVkCallOutsideTheRussianRegionIsNotAvailable() throws Exception {
 		call("hw_api_joinVKGroup", "hw_param_vk_group_id", "303");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * S8, S9: picking an image (album, camera, crop) and the same through hw_api_invoke; the picker's
+ * Picking an image (album, camera, crop) and the same through hw_api_invoke; the picker's
  * result comes back through the game's onActivityResult.
  */
 @RunWith(RobolectricTestRunner.class)

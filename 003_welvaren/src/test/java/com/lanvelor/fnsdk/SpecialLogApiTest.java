@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S14: the game's event logs (hw_api_log*) reach the SDK's event loggers (Firebase here) or its
+ * The game's event logs (hw_api_log*) reach the SDK's event loggers (Firebase here) or its
  * server log.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * S20: the VK functions of the Russian region (country 2, region "7"). A call without a VK token
+ * The VK functions of the Russian region (country 2, region "7"). A call without a VK token
  * starts the VK sign-in; the result the game hands back decides, and the VK API stand-in answers
  * from the friends and groups the test gives it.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G3: switchUser shows the welcome-back panel of the logged-in account (switch / continue).
+ * switchUser shows the welcome-back panel of the logged-in account (switch / continue).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchUserTest extends GameFixture {

@@ -224,7 +224,7 @@ public class LoginScreensTest extends GameFixture {
 		assertEquals("1", new JSONObject(loggedIn.ext).getString("isTempAccount"));
 	}
 
-	/** G4 then G2: the guest played before the logged-out account; login welcomes the guest back on a shown screen. */
+	/** Logout, then login: the guest played before the logged-out account; login welcomes the guest back on a shown screen. */
 	@Test
 	public void loginAfterLogoutWelcomesTheOtherSavedAccountBack() throws Exception {
 		String guest = welcomeBackAfterLogout();
