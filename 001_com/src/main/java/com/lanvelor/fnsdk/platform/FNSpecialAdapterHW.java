@@ -113,7 +113,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
 		sApiList.add(transformJson("广告 API","hw_api_isRewardedVideoAvailable", "判断是否可播放广告",false));
 		sApiList.add(transformJson("广告 API","hw_api_showRewardedVideo", "播放广告",false));
 
-		// The four VK entries are listed only when Welvaren.mRegion equals "7". invoke still
+		// The four VK entries are listed only when WelvarenSDK.region equals "7". invoke still
 		// dispatches the VK names whatever the region.
 		if ("7".equals(com.welvaren.sdk.WelvarenSDK.region)) {
 			sApiList.add(transformJson("俄语 API", "hw_api_joinVKGroup", "加入VK", false));

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Share channel for the "vk_moments" type. It is enabled only while Welvaren.mRegion equals "7".
+ * Share channel for the "vk_moments" type. It is enabled only while WelvarenSDK.region equals "7".
  */
 public class FNShareImpl implements FNShareApi {
 
@@ -35,7 +35,7 @@ public class FNShareImpl implements FNShareApi {
 
     
 	/**
-	 * The region is checked on every call. A type added at init is therefore refused if mRegion no
+	 * The region is checked on every call. A type added at init is therefore refused if the region no
 	 * longer equals "7".
 	 */
 	@Override
