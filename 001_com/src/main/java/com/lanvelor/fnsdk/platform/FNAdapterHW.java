@@ -665,7 +665,7 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
+                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("fnsdk sign", "KeyHash:" + something);
             }
         } catch (PackageManager.NameNotFoundException e1) {

@@ -23,7 +23,7 @@ public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A new PluginUtil is created on every broadcast, replacing the one from the previous
         // call.
-        mPluginUtil = PluginUtil.create(context, this, 2);
+        mPluginUtil = PluginUtil.create(context, this, PluginUtil.TYPE_RECEIVER);
         // The method name and parameter types must match the target's onReceive(Context, Intent)
         // signature.
         mPluginUtil.invoke("onReceive", new Class[] { Context.class, Intent.class }, context, intent);

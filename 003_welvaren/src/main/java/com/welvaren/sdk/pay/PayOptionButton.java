@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -33,13 +34,13 @@ class PayOptionButton
             if (this.payLayout.wideButtons)
             {
                 params = new LinearLayout.LayoutParams(UiUtils.dip2px(this.payLayout.buttonWidth), UiUtils.dip2px(40.0F));
-                // Unit 0 is pixels, matching the size already converted by dip2px.
-                this.button.setTextSize(0, UiUtils.dip2px(18.0F));
+                // Pixels, matching the size already converted by dip2px.
+                this.button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(18.0F));
             }
             else
             {
                 params = new LinearLayout.LayoutParams(UiUtils.dip2px(60.0F), UiUtils.dip2px(40.0F));
-                this.button.setTextSize(0, UiUtils.dip2px(15.0F));
+                this.button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(15.0F));
             }
 
             this.button.setLayoutParams(params);

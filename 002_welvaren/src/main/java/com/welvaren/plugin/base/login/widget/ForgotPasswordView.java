@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -176,8 +177,8 @@ public class ForgotPasswordView extends BaseLoginView {
 		newactionCheckParams.bottomMargin = DensityUtils.dpToPx(context, 25.0f);
 		newactionCheck.setLayoutParams(newactionCheckParams);
 		newactionCheck.setPadding(0, 0, 0, 0);
-		// Unit 0 is pixels, so the size passed is already converted from dp.
-		newactionCheck.setTextSize(0, DensityUtils.dpToPx(context,
+		// The size passed in pixels is already converted from dp.
+		newactionCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(context,
 				12.0f));
 		newactionCheck.setTextColor(0xFFFFA5A5);
 		newactionCheck.setText(Localizer.localize("會員規章協議"));
@@ -206,7 +207,7 @@ public class ForgotPasswordView extends BaseLoginView {
 				DensityUtils.dpToPx(context, 40.0f));
 		buttonRegisterParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
 		submitButton.setLayoutParams(buttonRegisterParams);
-		submitButton.setTextSize(0, DensityUtils.dpToPx(context, 20.0f));
+		submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(context, 20.0f));
 		submitButton.setTextColor(Color.WHITE);
 		submitButton.setText(Localizer
 				.localize("登入"));
@@ -239,7 +240,7 @@ public class ForgotPasswordView extends BaseLoginView {
 		resendButtonParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
 		resendButtonParams.bottomMargin = DensityUtils.dpToPx(context, 10.0f);
 		resendButton.setLayoutParams(resendButtonParams);
-		resendButton.setTextSize(0, DensityUtils.dpToPx(context, 20.0f));
+		resendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(context, 20.0f));
 		resendButton.setTextColor(Color.WHITE);
 		resendButton.setText(Localizer
 				.localize("重發信件"));
@@ -295,7 +296,7 @@ public class ForgotPasswordView extends BaseLoginView {
 				buttonRegisterDrawableFocused));
 		submitButton.setText(Localizer.localize("送信"));
 		tipText.setVisibility(View.VISIBLE);
-		tipText.setTextSize(0, DensityUtils.dpToPx(mContext, 18.0f));
+		tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(mContext, 18.0f));
 		tipText.setText(Localizer.localize("將向您註冊填寫的email信箱中發送信件"));
 		tipText.setFocusable(false);
 		accountInput.itemLayout.setVisibility(View.VISIBLE);
@@ -334,7 +335,7 @@ public class ForgotPasswordView extends BaseLoginView {
 		tipText.setVisibility(View.VISIBLE);
 		tipText.setText(Localizer
 				.localize("信件已寄至您的email信箱，請按照信件內的提示重置密碼"));
-		tipText.setTextSize(0, DensityUtils.dpToPx(mContext, 18.0f));
+		tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(mContext, 18.0f));
 		tipText.setFocusable(false);
 		// This hides the whole account row until showForgetPwdView makes itemLayout visible
 		// again. The hidden field keeps its text, and resend still reads userName from it.

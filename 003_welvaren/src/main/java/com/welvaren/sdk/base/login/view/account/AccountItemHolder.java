@@ -2,6 +2,7 @@ package com.welvaren.sdk.base.login.view.account;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -45,7 +46,7 @@ class AccountItemHolder {
         this.params.addRule(RelativeLayout.CENTER_VERTICAL);
         this.params.leftMargin = UiUtils.dip(30 >> 1);
         localTextView.setLayoutParams(this.params);
-        localTextView.setTextSize(0, UiUtils.dip(16));
+        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip(16));
         localTextView.setTextColor(0xff1f1f1f);
         localTextView.setGravity(Gravity.CENTER_VERTICAL);
         localTextView.setText("UserName");

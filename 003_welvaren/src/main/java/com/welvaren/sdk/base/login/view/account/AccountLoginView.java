@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -118,9 +119,8 @@ public class AccountLoginView extends BaseLoginView {
 		welcomeText.setLayoutParams(params);
 		welcomeText.setText("UserName");
 		welcomeText.setTextColor(0xff747474);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text size is the pixel value returned by
-		// dip().
-		welcomeText.setTextSize(0, UiUtils.dip(16));
+		// The text size is the pixel value returned by dip().
+		welcomeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip(16));
 
 		switchAccountButton = new ImageView(context);
 		params = new LinearLayout.LayoutParams(UiUtils.dip(320>>1), UiUtils.dip(80>>1));
@@ -164,10 +164,10 @@ public class AccountLoginView extends BaseLoginView {
         		LinearLayout.LayoutParams.WRAP_CONTENT);
         if( mIsLandscape) {
             params.gravity = Gravity.CENTER_VERTICAL;
-            switchText.setTextSize(0, UiUtils.dip(16));
+            switchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip(16));
         }else{
             params.gravity = Gravity.CENTER;
-            switchText.setTextSize(0, UiUtils.dip(15));
+            switchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip(15));
         }
         switchText.setLayoutParams(params);
         switchText.setText(StringRes.localize("切換帳號") );
@@ -220,7 +220,7 @@ public class AccountLoginView extends BaseLoginView {
         bindHintText.setLayoutParams(params);
         bindHintText.setText(StringRes.localize("綁定帳號可以保護您的遊戲數據不會丟失"));
         bindHintText.setTextColor(0xff747474);
-        bindHintText.setTextSize(0, UiUtils.dip(16));
+        bindHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip(16));
 
         continueButton = new Button(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dip(80 >> 1));
@@ -228,7 +228,7 @@ public class AccountLoginView extends BaseLoginView {
         params.leftMargin = UiUtils.dip(40 >> 1);
         params.rightMargin = UiUtils.dip(40 >> 1);
         continueButton.setLayoutParams(params);
-        continueButton.setTextSize(0, UiUtils.dip(20));
+        continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip(20));
         continueButton.setTextColor(0xffffffff);
         continueButton.setText(StringRes.localize("繼續遊戲"));
         continueButton.setPadding(0, 0, 0, 0);
