@@ -18,10 +18,10 @@ class AddPointsAction implements RepeatListener {
 		// The base value is the field's number, or the params' minimum when the field is empty or
 		// below it.
 		if ("".equals(owner.amountEdit.getText().toString())) {
-			amount = owner.currentParams.hasDisplayName();
+			amount = owner.currentParams.getMinAmount();
 		} else if (Double.parseDouble(owner.amountEdit.getText().toString()) < Double
-				.parseDouble(owner.currentParams.hasDisplayName())) {
-			amount = owner.currentParams.hasDisplayName();
+				.parseDouble(owner.currentParams.getMinAmount())) {
+			amount = owner.currentParams.getMinAmount();
 		} else {
 			amount = String.valueOf(Double.parseDouble(owner.amountEdit.getText()
 					.toString()));
@@ -34,12 +34,12 @@ class AddPointsAction implements RepeatListener {
 		// A result below the minimum is clamped. The field then shows the minimum, but
 		// owner.defaultAmount is what gets selected.
 		if (Double.parseDouble(newValue) >= Double
-				.parseDouble(owner.currentParams.hasDisplayName())) {
+				.parseDouble(owner.currentParams.getMinAmount())) {
 			owner.amountEdit.setText(newValue);
-			owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getLabel());
+			owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getCurrencyCode());
 		} else {
-			owner.amountEdit.setText(owner.currentParams.hasDisplayName());
-			owner.selectAmount(owner.defaultAmount, owner.currentParams.getLabel());
+			owner.amountEdit.setText(owner.currentParams.getMinAmount());
+			owner.selectAmount(owner.defaultAmount, owner.currentParams.getCurrencyCode());
 
 		}
 	}

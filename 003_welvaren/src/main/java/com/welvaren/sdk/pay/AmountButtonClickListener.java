@@ -24,11 +24,11 @@ class AmountButtonClickListener implements View.OnClickListener {
 		// The base value is the field's number, or the minimum when the field is empty or at or
 		// below the minimum.
 		if ("".equals(owner.amountEdit.getText().toString())) {
-			amount = owner.currentParams.hasDisplayName();
+			amount = owner.currentParams.getMinAmount();
 		} else if (Double.parseDouble(owner.amountEdit.getText().toString()) <= Double
-				.parseDouble(owner.currentParams.hasDisplayName())) {
+				.parseDouble(owner.currentParams.getMinAmount())) {
 			// 已达最小金额，禁用按钮
-			amount = owner.currentParams.hasDisplayName();
+			amount = owner.currentParams.getMinAmount();
 			// The minus button state reflects the amount before this click's step. It is greyed
 			// and disabled at or below the minimum, and re-enabled above it.
 			btnMinus.setTextColor(Color.GRAY);
@@ -47,12 +47,12 @@ class AmountButtonClickListener implements View.OnClickListener {
 		// A result below the minimum is clamped. The field shows the minimum, while
 		// owner.defaultAmount is selected.
 		if (Double.parseDouble(newValue) >= Double
-				.parseDouble(owner.currentParams.hasDisplayName())) {
+				.parseDouble(owner.currentParams.getMinAmount())) {
 			owner.amountEdit.setText(newValue);
-			owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getLabel());
+			owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getCurrencyCode());
 		} else {
-			owner.amountEdit.setText(owner.currentParams.hasDisplayName());
-			owner.selectAmount(owner.defaultAmount, owner.currentParams.getLabel());
+			owner.amountEdit.setText(owner.currentParams.getMinAmount());
+			owner.selectAmount(owner.defaultAmount, owner.currentParams.getCurrencyCode());
 		}
 	}
 }

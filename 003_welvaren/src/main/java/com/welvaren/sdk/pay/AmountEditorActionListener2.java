@@ -35,29 +35,29 @@ class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
 						.makeText(
 								owner.context,
 								StringRes.get("輸入金額不能小於")
-										+ owner.currentParams.hasDisplayName()
+										+ owner.currentParams.getMinAmount()
 										+ "," + StringRes.get("已自動調整"),
 								Toast.LENGTH_SHORT).show();
 
-				owner.amountEdit.setText(owner.currentParams.hasDisplayName());
-                owner.selectAmount(owner.currentParams.hasDisplayName(), owner.currentParams.getLabel());
+				owner.amountEdit.setText(owner.currentParams.getMinAmount());
+                owner.selectAmount(owner.currentParams.getMinAmount(), owner.currentParams.getCurrencyCode());
 			} else {
 				try {
 
 					// An amount below the minimum is raised to it. Otherwise it is selected
 					// unchanged. Non-numeric text only prints a stack trace.
 					if (Double.parseDouble(amount) < Double.parseDouble(owner.currentParams
-							.hasDisplayName())) {
+							.getMinAmount())) {
 						Toast.makeText(
 								owner.context,
 								StringRes.get("輸入金額不能小於")
-										+ owner.currentParams.hasDisplayName()
+										+ owner.currentParams.getMinAmount()
 										+ "," + StringRes.get("已自動調整"),
 								Toast.LENGTH_SHORT).show();
-						owner.amountEdit.setText(owner.currentParams.hasDisplayName());
-                        owner.selectAmount(owner.currentParams.hasDisplayName(), owner.currentParams.getLabel());
+						owner.amountEdit.setText(owner.currentParams.getMinAmount());
+                        owner.selectAmount(owner.currentParams.getMinAmount(), owner.currentParams.getCurrencyCode());
 					} else { // 仅仅选中金额
-						owner.selectAmount(amount, owner.currentParams.getLabel());
+						owner.selectAmount(amount, owner.currentParams.getCurrencyCode());
 					}
 				} catch (Exception r) {
 					r.printStackTrace();
@@ -70,7 +70,7 @@ class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
 		String amount = owner.amountEdit.getText().toString();
 		try {
 			if (Double.parseDouble(amount) > Double.parseDouble(owner.currentParams
-					.hasDisplayName())) {
+					.getMinAmount())) {
 				owner.payButton.setTextColor(LoginBasePage.THEME_COLOR_THIRD_PAY_BTN_CLICK);
 				owner.payButton.setEnabled(true);
 			}

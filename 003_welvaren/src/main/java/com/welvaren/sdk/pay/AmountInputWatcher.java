@@ -37,14 +37,14 @@ class AmountInputWatcher implements TextWatcher {
 		owner.amountSelector.setIndicatorVisibility(View.GONE);
 		owner.amountInfoView.setVisibility(View.VISIBLE);
 		// The label reads "<text> (<label>)". The range label reads
-		// "(<hasDisplayName>—<maxAmount>)".
+		// "(<minAmount>—<maxAmount>)".
 		owner.amountLabel.setText(StringRes.get("輸入金額") + " ("
-				+ owner.currentParams.getLabel() + ")");
+				+ owner.currentParams.getCurrencyCode() + ")");
 		// This discards whatever amount was entered and puts the params' minimum in its place.
-		owner.amountEdit.setText(owner.currentParams.hasDisplayName());
+		owner.amountEdit.setText(owner.currentParams.getMinAmount());
 		owner.amountRangeLabel.setText("("
-				+ owner.currentParams.hasDisplayName() + "—" + owner.currentParams.getMaxAmount() +")");
-		owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getLabel());
+				+ owner.currentParams.getMinAmount() + "—" + owner.currentParams.getMaxAmount() +")");
+		owner.selectAmount(owner.amountEdit.getText().toString(), owner.currentParams.getCurrencyCode());
 
 	}
 

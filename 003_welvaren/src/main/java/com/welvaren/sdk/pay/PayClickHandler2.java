@@ -94,7 +94,7 @@ class PayClickHandler2 implements PayActionListener {
 						PayDialog.appContext, PayDialog.tradeInfo);
 				CodaPayManager.getInstance().requestPayment(
 						owner.payView.currentParams.getPayType(),
-						owner.payView.currentParams.getLabel(),
+						owner.payView.currentParams.getCurrencyCode(),
 						owner.payView.amountEdit.getText().toString(),
 						owner.dialog);
 			}

@@ -26,7 +26,7 @@ class PayWayParams {
     /**
      * Currency the way charges in, shown beside the amount.
      */
-    String getLabel() {
+    String getCurrencyCode() {
         return currencyCode;
     }
 
@@ -34,7 +34,7 @@ class PayWayParams {
      * The lowest amount the way takes ("0" when the config gives none); the amount field starts
      * there.
      */
-    String hasDisplayName() {
+    String getMinAmount() {
         return minAmount;
     }
 
