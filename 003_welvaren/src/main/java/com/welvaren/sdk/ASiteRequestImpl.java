@@ -67,8 +67,8 @@ final class ASiteRequestImpl implements IRequest {
                     .build();
         }
         // 返回内容为HTML页面时视为失败
-        if (SdkUtil.isValidUrl(result)) {
-            // A result accepted by SdkUtil.isValidUrl counts as a failure, even though the request
+        if (SdkUtil.isHtmlPage(result)) {
+            // A result accepted by SdkUtil.isHtmlPage counts as a failure, even though the request
             // itself succeeded.
             return new ResponseParams.Builder()
                     .state(ResponseParams.ReqState.STATE_FAIL)

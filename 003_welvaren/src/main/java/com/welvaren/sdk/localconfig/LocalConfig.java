@@ -161,7 +161,7 @@ public class LocalConfig {
                 // A missing resource leaves third-party pay open.
                 int stringId = SdkUtil.getResourceId(context, "string", "third_pay_close_config");
                 String config = context.getString(stringId);
-                if (SdkUtil.isNumeric(config)) {
+                if (SdkUtil.isNotEmpty(config)) {
                     thirdPayClosed = Boolean.parseBoolean(config);
                 } else {
                     thirdPayClosed = false;
@@ -181,7 +181,7 @@ public class LocalConfig {
             // A missing resource gives an empty hint.
             int stringId = SdkUtil.getResourceId(context, "string", "third_pay_hint_config");
             String config = context.getString(stringId);
-            if (SdkUtil.isNumeric(config)) {
+            if (SdkUtil.isNotEmpty(config)) {
                 thirdPayHint = config;
             } else {
                 thirdPayHint = "";

@@ -195,7 +195,7 @@ public class PayDialog {
         final String location = WelvarenLanguage.getSpLocation(context);
 
         String prefKey;
-        if (SdkUtil.isNumeric(uid) && SdkUtil.isNumeric(location)) {
+        if (SdkUtil.isNotEmpty(uid) && SdkUtil.isNotEmpty(location)) {
             prefKey = location + "_" + uid + "_last_time_pay_info";
         } else {
             prefKey = "last_time_pay_info";

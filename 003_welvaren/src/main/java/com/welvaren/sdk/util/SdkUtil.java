@@ -102,7 +102,7 @@ public class SdkUtil {
         DebugLog.logCommonThrowable(tr);
     }
 
-    public static void logToFile(Context context, String msg) {
+    public static void showDebugToast(Context context, String msg) {
         DebugLog.logCommonToContext(context, msg);
     }
 
@@ -118,12 +118,12 @@ public class SdkUtil {
         return StringUtil.isEmpty(s);
     }
 
-    public static boolean isNumeric(String s) {
+    public static boolean isNotEmpty(String s) {
         return StringUtil.isNotEmpty(s);
     }
 
-    public static boolean isValidUrl(String url) {
-        return StringUtil.isValidUrl(url);
+    public static boolean isHtmlPage(String body) {
+        return StringUtil.isHtmlPage(body);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SdkUtil {
         return AppUtil.getResourceId(context, type, resName, context.getPackageName());
     }
 
-    public static int getVersionCode(Context context) {
+    public static int getTargetSdkVersion(Context context) {
         return AppUtil.getTargetSdkVersion(context);
     }
 
@@ -163,7 +163,7 @@ public class SdkUtil {
         ToastUtil.show(context, msg);
     }
 
-    public static boolean isPermissionGranted(@Nullable Context context) {
+    public static boolean hasStoragePermission(@Nullable Context context) {
         return PermissionUtils.isPermissionGranted(context);
     }
 
@@ -171,19 +171,19 @@ public class SdkUtil {
         return PermissionUtils.hasPermission(context, permission);
     }
 
-    public static boolean isOnline(Context context) {
+    public static boolean isScopedStorage(Context context) {
         return FileUtils.isScopedStorage(context);
     }
 
-    public static boolean isNetworkConnected() {
+    public static boolean isExternalStorageMounted() {
         return FileUtils.isExternalStorageMounted();
     }
 
-    public static boolean isAppInstalled(String packageName) {
+    public static boolean fileExists(String packageName) {
         return FileUtils.fileExists(packageName);
     }
 
-    public static String getDeviceId(Context context) {
+    public static String getExternalStoragePath(Context context) {
         return FilePathUtils.getExternalStoragePath(context);
     }
 
@@ -194,7 +194,7 @@ public class SdkUtil {
         return DateUtil.currentTimeMillis();
     }
 
-    public static String encodeString(String target) {
+    public static String md5(String target) {
         return DigestCodec.md5(target);
     }
 
@@ -240,11 +240,11 @@ public class SdkUtil {
         return JsonHelper.optJsonArray(json, key, null);
     }
 
-    public static void registerListener(String actionId, ResultCallback callback) {
+    public static void parseResult(String actionId, ResultCallback callback) {
         ResultUtil.parseResult(actionId, callback);
     }
 
-    public static void unregisterListener(String actionId, ResultCallback callback) {
+    public static void parseResultObject(String actionId, ResultCallback callback) {
         ResultUtil.parseResultObject(actionId, callback);
     }
 

@@ -45,7 +45,7 @@ public class DbManager {
 			StringBuilder sb = new StringBuilder();
 			if (AppUtil.isRuntimePermissionRequired(context)) {
 				if (SdkUtil.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-					if (SdkUtil.isNetworkConnected()) {
+					if (SdkUtil.isExternalStorageMounted()) {
 						sb.append(StorageUtils.getStoragePath(context));
 					} else {
 						sb.append("/data/data/").append(context.getPackageName());
@@ -55,7 +55,7 @@ public class DbManager {
 					sb.append(context.getFilesDir().getAbsolutePath());
 				}
 			} else {
-				if (SdkUtil.isNetworkConnected()) {
+				if (SdkUtil.isExternalStorageMounted()) {
 					sb.append(StorageUtils.getStoragePathWithDir(context, ""));
 				} else {
 					sb.append("/data/data/").append(context.getPackageName());

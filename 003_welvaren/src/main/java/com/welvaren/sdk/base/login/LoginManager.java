@@ -443,7 +443,7 @@ public class LoginManager {
 						|| listUser.username.contains("@vk") || listUser.username.contains("apple")) {
 					SdkUtil.logInfo(TAG, "third Login");
 					oldUser = listUser;
-				} else if (SdkUtil.isNumeric(listUser.autoStr) && !"0".equals(listUser.autoStr)) {
+				} else if (SdkUtil.isNotEmpty(listUser.autoStr) && !"0".equals(listUser.autoStr)) {
 					SdkUtil.logInfo(TAG, "auto Login");
 					autoLoginFlag = true;
 					showLogin = false;
@@ -455,7 +455,7 @@ public class LoginManager {
 			}
 		}
 
-		if (lastUser != null && SdkUtil.isNumeric(lastUser.autoStr)) {
+		if (lastUser != null && SdkUtil.isNotEmpty(lastUser.autoStr)) {
 			SdkUtil.logInfo(TAG, "startAutoLogin");
 			startAutoLogin(lastUser, showLogin);
 		} else if (oldUser != null) {// 上次登入的是第三方账号
@@ -1024,7 +1024,7 @@ public class LoginManager {
 			String client_id = MetaDataReader.getString(context,
 					"com.welvaren.ios.client.id");
 			if (SdkUtil.isEmpty(client_id)) {
-				SdkUtil.logToFile(
+				SdkUtil.showDebugToast(
 						context,
 						"IOS 登录失败，联系示例团队，配置IOS clientId");
 				return;
@@ -1183,7 +1183,7 @@ public class LoginManager {
 							int errcode=-1;
 							String result = pa.get("result");
 							SdkUtil.logInfo(TAG, "result success: " + result);
-							if (SdkUtil.isValidUrl(result)) {
+							if (SdkUtil.isHtmlPage(result)) {
 								DialogUtil.showShort(context,StringRes
 										.get("獲取數據錯誤，請檢查網絡！\n"));
 								if (autoShowDialog) {

@@ -27,7 +27,7 @@ class LoginRequestCallback implements SsjjBaseListener {
 		if (code == 0) {
 			String temp = result.get("result");
 			SdkUtil.logInfo(LoginManager.TAG, "result success: " + temp);
-			if (SdkUtil.isValidUrl(temp)) {
+			if (SdkUtil.isHtmlPage(temp)) {
 				DialogUtil.showShort(LoginManager.context, StringRes
 						.get("獲取數據錯誤，請檢查網絡！\n"));
 				loginManager.hideLoading();

@@ -101,8 +101,8 @@ final class TempUserManager {
                     String reString = params.get("result");
                     SdkUtil.logInfo(TempUserManager.logTag, "result success: " + reString);
                     String loginFailS = StringRes.getString("\u904a\u5ba2\u767b\u5165\u5931\u6557");
-                    // A result that passes isValidUrl is treated as an error, not as login data.
-                    if (SdkUtil.isValidUrl(reString)) {
+                    // A result that is an HTML page is treated as an error, not as login data.
+                    if (SdkUtil.isHtmlPage(reString)) {
                         if (TempUserManager.this.loginListener != null) {
                             TempUserManager.this.loginListener.onLoginFail(StringRes.getString("\u7372\u53d6\u6578\u64da\u932f\u8aa4\uff0c\u8acb\u6aa2\u67e5\u7db2\u7d61\uff01\n"), -1);
                         }
@@ -139,7 +139,7 @@ final class TempUserManager {
                             }
                         } catch (JSONException e) {
                             SdkUtil.logInfo(e);
-                            if (SdkUtil.isValidUrl(reString)) {
+                            if (SdkUtil.isHtmlPage(reString)) {
                                 Log.w("", "" + reString);
                             }
                             if (TempUserManager.this.loginListener != null) {

@@ -73,9 +73,9 @@ public class DialogUtil {
      */
     public static void showAlert(Context context, String title, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        // The title is set only when SdkUtil.isNumeric accepts it. Otherwise the dialog shows no
+        // The title is set only when SdkUtil.isNotEmpty accepts it. Otherwise the dialog shows no
         // title.
-        if (SdkUtil.isNumeric(title)) {
+        if (SdkUtil.isNotEmpty(title)) {
             builder.setTitle(title);
         }
         builder.setMessage(content);

@@ -66,9 +66,9 @@ public class PermissionHelper {
 
     private static void checkPermissions(Context context, String permission, String tips, SsjjHaiWaiListener util) {
         Log.i("sdk log", "checkPermissions: " + permission);
-        // Both the device SDK and SdkUtil.getVersionCode must be at least 23 (M). Otherwise the
+        // Both the device SDK and SdkUtil.getTargetSdkVersion must be at least 23 (M). Otherwise the
         // listener gets success at once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SdkUtil.getVersionCode(context) >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SdkUtil.getTargetSdkVersion(context) >= Build.VERSION_CODES.M) {
             Log.i("sdk log", "start checkPermissions");
 
             // Phone state, write storage and record audio go through requestPermission. Any other

@@ -24,8 +24,8 @@ public class StorageUtils {
     public static String getStoragePathWithDir(@Nullable Context context, String dir) {
         if (context == null) {
             return "";
-        } else if (!SdkUtil.isOnline(context) && SdkUtil.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            String path = SdkUtil.getDeviceId(context);
+        } else if (!SdkUtil.isScopedStorage(context) && SdkUtil.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            String path = SdkUtil.getExternalStoragePath(context);
             return path;
         } else {
             // Falls back to the app-specific external files directory

@@ -765,10 +765,10 @@ public class ImagePicker{
     					SdkUtil.logInfo(TAG, "aspectX = " + aspectX);
     					SdkUtil.logInfo(TAG, "aspectY = " + aspectY);
     				} else {
-    					SdkUtil.logToFile(mActivity, "裁剪比例参数需大于0");
+    					SdkUtil.showDebugToast(mActivity, "裁剪比例参数需大于0");
     				}
     			}catch(Exception e){
-    				SdkUtil.logToFile(mActivity, "裁剪比例参数解析错误，请检查是否参数符合要求");
+    				SdkUtil.showDebugToast(mActivity, "裁剪比例参数解析错误，请检查是否参数符合要求");
     			}
     		}
     		// 图片尺寸参数
@@ -783,10 +783,10 @@ public class ImagePicker{
     					SdkUtil.logInfo(TAG, "outputX = " + outputX);
     					SdkUtil.logInfo(TAG, "outputY = " + outputY);
     				} else {
-    					SdkUtil.logToFile(mActivity, "图片尺寸参数需大于0");
+    					SdkUtil.showDebugToast(mActivity, "图片尺寸参数需大于0");
     				}
     			}catch(Exception e){
-    				SdkUtil.logToFile(mActivity, "图片尺寸参数解析错误，请检查是否参数符合要求");
+    				SdkUtil.showDebugToast(mActivity, "图片尺寸参数解析错误，请检查是否参数符合要求");
     			}
     		}
     	}

@@ -26,7 +26,7 @@ public class PermuteCodec {
         String receiveSignature=product.getSignature();
         String callback = MetaDataReader.decrypt(product.getCallback(), encryptKey);
         String myCalculateStr = product.getServerId() + product.getUserId() + product.getToken() + callback;
-        String mySignature = SdkUtil.encodeString(MetaDataReader.encrypt(myCalculateStr, encryptKey));
+        String mySignature = SdkUtil.md5(MetaDataReader.encrypt(myCalculateStr, encryptKey));
 
         if(mySignature.equals(receiveSignature)){
             return true;

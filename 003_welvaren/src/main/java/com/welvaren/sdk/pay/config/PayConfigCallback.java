@@ -33,7 +33,7 @@ class PayConfigCallback implements SsjjBaseListener
 			SdkUtil.logInfo("PayServerConfig", "支付显示配置信息为：" + configPath);
 			ResultCallback callback = new PayConfigLoadListener(this);
 			
-			SdkUtil.unregisterListener(configPath, callback);
+			SdkUtil.parseResultObject(configPath, callback);
 		}else{
 			SdkUtil.logWarn("PayServerConfig", "获取支付配置失败");
 		}

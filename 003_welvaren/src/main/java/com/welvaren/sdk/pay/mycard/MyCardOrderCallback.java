@@ -24,7 +24,7 @@ class MyCardOrderCallback extends com.welvaren.xutils.d.a.d {
 
             SdkUtil.showToast(context, StringRes.getString("验证已过期，请重新登录"));
         } else {
-            SdkUtil.unregisterListener(text, new MyCardOrderJsonCallback(this));
+            SdkUtil.parseResultObject(text, new MyCardOrderJsonCallback(this));
         }
     }
 

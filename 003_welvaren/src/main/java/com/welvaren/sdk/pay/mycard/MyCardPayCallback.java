@@ -17,7 +17,7 @@ class MyCardPayCallback extends com.welvaren.xutils.d.a.d {
         // Loading is hidden before parsing, and the outcome is then shown as an alert.
         handler.hideLoading();
 
-        SdkUtil.registerListener((String) response.a, new MyCardPayJsonCallback(this));
+        SdkUtil.parseResult((String) response.a, new MyCardPayJsonCallback(this));
     }
 
     @Override

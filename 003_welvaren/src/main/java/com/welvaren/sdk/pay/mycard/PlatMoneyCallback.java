@@ -41,7 +41,7 @@ class PlatMoneyCallback extends d {
         /**
          * 支付完成后结果提示
          */
-        SdkUtil.registerListener((String) response.a, new PlatMoneyResultCallback(this));
+        SdkUtil.parseResult((String) response.a, new PlatMoneyResultCallback(this));
     }
 
     @Override

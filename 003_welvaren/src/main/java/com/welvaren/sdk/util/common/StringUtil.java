@@ -16,7 +16,7 @@ public class StringUtil {
      * Callers pass a server response here and treat true as "the body is an HTML page" (an error
      * page instead of data), so that is what it checks.
      */
-    public static boolean isValidUrl(String body) {
+    public static boolean isHtmlPage(String body) {
         if (isEmpty(body)) {
             return false;
         }

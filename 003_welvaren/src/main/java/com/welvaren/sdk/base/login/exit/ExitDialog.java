@@ -145,7 +145,7 @@ public class ExitDialog {
     static String getImageCachePath(Context ctx, String imgUrl) {
         String filePath = null;
         if (!SdkUtil.isEmpty(imgUrl) && ctx != null) {
-            if (SdkUtil.isPermissionGranted(ctx)) {
+            if (SdkUtil.hasStoragePermission(ctx)) {
                 SdkUtil.logInfo("exit_ui有sd卡权限");
                 filePath = StorageUtils.getStoragePathWithDir(ctx, "") + "/welvaren/cache/haiwai/" + WelvarenSDK.region + "/" + Base64.encode(imgUrl);
             } else {

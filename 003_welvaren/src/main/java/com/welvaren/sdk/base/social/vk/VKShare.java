@@ -257,7 +257,7 @@ public class VKShare {
 		// The file name is the MD5 of mUrl, so the same url always maps to the same file. Files
 		// are grouped by region. mUrl must be set before this is called.
 		String downLoadShareImagePath = null;
-		if (SdkUtil.isPermissionGranted(context)) {
+		if (SdkUtil.hasStoragePermission(context)) {
 			SdkUtil.logInfo("有sd卡权限");
 			downLoadShareImagePath = FilePathUtils.getExternalStoragePath(context)
 					+ "/welvaren/cache/" + WelvarenSDK.region + "/"

@@ -262,7 +262,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends BaseGooglePay implements Purcha
 		try {
 			String secret = PermuteCodec.randomString(10);
 			String callback = MetaDataReader.encrypt(order.getCallback(), secret);
-			String signature = SdkUtil.encodeString(MetaDataReader.encrypt(order.getServerId() + order.getUserId()
+			String signature = SdkUtil.md5(MetaDataReader.encrypt(order.getServerId() + order.getUserId()
 					+ order.getToken() + order.getCallback(), secret));
 			GoogleProduct record = new GoogleProduct(order.getProductId(), order.getServerId(), order.getUserId(),
 					order.getRoleId(), order.getRoleLevel(), order.getToken(), order.getDid(), callback,

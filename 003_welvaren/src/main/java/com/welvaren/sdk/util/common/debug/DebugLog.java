@@ -39,14 +39,14 @@ public class DebugLog {
 			return true;
 		}
 	
-		g_isHaveConfig = FileUtils.fileExists(SdkUtil.getDeviceId(context) + File.separator + SdkUtil.decodeString(""));
+		g_isHaveConfig = FileUtils.fileExists(SdkUtil.getExternalStoragePath(context) + File.separator + SdkUtil.decodeString(""));
 		
-		g_debugEnable = FileUtils.fileExists(SdkUtil.getDeviceId(context) + File.separator + SdkUtil.decodeString(""));
+		g_debugEnable = FileUtils.fileExists(SdkUtil.getExternalStoragePath(context) + File.separator + SdkUtil.decodeString(""));
 		if( !g_debugEnable ) {
 			return true;
 		}
 		
-		String configcontent = FileUtils.readExternalFileText(context, SdkUtil.getDeviceId(context) + File.separator + SdkUtil.decodeString(""), "utf-8");
+		String configcontent = FileUtils.readExternalFileText(context, SdkUtil.getExternalStoragePath(context) + File.separator + SdkUtil.decodeString(""), "utf-8");
 		
 		parseDebugConfig(configcontent);
 		return true;

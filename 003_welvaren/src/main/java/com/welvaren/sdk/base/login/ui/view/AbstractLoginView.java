@@ -212,7 +212,7 @@ public abstract class AbstractLoginView extends LoginBasePage {
             // The mask is shown only when the stored password is numeric. Resetting the edited
             // flags lets doSubmit take the saved-user path. Otherwise, the password box is emptied
             // and the flags are left as they were.
-            if (SdkUtil.isNumeric(user.autoStr)) {
+            if (SdkUtil.isNotEmpty(user.autoStr)) {
                 inputBarPsw.input.setText(PSW_MASK);
                 inputBarUser.edited = false;
                 inputBarPsw.edited = false;

@@ -33,11 +33,11 @@ public abstract class HttpPayProcessor extends AbstractPayProcessor {
     }
 
     /**
-     * The result goes through SdkUtil.registerListener to PayResultCallback, which opens the
+     * The result goes through SdkUtil.parseResult to PayResultCallback, which opens the
      * returned URL.
      */
     protected void handlePayResult(Context context, PayLoadingHandler handler, PayChannelOption payChannelOption, String result) {
-        SdkUtil.registerListener(result,
+        SdkUtil.parseResult(result,
                 new PayResultCallback(this, context, payChannelOption, handler));
     }
 
