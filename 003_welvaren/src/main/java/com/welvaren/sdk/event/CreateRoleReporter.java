@@ -13,13 +13,13 @@ import com.welvaren.sdk.util.common.StringUtil;
 class CreateRoleReporter extends ThirdEventLogger{
 
 	@Override
-	void registerEvent2(Context content) {
-		super.registerEvent2(content);
+	void registerEvent(Context content) {
+		super.registerEvent(content);
 	}
 
 	@Override
-	void createRoleEvent2(Context context,String roleID) {
-		super.createRoleEvent2(context,roleID);
+	void createRoleEvent(Context context,String roleID) {
+		super.createRoleEvent(context,roleID);
 		// The AppsFlyer event goes out only when loadConfigs approves this account; the parent
 		// event is sent either way.
 		if (loadConfigs(context)) {

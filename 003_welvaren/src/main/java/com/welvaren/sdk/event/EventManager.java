@@ -39,13 +39,13 @@ public class EventManager {
 
     public void openGameEvent(Context mContext) {
         if(logger != null) {
-            logger.openGameEvent2(mContext);
+            logger.openGameEvent(mContext);
         }
     }
 
     public void installEvent(Context mContext) {
         if(logger != null) {
-            logger.installEvent2(mContext);
+            logger.installEvent(mContext);
         }
     }
 
@@ -63,16 +63,16 @@ public class EventManager {
 
     public void logRoleLogin(Context context, String roleId, String roleName) {
         if(logger != null) {
-            logger.logRoleLogin2(context,roleId,roleName);
+            logger.logRoleLogin(context,roleId,roleName);
         }
     }
 
     /**
-     * bonuscode and price are forwarded as the userId and userLevel parameters of purchaseEvent2.
+     * bonuscode and price are forwarded as the userId and userLevel parameters of purchaseEvent.
      */
     public void purchaseEvent(Context mContext, String bonuscode, String price) {
         if(logger != null) {
-            logger.purchaseEvent2(mContext, bonuscode, price);
+            logger.purchaseEvent(mContext, bonuscode, price);
         }
     }
 
@@ -83,34 +83,34 @@ public class EventManager {
 
     public void createRoleEvent(Context mContext, String userId) {
         if(logger != null) {
-            logger.createRoleEvent2(mContext, userId);
+            logger.createRoleEvent(mContext, userId);
         }
     }
 
     public void loginEvent(Context mContext) {
         if(logger != null) {
-            logger.loginEvent2(mContext);
+            logger.loginEvent(mContext);
         }
     }
 
     /**
-     * The userId argument is treated as the role level string by roleLevelEvent2.
+     * The userId argument is treated as the role level string by roleLevelEvent.
      */
     public void roleLevelEvent(Context mContext, String userId) {
         if(logger != null) {
-            logger.roleLevelEvent2(mContext, userId);
+            logger.roleLevelEvent(mContext, userId);
         }
     }
 
     public void registerEvent(Context mContext) {
         if(logger != null) {
-            logger.registerEvent2(mContext);
+            logger.registerEvent(mContext);
         }
     }
 
     public void selectServer(Context context, String serverId) {
         if(logger != null) {
-            logger.selectServer2(context, serverId);
+            logger.selectServer(context, serverId);
         }
     }
 
@@ -122,13 +122,13 @@ public class EventManager {
 
     public void finishGuideEvent(Context context,String guideName) {
         if(logger != null) {
-            logger.finishGuideEvent2(context, guideName);
+            logger.finishGuideEvent(context, guideName);
         }
     }
 
     public void marryEvent(Context context) {
         if(logger != null) {
-            logger.marryEvent2(context);
+            logger.marryEvent(context);
         }
     }
 
@@ -140,7 +140,7 @@ public class EventManager {
 
     public void joinGangsEvent(Context context) {
         if(logger != null) {
-            logger.joinGangsEvent2(context);
+            logger.joinGangsEvent(context);
         }
     }
 
@@ -152,7 +152,7 @@ public class EventManager {
 
     public void speakWorld(Context context) {
         if(logger != null) {
-            logger.speakWorld2(context);
+            logger.speakWorld(context);
         }
     }
 

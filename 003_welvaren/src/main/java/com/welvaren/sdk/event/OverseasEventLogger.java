@@ -12,18 +12,18 @@ import com.welvaren.sdk.third.google.GoogleEntry;
 class OverseasEventLogger extends ThirdEventLogger {
 
     @Override
-    void registerEvent2(Context paramActivity)
+    void registerEvent(Context paramActivity)
     {
-        super.registerEvent2(paramActivity);
+        super.registerEvent(paramActivity);
         // This runs after the base register events, which already include an AppsFlyer login.
         GoogleEntry.getInstance().loginEvent(paramActivity);
     }
 
     @Override
-    void createRoleEvent2(Context paramActivity, String userId)
+    void createRoleEvent(Context paramActivity, String userId)
     {
-        super.createRoleEvent2(paramActivity, userId);
-        // The base createRoleEvent2 sends to Google, Facebook and Adjust only. AppsFlyer is added
+        super.createRoleEvent(paramActivity, userId);
+        // The base createRoleEvent sends to Google, Facebook and Adjust only. AppsFlyer is added
         // here.
         AppsFlyerEntry.getInstance().createRoleEvent(paramActivity, userId);
     }

@@ -51,7 +51,7 @@ abstract class ThirdEventLogger {
         }
     }
 
-    void openGameEvent2(Context mContext) {
+    void openGameEvent(Context mContext) {
         if(AppsFlyerEntry.getInstance().getIsOldAFSdk()) {
             AppsFlyerEntry.getInstance().openGameEvent(mContext);
         }
@@ -60,7 +60,7 @@ abstract class ThirdEventLogger {
         SdkUtil.logInfo("WelvarenPlatEvent","openGameEvent");
     }
 
-    void installEvent2(Context mContext) {
+    void installEvent(Context mContext) {
         // The prefs flag makes the install event fire once per app data lifetime. Clearing app
         // data sends it again.
         if(!PrefsReader.getBoolean(mContext,"welvaren_Log","install_log",false)) {
@@ -87,7 +87,7 @@ abstract class ThirdEventLogger {
     }
 
 
-    void loginEvent2(Context context) {
+    void loginEvent(Context context) {
         AppsFlyerEntry.getInstance().loginEvent(context);
         FacebookEntry.getInstance().loginEvent(context);
         AdjustEntry.getInstance().loginEvent(context);
@@ -96,7 +96,7 @@ abstract class ThirdEventLogger {
         SdkUtil.logInfo("WelvarenPlatEvent","loginEvent");
     }
 
-    void registerEvent2(Context paramActivity)
+    void registerEvent(Context paramActivity)
     {
         SdkUtil.logInfo("WelvarenPlatEvent","registerEvent");
         AppsFlyerEntry.getInstance().registerEvent(paramActivity);
@@ -148,7 +148,7 @@ abstract class ThirdEventLogger {
         }
     }
 
-    void createRoleEvent2(Context paramActivity, String userId)
+    void createRoleEvent(Context paramActivity, String userId)
     {
         SdkUtil.logInfo("WelvarenPlatEvent","createRoleLog event ： " + userId);
         GoogleEntry.getInstance().createRoleEvent(paramActivity, userId);
@@ -157,7 +157,7 @@ abstract class ThirdEventLogger {
         AdjustEntry.getInstance().createRoleEvent(paramActivity, userId);
     }
 
-    void selectServer2(Context context, final String severId)
+    void selectServer(Context context, final String severId)
     {
 
         if(context == null || severId == null)
@@ -171,7 +171,7 @@ abstract class ThirdEventLogger {
 
     }
 
-    void logRoleLogin2(Context paramActivity, String userId, String userLevel)
+    void logRoleLogin(Context paramActivity, String userId, String userLevel)
     {
         if(paramActivity == null || userId == null)
             return;
@@ -181,7 +181,7 @@ abstract class ThirdEventLogger {
         SdkUtil.logInfo("WelvarenPlatEvent","logRoleLogin event ： roleId =" + userId + ",roleName:" + userLevel);
     }
 
-    void roleLevelEvent2(Context paramActivity, final String userLevel)
+    void roleLevelEvent(Context paramActivity, final String userLevel)
     {
         if(levelList != null && levelList.length > 0) {
             // A first entry of "uk" means every level is logged.
@@ -206,7 +206,7 @@ abstract class ThirdEventLogger {
         }
     }
 
-    void purchaseEvent2(Context paramActivity, final String userId, final String userLevel)
+    void purchaseEvent(Context paramActivity, final String userId, final String userLevel)
     {
         // The AppsFlyer purchase event is sent unless that static field on the reflected class is
         // false.
@@ -219,7 +219,7 @@ abstract class ThirdEventLogger {
         SdkUtil.logInfo("WelvarenPlatEvent","purchaseEvent");
     }
 
-    void finishGuideEvent2(Context context,String guideName) {
+    void finishGuideEvent(Context context,String guideName) {
         AppsFlyerEntry.getInstance().finishGuideEvent(context,guideName);
         FacebookEntry.getInstance().finishGuideEvent(context,guideName);
         AdjustEntry.getInstance().finishGuideEvent(context,guideName);
@@ -228,13 +228,13 @@ abstract class ThirdEventLogger {
         SdkUtil.logInfo("WelvarenPlatEvent","finishGuideEvent");
     }
 
-    void marryEvent2(Context paramActivity)
+    void marryEvent(Context paramActivity)
     {
         FacebookEntry.getInstance().marryEvent(paramActivity);
         SdkUtil.logInfo("WelvarenPlatEvent","marryEvent");
     }
 
-    void joinGangsEvent2(Context paramActivity)
+    void joinGangsEvent(Context paramActivity)
     {
 
         FacebookEntry.getInstance().joinGangsEvent(paramActivity);
@@ -243,7 +243,7 @@ abstract class ThirdEventLogger {
         SdkUtil.logInfo("WelvarenPlatEvent","joinGangsEvent");
     }
 
-    void speakWorld2(Context paramActivity)
+    void speakWorld(Context paramActivity)
     {
         FacebookEntry.getInstance().speakWorld(paramActivity);
         SdkUtil.logInfo("WelvarenPlatEvent","speakWorld");
