@@ -99,7 +99,7 @@ public class Welvaren {
 		BgpManager.initBgp(app);
 
 		// false registers every third-party SDK with useSdk = true.
-		ThirdSdkControlCenter.init3(activity, false);
+		ThirdSdkControlCenter.init(activity, false);
 		ThirdUIController.getInstance().init(activity);
 		GoogleEntry.getInstance().initLogin(activity);
 		EventManager.getInstance().initLogger(activity, WelvarenSDK.region);

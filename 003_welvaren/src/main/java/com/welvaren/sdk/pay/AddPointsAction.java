@@ -27,8 +27,8 @@ class AddPointsAction implements RepeatListener {
 					.toString()));
 		}
 
-		// The next value is MarketHelper.subtract2 of the base value and "10".
-		newValue = String.valueOf(MarketHelper.subtract2(amount,
+		// The next value is MarketHelper.subtract of the base value and "10".
+		newValue = String.valueOf(MarketHelper.subtract(amount,
 				"10"));
 
 		// A result below the minimum is clamped. The field then shows the minimum, but

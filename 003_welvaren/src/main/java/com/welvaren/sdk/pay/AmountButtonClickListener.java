@@ -40,8 +40,8 @@ class AmountButtonClickListener implements View.OnClickListener {
 					.toString()));
 		}
 
-		// The next value is MarketHelper.subtract2 of the base value and "10".
-		newValue = String.valueOf(MarketHelper.subtract2(amount,
+		// The next value is MarketHelper.subtract of the base value and "10".
+		newValue = String.valueOf(MarketHelper.subtract(amount,
 				"10"));
 
 		// A result below the minimum is clamped. The field shows the minimum, while

@@ -51,11 +51,11 @@ class AmountClickListener implements View.OnClickListener
 
         if (this.stepType == this.payLayout.bigStepType)
         {
-            this.payLayout.amountInput.setText(String.valueOf(MarketHelper.add2(amount,"100")));
+            this.payLayout.amountInput.setText(String.valueOf(MarketHelper.add(amount,"100")));
         }
         else
         {
-            this.payLayout.amountInput.setText(String.valueOf(MarketHelper.add2(amount,"0.01")));
+            this.payLayout.amountInput.setText(String.valueOf(MarketHelper.add(amount,"0.01")));
         }
 
         this.payLayout.updateAmount(this.payLayout.amountInput.getText().toString(), this.payType);

@@ -39,9 +39,9 @@ class AmountStepDownCallback implements RepeatListener {
         }
 
         if (type == panel.pagePointCard) {
-            panel.amountInput.setText(String.valueOf(MarketHelper.add2(mC, "100")));
+            panel.amountInput.setText(String.valueOf(MarketHelper.add(mC, "100")));
         } else {
-            panel.amountInput.setText(String.valueOf(MarketHelper.add2(mC, "0.01")));
+            panel.amountInput.setText(String.valueOf(MarketHelper.add(mC, "0.01")));
         }
 
         // The rate and amount are refreshed from the text the field holds after setText.

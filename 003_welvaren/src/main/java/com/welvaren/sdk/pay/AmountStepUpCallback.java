@@ -40,9 +40,9 @@ class AmountStepUpCallback implements RepeatListener {
 
         String result = "";
         if (type == panel.pagePointCard) {
-            result = String.valueOf(MarketHelper.subtract2(mC, "100"));
+            result = String.valueOf(MarketHelper.subtract(mC, "100"));
         } else {
-            result = String.valueOf(MarketHelper.subtract2(mC, "0.01"));
+            result = String.valueOf(MarketHelper.subtract(mC, "0.01"));
         }
 
         // 结果不能小于最小值

@@ -35,7 +35,7 @@ public class ThirdSdkControlCenter {
      * Clearing first lets repeated calls rebuild from scratch instead of adding duplicates. The
      * order matters: payloads are attached during registration, then bound, then initialised.
      */
-    public static void init3(Context activity, boolean overseas) {
+    public static void init(Context activity, boolean overseas) {
         entryMap.clear();
         entryList.clear();
 

@@ -107,7 +107,7 @@ public class SdkUtil {
     }
 
     public static void runOnUiThread(Context context, Runnable task) {
-        ThreadUtil.runOnUiThread2(context, task);
+        ThreadUtil.runOnUiThread(context, task);
     }
 
     /**

@@ -532,7 +532,7 @@ public class LoginManager {
 	}
 
 	public void showLoading(final String info) {
-		ThreadUtil.runOnUiThread2(context, new Runnable() {
+		ThreadUtil.runOnUiThread(context, new Runnable() {
 
 			public void run() {
 				if (loadingController != null) {
@@ -547,7 +547,7 @@ public class LoginManager {
 	}
 
 	public final void hideLoading() {
-		ThreadUtil.runOnUiThread2(context, new Runnable() {
+		ThreadUtil.runOnUiThread(context, new Runnable() {
 
 			public void run() {
 				if (loadingLayout != null) {
@@ -567,7 +567,7 @@ public class LoginManager {
 	}
 
 	private void clearViewsAsync() {
-		ThreadUtil.runOnUiThread2(context, new Runnable() {
+		ThreadUtil.runOnUiThread(context, new Runnable() {
 
 			public void run() {
 				if (viewContainer != null) {

@@ -34,7 +34,7 @@ public class MarketHelper {
         }
     }
 
-    public static double add2(String v1, String v2) {
+    public static double add(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
         // Adds the exact decimal values and rounds to double once, so "0.1" plus "0.2" gives 0.3.
@@ -42,7 +42,7 @@ public class MarketHelper {
         return b1.add(b2).doubleValue();
     }
 
-    public static double subtract2(String v1, String v2) {
+    public static double subtract(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
         return b1.subtract(b2).doubleValue();

@@ -24,7 +24,7 @@ class AppsFlyerEventImpl implements ThirdEventApi {
     /**
      * Static, so it is shared by every instance. It is set only after AppsFlyerManager.init
      * returns without throwing. That also happens when the manager returns early on a null context
-     * or skips init2.
+     * or skips init.
      */
     private static boolean started = false;
 

@@ -200,7 +200,7 @@ public class GoogleEntry extends ThirdSdkEntry{
 
     /**
      * Short-circuits: when the library is absent, sdkInfo is not read. A null sdkInfo (before
-     * ThirdSdkControlCenter.init3) means off; otherwise it must be a GoogleSdkState.
+     * ThirdSdkControlCenter.init) means off; otherwise it must be a GoogleSdkState.
      */
     public boolean isUseLogin(){
         return  loginLibPresent && sdkInfo != null && sdkInfo.useSdk && ((GoogleSdkState) sdkInfo).useLogin;

@@ -12,7 +12,7 @@ public class ThreadUtil {
     /**
      * 在主线程直接执行,否则通过Activity切换到UI线程执行
      */
-    public static void runOnUiThread2(Context context, Runnable task) {
+    public static void runOnUiThread(Context context, Runnable task) {
         if (context != null && task != null) {
             // Runs synchronously on the main thread. Off it, a non-Activity context drops the
             // task.

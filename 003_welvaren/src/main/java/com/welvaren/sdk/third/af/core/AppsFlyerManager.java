@@ -40,7 +40,7 @@ public class AppsFlyerManager {
 
         boolean isHaiWai = false;
         // isHaiWai is true only when com.welvaren.net.Welvaren has a public
-        // appOnCreateInit(Application). In that case init2 is not called here, though impl is
+        // appOnCreateInit(Application). In that case init is not called here, though impl is
         // still assigned.
         try {
             Class<?> Welvaren = Class.forName("com.welvaren.net.Welvaren");
@@ -51,7 +51,7 @@ public class AppsFlyerManager {
         if(isHaiWai){
            //do nothing
         }else{
-            impl.init2(context, appsFlyerKey);
+            impl.init(context, appsFlyerKey);
         }
 
     }

@@ -12,7 +12,7 @@ public abstract class AppsFlyerVersionBase {
     /**
      * Expected to register the conversion listener and then start tracking.
      */
-    protected abstract void init2(Context context, String appsFlyerKey);
+    protected abstract void init(Context context, String appsFlyerKey);
 
     protected abstract void trackEvent(Context context, String eventName, Map eventValues);
 

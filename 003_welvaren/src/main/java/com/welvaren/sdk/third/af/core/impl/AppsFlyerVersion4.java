@@ -16,7 +16,7 @@ import java.util.Map;
 public class AppsFlyerVersion4 extends AppsFlyerVersionBase {
 
     @Override
-    protected void init2(Context context, String appsFlyerKey) {
+    protected void init(Context context, String appsFlyerKey) {
         //init
         try {
             // The listener is a dynamic proxy. Callbacks are matched by method name in

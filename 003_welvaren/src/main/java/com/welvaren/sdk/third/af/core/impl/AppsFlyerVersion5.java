@@ -16,7 +16,7 @@ import java.util.Map;
 public class AppsFlyerVersion5 extends AppsFlyerVersionBase {
 
     @Override
-    protected void init2(final Context context, String appsFlyerKey) {
+    protected void init(final Context context, String appsFlyerKey) {
         SdkUtil.logInfo("AppsFlyerVersion5", "init");
         // Only onConversionDataSuccess feeds other tracking. The other callbacks just log.
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {

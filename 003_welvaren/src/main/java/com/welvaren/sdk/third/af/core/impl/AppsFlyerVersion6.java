@@ -15,7 +15,7 @@ import java.util.Map;
 public class AppsFlyerVersion6 extends AppsFlyerVersionBase {
 
     @Override
-    protected void init2(final Context context, String appsFlyerKey) {
+    protected void init(final Context context, String appsFlyerKey) {
         SdkUtil.logInfo("AppsFlyerVersion6", "init");
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
 
