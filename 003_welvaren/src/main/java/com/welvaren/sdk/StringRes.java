@@ -55,10 +55,6 @@ public class StringRes {
 		return get(key);
 	}
 
-	public static String b(String key) {
-		return get(key);
-	}
-
 	private static Map<String, String> load(Context context, String path) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {

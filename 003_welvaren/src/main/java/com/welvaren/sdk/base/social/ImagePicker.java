@@ -122,7 +122,7 @@ public class ImagePicker{
 		this.mlistener = listener;
 		//判断SD卡读写权限
 		PermissionHelper.requestStoragePermission(mActivity,
-				StringRes.b("打開相冊功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener() {
+				StringRes.getString("打開相冊功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener() {
 					@Override
 					public void onCallback(int resultCode, String msg,
 							SsjjHaiWaiParams params) {
@@ -141,7 +141,7 @@ public class ImagePicker{
 							}
 							mActivity.startActivityForResult(intent, REQUEST_CODE_LOCAL);
 						}else{				 
-							SdkUtil.showToast(mActivity,StringRes.b("权限缺失"));
+							SdkUtil.showToast(mActivity,StringRes.getString("权限缺失"));
 						}
 					}
 				 
@@ -163,7 +163,7 @@ public class ImagePicker{
 			this.mImagePathForCamera = outputPath;
 			//判断SD卡读写权限
 			PermissionHelper.requestStoragePermission(mActivity,
-					StringRes.b("打開相機功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener(){
+					StringRes.getString("打開相機功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener(){
 						@Override
 						public void onCallback(int resultCode, String msg,
 								SsjjHaiWaiParams data) {
@@ -201,7 +201,7 @@ public class ImagePicker{
 									mActivity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
 								}
 							}else{	
-								SdkUtil.showToast(activity,StringRes.b("权限缺失"));
+								SdkUtil.showToast(activity,StringRes.getString("权限缺失"));
 							}
 						}
 				 
@@ -227,7 +227,7 @@ public class ImagePicker{
 			this.mImagePathForCrop = outputPath;
 			//判断SD卡读写权限
 			PermissionHelper.requestStoragePermission(mActivity,
-					StringRes.b("打開相冊功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener() {
+					StringRes.getString("打開相冊功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener() {
 						@Override
 						public void onCallback(int resultCode, String msg,
 								SsjjHaiWaiParams data) {
@@ -277,7 +277,7 @@ public class ImagePicker{
 									mActivity.startActivityForResult(intent, REQUEST_CODE_CROP);
 								}
 							}else{					 
-								SdkUtil.showToast(activity,StringRes.b("权限缺失"));
+								SdkUtil.showToast(activity,StringRes.getString("权限缺失"));
 							}
 						}
 					 
@@ -320,7 +320,7 @@ public class ImagePicker{
 			final boolean isCompress, SsjjHaiWaiListener listener) {
 		mlistener = listener;
 		PermissionHelper.requestStoragePermission(mActivity,
-				StringRes.b("上傳圖片功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener() {
+				StringRes.getString("上傳圖片功能需要授予SD卡讀寫權限"), new SsjjHaiWaiListener() {
 					@Override
 					public void onCallback(int resultCode, String msg,
 							SsjjHaiWaiParams data) {
@@ -604,7 +604,7 @@ public class ImagePicker{
 	private void onUserCancel(){
 		SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 		if(mlistener != null)
-			mlistener.onCallback(2, StringRes.b("用戶取消"), params);
+			mlistener.onCallback(2, StringRes.getString("用戶取消"), params);
 	}
 	
 	/**
@@ -713,7 +713,7 @@ public class ImagePicker{
 			return false;
 		}else if(!hasSDCard()){
 			// A missing SD card is only logged here, while checkCropOk shows a toast.
-			SdkUtil.logWarn(TAG, StringRes.b("沒有SD卡"));
+			SdkUtil.logWarn(TAG, StringRes.getString("沒有SD卡"));
 			return false;
 		}
 		
@@ -736,7 +736,7 @@ public class ImagePicker{
 		}else if(!hasSDCard()){
 			// This shows a toast on mActivity, which at this point is still the activity from an
 			// earlier call, not the one just passed in.
-			ToastUtil.show(mActivity, StringRes.b("沒有SD卡"));
+			ToastUtil.show(mActivity, StringRes.getString("沒有SD卡"));
 			return false;
 		}
 		
