@@ -161,16 +161,9 @@ public class DefaultPayManager {
     }
 
     /**
-     * Bridge for PayConfigCallback to the private reader below.
-     */
-    static void access$2300(DefaultPayManager manager, JSONObject payssion) {
-        manager.readPayWayNames(payssion);
-    }
-
-    /**
      * Names of every Payssion way, qiwi and yamoney included.
      */
-    private void readPayWayNames(JSONObject payssion) {
+    void readPayWayNames(JSONObject payssion) {
         JSONObject methods = SdkUtil.optJsonObject(payssion, "pm_list");
         if (methods == null) {
             return;

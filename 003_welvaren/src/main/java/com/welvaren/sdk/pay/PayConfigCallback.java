@@ -172,7 +172,7 @@ class PayConfigCallback implements SsjjBaseListener
                                         }
                                     }
 
-                                    DefaultPayManager.access$2300(this.payDialog, payssion);
+                                    this.payDialog.readPayWayNames(payssion);
                                 }
                             }
                         }

@@ -45,25 +45,6 @@ public class PayDialog {
     private DialogInterface.OnDismissListener dismissListener = null;
 
     /**
-     * Static bridges to the private methods below for other classes in the package.
-     */
-    static void access$2500(PayDialog payDialog, Context context, String payType, String payPrice) {
-        payDialog.savePrefValue(context, payType, payPrice);
-    }
-
-    static void access$2600(PayDialog payDialog, WelvarenTradeInfo tradeInfo, String platMoney) {
-        payDialog.payToGame(tradeInfo, platMoney);
-    }
-
-    static boolean access$2700(PayDialog payDialog, double amount) {
-        return payDialog.checkAmount(amount);
-    }
-
-    static boolean access$2800(PayDialog payDialog, String bound, int bound1, int bound2) {
-        return payDialog.isInRange(bound, bound1, bound2);
-    }
-
-    /**
      * The dialog must exist before initFrame, which sets its content view. The MyCard status query
      * needs a current user for its token.
      */
