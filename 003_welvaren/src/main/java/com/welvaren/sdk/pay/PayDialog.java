@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.welvaren.net.SsjjPurchaseCallBackListener;
@@ -81,7 +82,7 @@ public class PayDialog {
         this.payView.closeButton.setOnClickListener(new CloseClickListener(this));
         int padding = UiUtils.dip2px(0F);
         this.payView.contentLayout.setPadding(padding, padding, padding, padding);
-        this.payView.contentLayout.setOrientation(1);
+        this.payView.contentLayout.setOrientation(LinearLayout.VERTICAL);
         if (fullMode) {
             // In region "7" only the MyCard and Xsolla sections can appear, each only when its
             // flag is set; paySection is left as laid out.
@@ -204,7 +205,7 @@ public class PayDialog {
     void savePrefValue(Context paramContext, String payType, String payPrice) {
         // Must use the same key as getPrefValue so a later read finds the value; apply writes in
         // the background.
-        paramContext.getSharedPreferences(buildPrefKey(paramContext), 32768).edit().putString(payType, payPrice).apply();
+        paramContext.getSharedPreferences(buildPrefKey(paramContext), Context.MODE_APPEND).edit().putString(payType, payPrice).apply();
     }
 
     /**
@@ -212,7 +213,7 @@ public class PayDialog {
      */
     public static String getPrefValue(Context paramContext, String payType) {
         // Null when nothing was saved for payType.
-        return paramContext.getSharedPreferences(buildPrefKey(paramContext), 0).getString(payType, null);
+        return paramContext.getSharedPreferences(buildPrefKey(paramContext), Context.MODE_PRIVATE).getString(payType, null);
     }
 
     public void showDialog(WelvarenTradeInfo paramWelvarenTradeInfo) {
@@ -270,11 +271,11 @@ public class PayDialog {
         if (amount >= Double.valueOf(this.payView.selectedChannel.getMinAmount()) && amount <= Double.valueOf(this.payView.selectedChannel.getMaxAmount())) {
             // Indonesia also requires a whole amount: 15.5 is rejected and 15.0 accepted.
             if ("Indonesia".equals(this.payView.countryName) && hasFraction(amount) && !isWholeNumber(amount)) {
-                Toast.makeText(this.appContext, StringRes.getString("請輸入整數金額"), 0).show();
+                Toast.makeText(this.appContext, StringRes.getString("請輸入整數金額"), Toast.LENGTH_SHORT).show();
                 valid = false;
             }
         } else {
-            Toast.makeText(this.appContext, StringRes.getString("充值金額不在合法範圍內"), 0).show();
+            Toast.makeText(this.appContext, StringRes.getString("充值金額不在合法範圍內"), Toast.LENGTH_SHORT).show();
             valid = false;
         }
 

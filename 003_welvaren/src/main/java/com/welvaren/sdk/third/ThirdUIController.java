@@ -79,10 +79,10 @@ public class ThirdUIController {
             if (bindingOption != null && button != null) {
                 if (bindingOption.isAvailable()) {
                     SdkUtil.logInfo("ThirdUIController", "登录界面：" + buttonTitle + "按钮显示");
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 } else {
                     SdkUtil.logInfo("ThirdUIController", "登录界面：" + buttonTitle + "按钮隐藏");
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
             }
         }

@@ -117,9 +117,8 @@ public class XnwlBindView extends PayConfig {
         // the user's font scale.
         inputBarUser.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
         inputBarUser.titleView.setTextColor(Color.parseColor("#FF544A72"));
-        // -2 is WRAP_CONTENT. A new LayoutParams is made for each view, so no two views share one
-        // instance.
-        mLinearParams = new LinearLayout.LayoutParams(-2, -2);
+        // A new LayoutParams is made for each view, so no two views share one instance.
+        mLinearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputBarUser.titleView.setLayoutParams(mLinearParams);
 
         inputBarUser.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
@@ -145,7 +144,7 @@ public class XnwlBindView extends PayConfig {
 
         inputBarPsw.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
         inputBarPsw.titleView.setTextColor(Color.parseColor(XnwlLoginUiConfig.COLOR_PURPLE));
-        mLinearParams = new LinearLayout.LayoutParams(-2, -2);
+        mLinearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputBarPsw.titleView.setLayoutParams(mLinearParams);
         inputBarPsw.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
         mLinearParams = new LinearLayout.LayoutParams(dpToPx(IV_CLEAR_WIDTH), dpToPx(IV_CLEAR_HEIGHT));
@@ -184,70 +183,68 @@ public class XnwlBindView extends PayConfig {
 
         // mContentRootLayout
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(LAYOUT_CONTENT_ROOT_WIDTH), dpToPx(LAYOUT_CONTENT_ROOT_HEIGHT));
-        // 14 is CENTER_HORIZONTAL and 10 is ALIGN_PARENT_TOP, so the 266 dp root starts 8 dp down
-        // inside the 302 dp frame.
-        mRelativeParams.addRule(14);
-        mRelativeParams.addRule(10);
+        // The 266 dp root starts 8 dp down inside the 302 dp frame.
+        mRelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mRelativeParams.topMargin = dpToPx(8);
         layoutFrame.addView(mContentRootLayout, mRelativeParams);
         // mIvBack
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(XnwlLoginUiConfig.VIEW_IV_BACK_WIDTH), dpToPx(XnwlLoginUiConfig.VIEW_IV_BACK_HEIGHT));
-        // 9 is ALIGN_PARENT_LEFT, which puts the back arrow 4 dp from the left edge and 12 dp from
-        // the top.
-        mRelativeParams.addRule(9);
-        mRelativeParams.addRule(10);
+        // The back arrow sits 4 dp from the left edge and 12 dp from the top.
+        mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mRelativeParams.setMargins(dpToPx(4), dpToPx(12), 0, 0);
         layoutFrame.addView(mIvBack, mRelativeParams);
 
         // mTvTitle
-        mRelativeParams = new RelativeLayout.LayoutParams(-2, -2);
-        mRelativeParams.addRule(14);
-        mRelativeParams.addRule(10);
+        mRelativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        mRelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mRelativeParams.topMargin = dpToPx(24);
         mContentRootLayout.addView(mTvTitle, mRelativeParams);
         // mContentLayout
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(LAYOUT_CONTENT_WIDTH), dpToPx(LAYOUT_CONTENT_HEIGHT));
-        // 13 is CENTER_IN_PARENT and 3 is BELOW the title, with a 12 dp gap.
-        mRelativeParams.addRule(13);
-        mRelativeParams.addRule(3, ID_TV_TITLE);
+        // Below the title, with a 12 dp gap.
+        mRelativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mRelativeParams.addRule(RelativeLayout.BELOW, ID_TV_TITLE);
         mRelativeParams.topMargin = dpToPx(12);
         mContentRootLayout.addView(mContentLayout, mRelativeParams);
         mContentLayout.setBackground(DrawableLoader.load("login_bg_content2.png"));
 
         // inputBarUser.root
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(VIEW_INPUTBAR_WIDTH), dpToPx(VIEW_INPUTBAR_HEIGHT));
-        mRelativeParams.addRule(10);
-        mRelativeParams.addRule(14);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        mRelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mRelativeParams.topMargin = dpToPx(12);
         mContentLayout.addView(inputBarUser.root, mRelativeParams);
         // mDivider1
         mRelativeParams = new RelativeLayout.LayoutParams(0, dpToPx(XnwlLoginUiConfig.VIEW_DIVIDER_WIDTH));
-        mRelativeParams.addRule(5, ID_ET_INPUT_NAME);
-        mRelativeParams.addRule(7, ID_ET_INPUT_NAME);
-        mRelativeParams.addRule(8, ID_ET_INPUT_NAME);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_LEFT, ID_ET_INPUT_NAME);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_RIGHT, ID_ET_INPUT_NAME);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_BOTTOM, ID_ET_INPUT_NAME);
         mContentLayout.addView(mDivider1, mRelativeParams);
 
         // inputBarPsw.root
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(VIEW_INPUTBAR_WIDTH), dpToPx(VIEW_INPUTBAR_HEIGHT));
         // The password bar sits directly BELOW the user bar with no gap, so the first divider lies
         // on the seam between them.
-        mRelativeParams.addRule(3, ID_ET_INPUT_NAME);
-        mRelativeParams.addRule(14);
+        mRelativeParams.addRule(RelativeLayout.BELOW, ID_ET_INPUT_NAME);
+        mRelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mContentLayout.addView(inputBarPsw.root, mRelativeParams);
         // mDivider2
         mRelativeParams = new RelativeLayout.LayoutParams(0, dpToPx(XnwlLoginUiConfig.VIEW_DIVIDER_WIDTH));
         // 与密码框左右及底部对齐
-        mRelativeParams.addRule(5, ID_ET_INPUT_PWD);
-        mRelativeParams.addRule(7, ID_ET_INPUT_PWD);
-        mRelativeParams.addRule(8, ID_ET_INPUT_PWD);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_LEFT, ID_ET_INPUT_PWD);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_RIGHT, ID_ET_INPUT_PWD);
+        mRelativeParams.addRule(RelativeLayout.ALIGN_BOTTOM, ID_ET_INPUT_PWD);
         mContentLayout.addView(mDivider2, mRelativeParams);
 
         // mIvConfirm
         mRelativeParams = new RelativeLayout.LayoutParams(dpToPx(XnwlLoginUiConfig.VIEW_MAIN_BTN_WIDTH), dpToPx(XnwlLoginUiConfig.VIEW_MAIN_BTN_HEIGHT));
-        mRelativeParams.addRule(14);
+        mRelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The confirm image is 276 x 40 dp in landscape and 240 x 40 dp in portrait, placed 12 dp
         // below the password bar.
-        mRelativeParams.addRule(3, ID_ET_INPUT_PWD);
+        mRelativeParams.addRule(RelativeLayout.BELOW, ID_ET_INPUT_PWD);
         mRelativeParams.topMargin = dpToPx(12);
         mContentLayout.addView(mIvConfirm, mRelativeParams);
     }

@@ -97,10 +97,9 @@ public class NetworkUtil {
                 result = -1;
             } else {
                 int type = networkinfo.getType();
-                // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE.
-                if (type == 1) {
+                if (type == ConnectivityManager.TYPE_WIFI) {
                     result = 1;
-                } else if (type == 0) {
+                } else if (type == ConnectivityManager.TYPE_MOBILE) {
                     TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // This local hides the static field of the same name, so the field is left
                     // untouched here.

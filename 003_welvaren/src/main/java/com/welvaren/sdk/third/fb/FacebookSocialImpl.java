@@ -138,7 +138,7 @@ class FacebookSocialImpl implements ThirdBaseApi {
 						PackageManager pm = activity.getPackageManager();  
 						// Throws NameNotFoundException when the Facebook app package is absent,
 						// which shows a toast instead of the dialog.
-						pm.getApplicationInfo("com.facebook.katana", 8192); 
+						pm.getApplicationInfo("com.facebook.katana", PackageManager.GET_UNINSTALLED_PACKAGES); 
                         shareDialog.show(content2);
 					} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 						Toast.makeText(activity, "you need install facebook client!", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.welvaren.sdk.util.common.permission.core.task.impl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.StringUtil;
@@ -36,7 +37,7 @@ public class BackgroundPermissionTask extends BaseTask {
         Activity activity = params.activity;
         // Only targetSdk is checked here. deferredPermissions is filled only when the device SDK
         // is also 30 or above, so older devices pass straight through.
-        if (AppUtil.getTargetSdkVersion(activity) >= 30) {//targetSdk必须>=30
+        if (AppUtil.getTargetSdkVersion(activity) >= Build.VERSION_CODES.R) {//targetSdk必须>=30
             if (params.deferredPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
                 //前面定位权限已经申请过，只是定位后台权限需要单独调起
                 boolean fineGranted = PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION");

@@ -1,6 +1,7 @@
 package com.welvaren.sdk.util.common.permission.core.task.impl;
 
 import android.app.Activity;
+import android.os.Build;
 
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.StringUtil;
@@ -64,7 +65,7 @@ public class CheckPermissionTask extends BaseTask {
                 finish();
             } else {
                 // targetSdk与系统版本均>=30时，后台定位权限移到后面单独申请
-                if (AppUtil.getTargetSdkVersion(activity) >= 30 && AppUtil.getSdkVersion() >= 30) {
+                if (AppUtil.getTargetSdkVersion(activity) >= Build.VERSION_CODES.R && AppUtil.getSdkVersion() >= Build.VERSION_CODES.R) {
                     // Example: asking for fine and background location with neither granted gives
                     // rationale {fine}, deferred {background} and denied {fine, background}.
                     // Background location stays in denied.
