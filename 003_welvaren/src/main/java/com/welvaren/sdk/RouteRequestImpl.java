@@ -33,7 +33,7 @@ class RouteRequestImpl implements IRouterRequest {
             // Params are rebuilt for each url, so every router receives the same body.
             RequestParams2 params = new RequestParams2();
             params.addBodyParameter("host", entry.getMainHost());
-            // Signs "mainHost_ssjj_signKey", for example "a.com_lanvelor_" followed by the key.
+            // Signs "mainHost_ssjj_signKey", for example "a.com_ssjj_" followed by the key.
             params.addBodyParameter("sign", DigestCodec.md5(entry.getMainHost() + "_ssjj_" + bgp.getSignKey()));
             Map<String, String> map = entry.getRouteCommonParams();
             if (map != null && !map.isEmpty()) {

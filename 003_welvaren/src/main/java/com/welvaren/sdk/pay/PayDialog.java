@@ -190,7 +190,7 @@ public class PayDialog {
      */
     void payToGame(WelvarenTradeInfo tradeInfo, String platMoney) {
         String url = SdkConfig.apiBaseUrl + "pay/platmoney/pay_to_game";
-        // tradeInfo must be non-null and a user logged in; PayToGameCallback receives the amount
+        // tradeInfo must be non-null and a user logged in; RechargeCallback receives the amount
         // to handle the reply.
         com.welvaren.xutils.b_2 httpRequester = new com.welvaren.xutils.b_2();
         com.welvaren.xutils.d.g requestParams = new com.welvaren.xutils.d.g();
