@@ -3,36 +3,36 @@ package com.welvaren.sdk.pay.order;
 import com.welvaren.sdk.util.SdkUtil;
 
 public class PayParams {
-	private String displayName;
-	private String name;
-	private String fallbackName;
+	private String productId;
+	private String price;
+	private String productName;
 
-	public PayParams(String _name) {
-		name = _name;
-		displayName = null;
-		fallbackName = null;
+	public PayParams(String _price) {
+		price = _price;
+		productId = null;
+		productName = null;
 	}
 
-	public PayParams(String _displayName, String _name, String _fallbackName) {
-		displayName = _displayName;
-		name = _name;
-		fallbackName = _fallbackName;
+	public PayParams(String _productId, String _price, String _productName) {
+		productId = _productId;
+		price = _price;
+		productName = _productName;
 	}
 
-	public String getDisplayName(){
-		return displayName;
+	public String getProductId(){
+		return productId;
 	}
-	public String getName() {
-		return name;
+	public String getPrice() {
+		return price;
 	}
 	
-	private boolean hasDisplayName(){
-		return !SdkUtil.isEmpty(displayName);
+	private boolean hasProductId(){
+		return !SdkUtil.isEmpty(productId);
 	}
 
 	public String getLabel(){
-		if(hasDisplayName()) return fallbackName;
-		return name;
+		if(hasProductId()) return productName;
+		return price;
 	}
 
 }

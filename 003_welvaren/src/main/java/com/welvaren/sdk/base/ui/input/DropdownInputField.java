@@ -84,7 +84,7 @@ public class DropdownInputField extends InputFieldBase {
 		if (adapter instanceof PayItemAdapter) {
 			PayParams item = (PayParams) ((PayItemAdapter) adapter)
 					.getItem(dropdownPanel.getSelectedIndex());
-			contentTitle = item.getName();
+			contentTitle = item.getPrice();
 		} else {
 			contentTitle = this.views.editText.getText().toString();
 		}
@@ -99,7 +99,7 @@ public class DropdownInputField extends InputFieldBase {
 		if (adapter instanceof PayItemAdapter) {
 			PayParams item = (PayParams) ((PayItemAdapter) adapter)
 					.getItem(dropdownPanel.getSelectedIndex());
-			contentTitle = item.getDisplayName();
+			contentTitle = item.getProductId();
 		}
 		return contentTitle;
 	}
