@@ -26,6 +26,7 @@ import com.welvaren.sdk.util.common.file.FileUtils;
 import com.welvaren.sdk.util.common.file.mediastore.FileFactory;
 import com.welvaren.sdk.util.common.file.mediastore.FileHandle;
 import com.welvaren.sdk.util.common.file.mediastore.MediaStoreHelper;
+import com.welvaren.sdk.util.common.storage.check.IoUtils;
 import com.welvaren.sdk.util.common.storage.file.dirs.DirNames;
 import com.welvaren.sdk.util.common.toast.ToastUtil;
 import com.welvaren.xutils.HttpRequester;
@@ -484,9 +485,7 @@ public class ImagePicker{
 					SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 					listener.onCallback(1, "获取失败", params);
 				}finally{
-					if(is != null){
-						try{ is.close(); }catch(Exception ignored){}
-					}
+					IoUtils.close(is);
 					if(conn != null)
 						conn.disconnect();
 				}
@@ -635,9 +634,7 @@ public class ImagePicker{
 			SdkUtil.logWarn("图片路径转bitmap");
 			SdkUtil.logInfo(ImagePicker.TAG, e);
 		} finally {
-			if(inputStream != null){
-				try{ inputStream.close(); }catch(Exception ignored){}
-			}
+			IoUtils.close(inputStream);
 		}
 		return bmp;
 	}
@@ -676,9 +673,7 @@ public class ImagePicker{
 			SdkUtil.logWarn("图片路径转bitmap");
 			SdkUtil.logInfo(ImagePicker.TAG, e);
 		} finally {
-			if(inputStream != null){
-				try{ inputStream.close(); }catch(Exception ignored){}
-			}
+			IoUtils.close(inputStream);
 		}
 		return bmp;
 	}

@@ -23,6 +23,7 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.base.social.fb.FBSocialLogUtils;
 import com.welvaren.sdk.third.api.ThirdBaseApi;
 import com.welvaren.sdk.util.SdkUtil;
+import com.welvaren.sdk.util.common.storage.check.IoUtils;
 import com.welvaren.social.FBShareDoc;
 import com.welvaren.social.WelvarenSocialCallback;
 
@@ -169,12 +170,7 @@ class FacebookSocialImpl implements ThirdBaseApi {
 				Toast.makeText(activity, "invalid imageUrl!", Toast.LENGTH_SHORT).show();
 				return result;
 			} finally {
-				if (fis != null) {
-					try {
-						fis.close();
-					} catch (Exception ignored) {
-					}
-				}
+				IoUtils.close(fis);
 			}
 			result = builder.build();
 		}

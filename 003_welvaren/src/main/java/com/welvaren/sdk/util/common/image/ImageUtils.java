@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 
 import com.welvaren.sdk.util.SdkUtil;
 import com.welvaren.sdk.util.common.file.FileUtils;
+import com.welvaren.sdk.util.common.storage.check.IoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,13 +40,7 @@ public class ImageUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fi != null) {
-                try {
-                    fi.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.close(fi);
         }
         return bitmap;
     }
