@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,10 @@ public class LoginTest extends GameFixture {
 		assertEquals("0", ext.getString("isTempAccount"));
 		assertEquals("1001", ext.getString("fngid"));
 		assertEquals("77", ext.getString("fnpid"));
+		// The session's signatures and auto-login string stay out of the device log.
+		for (String secret : new String[] {ext.getString("signStr"), ext.getString("suidSignStr"), ext.getString("autoStr")}) {
+			assertFalse(secret, ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(secret)));
+		}
 	}
 
 	@Test

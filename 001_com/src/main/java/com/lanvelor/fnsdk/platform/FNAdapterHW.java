@@ -279,13 +279,13 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
 
             LogUtil.i("username: " + username);
             LogUtil.i("timestamp: " + timestamp);
-            LogUtil.i("signStr: " + signStr);
+            LogUtil.i("signStr: " + (TextUtils.isEmpty(signStr) ? "" : "***"));
             LogUtil.i("suid: " + suid);
-            LogUtil.i("suidSignStr: " + suidSignStr);
+            LogUtil.i("suidSignStr: " + (TextUtils.isEmpty(suidSignStr) ? "" : "***"));
             LogUtil.i("isNewGameUser: " + isNewGameUser);
             LogUtil.i("serverLastLogin: " + serverLastLogin);
             LogUtil.i("isTempAccount: " + isTempAccount);
-            LogUtil.i("autoStr:" + autoStr);
+            LogUtil.i("autoStr:" + (TextUtils.isEmpty(autoStr) ? "" : "***"));
             LogUtil.i("accessToken:" + (TextUtils.isEmpty(accessToken) ? "" : "***"));
 
             SsjjFNUser user = toUser(username, timestamp, signStr, suid, suidSignStr, isNewGameUser, serverLastLogin, isTempAccount, autoStr, accessToken);
@@ -378,13 +378,13 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
 
             LogUtil.i("username: " + username);
             LogUtil.i("timestamp: " + timestamp);
-            LogUtil.i("signStr: " + signStr);
+            LogUtil.i("signStr: " + (TextUtils.isEmpty(signStr) ? "" : "***"));
             LogUtil.i("suid: " + suid);
-            LogUtil.i("suidSignStr: " + suidSignStr);
+            LogUtil.i("suidSignStr: " + (TextUtils.isEmpty(suidSignStr) ? "" : "***"));
             LogUtil.i("isNewgGameUser: " + isNewGameUser);
             LogUtil.i("serverLastLogin: " + serverLastLogin);
             LogUtil.i("isTempAccount: " + isTempAccount);
-            LogUtil.i("autoStr:" + autoStr);
+            LogUtil.i("autoStr:" + (TextUtils.isEmpty(autoStr) ? "" : "***"));
             LogUtil.i("accessToken:" + (TextUtils.isEmpty(accessToken) ? "" : "***"));
 
             if (FNConfigHR.isNotCallbackIfAccountSame && TextUtils.equals(suid, mUid) && TextUtils.equals(username, mUserName)) {

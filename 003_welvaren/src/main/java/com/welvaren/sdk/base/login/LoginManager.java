@@ -19,7 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.welvaren.net.DebugUtil;
 import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.WelvarenDialogListener;
@@ -1473,7 +1472,7 @@ public class LoginManager {
 			if (jsonObject == null) {
 				jsonObject = bundleToJson(bundle);
 			}
-			DebugUtil.dev("ssjjSdkLog",
+			SdkUtil.logDebug("ssjjSdkLog",
 					"validate values:" + jsonObject.toString());
 			final ItemBinding user = ItemBinding.parse(jsonObject);
 			UserLimitChecker.checkUserLimit(context, user.suid, LimitScene.LOGIN,
