@@ -2,6 +2,7 @@ package com.lanvelor.fnsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,7 +34,9 @@ import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
 import com.welvaren.sdk.base.database.ItemBinding;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.sdk.base.login.UserStore;
+import com.welvaren.sdk.base.social.ImagePicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +48,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -190,6 +200,32 @@ public class SpecialAccountApiTest extends GameFixture {
 		call("hw_api_getHeadImage", params("hw_param_imageId", url));
 		assertEquals(Integer.valueOf(1), code);
 		assertEquals(50, ((Bitmap) out.getObj("hw_param_imageData")).getHeight());
+	}
+
+	@Test
+	public void pickAndUploadSendsTheCroppedImageToTheServer() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		ImagePicker picker = ImagePicker.getInstance();
+		SsjjHaiWaiListener listener = (c, m, p) -> {
+			code = c;
+			msg = m;
+		};
+		picker.pickAndUploadImage(activity, null, "pickImageFromLocal", listener);
+		SsjjFNSDK.getInstance().onActivityResult(shadowOf(activity).getNextStartedActivityForResult().requestCode,
+				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/a.png"))));
+		picker.pickImageFromCrop(activity, "/sdcard/DCIM/a.png", "crop.jpg", null, listener);
+		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+		File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		cropped.getParentFile().mkdirs();
+		try (FileOutputStream file = new FileOutputStream(cropped)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+		}
+		code = null;
+		SsjjFNSDK.getInstance().onActivityResult(crop.requestCode, Activity.RESULT_OK, null);
+		idleUntil(() -> code != null);
+		assertEquals(Integer.valueOf(0), code);
+		assertTrue(msg, msg.contains("sdk/game/user_img/"));
 	}
 
 	@Test

@@ -80,10 +80,6 @@ public class ImagePicker{
 	 * @return
 	 */
 	public static ImagePicker getInstance() {
-		// Every call clears the auto-upload flag. pickAndUploadImage sets it back to true after
-		// the caller has the instance, so any getInstance() call between that and the crop result
-		// turns auto upload off again.
-		mAutoUpload = false;
 		if(mImagePicker == null) {
 			synchronized (ImagePicker.class) {
 				if(mImagePicker == null) {
@@ -534,10 +530,12 @@ public class ImagePicker{
 			case REQUEST_CODE_CROP:
 				// Auto upload happens only here, on a crop result. Local and camera results go to
 				// the listener as usual even when pickAndUploadImage started them. The upload uses
-				// compression with the default 200x200 size and the default use_type "1".
-				if(mAutoUpload)
+				// compression with the default 200x200 size and the default use_type "1". The flag
+				// lasts until this crop result or a cancel.
+				if(mAutoUpload) {
+					mAutoUpload = false;
 					uploadImage(mImagePathForCrop, null, null, null, true, mlistener);
-				else {
+				} else {
 					params.clear();
 					params.add("hw_param_crop_outputPath", mImagePathForCrop);
 					if(mlistener!=null)
@@ -601,6 +599,7 @@ public class ImagePicker{
 	 * <p>Description: 用户取消</p>
 	 */
 	private void onUserCancel(){
+		mAutoUpload = false;
 		SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 		if(mlistener != null)
 			mlistener.onCallback(2, StringRes.getString("用戶取消"), params);
